@@ -1,0 +1,90 @@
+package com.rennonix.gamegift;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.rennonix.gamegift.imageload.ImageLoaders;
+
+import java.util.ArrayList;
+
+public class ImagesActivity extends Activity implements ViewPager.OnPageChangeListener{
+	
+	private int startIndex;
+	private FrameLayout frameLayout;
+	private ViewPager viewPager;
+	
+	ArrayList<String> imageUrls;
+	ImageView images[];
+	private ImageLoaders imageLoader;
+	
+	private ImageView[] indicators;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ac_images);
+		
+		ViewGroup dots = (ViewGroup) findViewById(R.id.dots);
+		viewPager = (ViewPager) findViewById(R.id.pager);
+		frameLayout = (FrameLayout)findViewById(R.id.fl_background);
+		frameLayout.setBackgroundColor(Color.parseColor("#00000000"));
+		
+		imageLoader = ImageLoaders.getInstance(this);
+		imageUrls = getIntent().getStringArrayListExtra("images");
+		startIndex = getIntent().getIntExtra("index", -1);
+		
+		//indicators
+		indicators = new ImageView[imageUrls.size()];
+		for (int i = 0; i < indicators.length; i++) {
+			ImageView dot = new ImageView(this);
+			
+			dot.setLayoutParams(new ViewGroup.LayoutParams(10, 10));
+			indicators[i] = dot;
+			if (i == 0) {
+				indicators[i].setBackgroundResource(R.drawable.feature_point_cur);
+			} else {
+				indicators[i].setBackgroundResource(R.drawable.feature_point);
+			}
+			dots.addView(dot);
+		}
+		// viewpager images
+		images = new ImageView[imageUrls.size()];
+		for(int i = 0; i < images.length; i++){
+			ImageView imageView = new ImageView(this);
+			images[i] = imageView;
+			imageLoader.DisplayImage(""+imageUrls.get(i), imageView, R.drawable.default_image, 4);
+		}
+		viewPager.setAdapter(new ImagesActivity$MyAdapter(this));
+		viewPager.setOnPageChangeListener(this);
+		viewPager.setCurrentItem(startIndex);
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int position) {
+		
+	}
+
+	@Override
+	public void onPageScrolled(int position, float arg1, int arg2) {
+		
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		updateIndicators((position) % images.length);
+	}
+
+	private void updateIndicators(int position) {
+		for (int i = 0; i < indicators.length; i++) {
+			if (i == position) {
+				indicators[i].setBackgroundResource(R.drawable.feature_point_cur);
+			} else {
+				indicators[i].setBackgroundResource(R.drawable.feature_point);
+			}
+		}
+	}
+}

@@ -1,0 +1,137 @@
+package com.rennonix.gamegift;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.umeng.analytics.MobclickAgent;
+import com.rennonix.gamegift.adapter.OpenInfoAdapter;
+import com.rennonix.gamegift.bean.OpenInfo;
+import com.rennonix.gamegift.imageload.ImageLoaders;
+import com.rennonix.gamegift.respon.ResponOpenInfo;
+import com.rennonix.gamegift.utils.JsonUtil;
+import com.rennonix.gamegift.utils.Util;
+import com.rennonix.gamegift.view.XListView;
+import com.rennonix.gamegift.view.XListView.IXListViewListener;
+
+import java.util.List;
+
+import unnamed.OpenInfoHandler;
+import unnamed.OpenInfoItemClickListener;
+import unnamed.OpenInfoLoadCallBack;
+import unnamed.OpenInfoRetryClickListener;
+import unnamed.OpenInfoUpdateReceiver;
+
+public class OpenInfoActivity extends Activity implements IXListViewListener {
+	
+	private XListView infoList;
+	private OpenInfoAdapter adapter;
+	private ImageLoaders imageLoader;
+	private OpenInfoUpdateReceiver receiver;
+	private List<OpenInfo> openInfos;
+	private int startIndex = 0;
+	private Handler handler = new OpenInfoHandler(this);
+	private RelativeLayout loadingLayout;
+	private RelativeLayout retryLayout;
+	private ImageView loadingIcon;
+	private RotateAnimation rotateAnimation;
+	private int refreshFlag = 0;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.openinfo);
+		imageLoader = ImageLoaders.getInstance(this);
+		initViews();
+		registerOpenInfoReceiver();
+	}
+	
+	private void initViews(){
+		infoList = (XListView) findViewById(R.id.xlv_openinfo);
+		infoList.setPullLoadEnable(true);
+		infoList.setPullRefreshEnable(true);
+		infoList.setXListViewListener(this);
+		infoList.setDividerHeight(0);
+		infoList.setOnItemClickListener(new OpenInfoItemClickListener(this));
+		loadingLayout = (RelativeLayout) findViewById(R.id.loading_openinfo);
+		retryLayout = (RelativeLayout) findViewById(R.id.rl_retry_openinfo);
+		loadingIcon = (ImageView) findViewById(R.id.image_loading_bg);
+		rotateAnimation = new RotateAnimation(0f, 359f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+		rotateAnimation.setDuration(500);
+		rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
+		LinearInterpolator lir = new LinearInterpolator();
+		rotateAnimation.setInterpolator(lir);
+		retryLayout.setOnClickListener(new OpenInfoRetryClickListener(this));
+	}
+	
+	
+	private void showLoadingView(){
+		infoList.setVisibility(View.GONE);
+		loadingLayout.setVisibility(View.VISIBLE);
+		loadingIcon.startAnimation(rotateAnimation);
+	}
+	
+	private void showListView(){
+		infoList.setVisibility(View.VISIBLE);
+		loadingIcon.clearAnimation();
+		loadingLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onRefresh() {
+		infoList.setPullLoadEnable(false);
+		startIndex = 0;
+		refreshFlag = 1;
+		requestOpenInfos();
+	}
+
+	@Override
+	public void onLoadMore() {
+		infoList.setPullRefreshEnable(false);
+		startIndex = openInfos.size();
+		requestOpenInfos();
+	}
+	
+	private void stopListRefresh() {
+		infoList.stopRefresh();
+		infoList.stopLoadMore();
+		infoList.setRefreshTime(Util.getSystemTime());
+		infoList.setPullRefreshEnable(true);
+		infoList.setPullLoadEnable(true);
+	}
+	
+	private void registerOpenInfoReceiver(){
+		receiver = new OpenInfoUpdateReceiver(this);
+		IntentFilter filter = new IntentFilter("com.rennonix.gifthelper.brocast.openinfo");
+		registerReceiver(receiver, filter);
+	}
+	
+	private void requestOpenInfos(){
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("type", "3");
+		params.addBodyParameter("first", String.valueOf(startIndex));
+		HttpUtils utils = new HttpUtils();
+		utils.send(HttpMethod.POST, "http://api.example:8080/gift/app/game_allgames.do", params, new OpenInfoLoadCallBack(this));
+	}
+	
+	private ResponOpenInfo parseOpenInfoResponse(String result){
+		return (ResponOpenInfo) JsonUtil.fromJson(result, ResponOpenInfo.class);
+	}
+	
+	public void invisibleOnScreen(){
+		MobclickAgent.onResume(this);
+	}
+	
+	public void goneOnScreen(){
+		MobclickAgent.onPause(this);
+	}
+}

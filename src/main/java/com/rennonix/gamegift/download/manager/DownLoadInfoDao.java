@@ -1,0 +1,193 @@
+package com.rennonix.gamegift.download.manager;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each method opens the database and closes it before returning, except readField.
+ */
+public class DownLoadInfoDao {
+	private DBHpler dbHelper;
+
+	public DownLoadInfoDao(Context context) {
+		dbHelper = new DBHpler(context);
+	}
+
+	/**
+	 * Loads every download row in _id order. Thread rows are not read.
+	 */
+	public List<DownLoadInfo> searchAll() {
+		List<DownLoadInfo> downLoadInfo = new ArrayList<DownLoadInfo>();
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		Cursor cursor = db.rawQuery("SELECT * FROM "
+				+ DBData.DOWNLOADINFO_TABLENAME + " ORDER BY "
+				+ DBData.DOWNLOADINFO_ID, null);
+
+		while (cursor.moveToNext()) {
+			DownLoadInfo downLoadInfos = new DownLoadInfo();
+			downLoadInfos.setId(cursor.getInt(cursor
+					.getColumnIndex(DBData.DOWNLOADINFO_ID)));
+			downLoadInfos.setThreadInfos(null);
+			// The stored size is read as an int and then widened to long.
+			downLoadInfos.setFileSize(cursor.getInt(cursor
+					.getColumnIndex(DBData.DOWNLOADINFO_FILESIZE)));
+			downLoadInfos.setUrl(cursor.getString(cursor
+					.getColumnIndex(DBData.DOWNLOADINFO_URL)));
+			downLoadInfos.setDisplayName(cursor.getString(cursor
+					.getColumnIndex(DBData.DOWNLOADINFO_DISPLAYNAME)));
+			downLoadInfos.setCompleteSize(cursor.getInt(cursor
+					.getColumnIndex(DBData.DOWNLOADINFO_COMPLETESIZE)));
+			downLoadInfos.setFilePath(cursor.getString(cursor
+					.getColumnIndex(DBData.DOWNLOADINFO_FILEPATH)));
+			downLoadInfos.setName(cursor.getString(cursor
+					.getColumnIndex(DBData.DOWNLOADINFO_NAME)));
+			
+			downLoadInfos.setImagePath(cursor.getString(cursor
+					.getColumnIndex(DBData.DOWNLOADINFO_IMAGEPATH)));
+			
+			downLoadInfos.setPagename(cursor.getString(cursor
+					.getColumnIndex(DBData.DOWNLOADINFO_PAGENAME)));
+			downLoadInfos.setCategory(cursor.getString(cursor
+					.getColumnIndex(DBData.DOWNLOADINFO_CATEGORY)));
+			
+			downLoadInfos.setVersions(cursor.getString(cursor
+					.getColumnIndex(DBData.DOWNLOADINFO_VERSIONS)));
+			
+			// Every loaded task starts with state 1 and threadCount 0, whatever it was when
+			// stored.
+			downLoadInfos.setState(1);
+			downLoadInfos.setThreadCount(0);
+			downLoadInfo.add(downLoadInfos);
+		}
+
+		cursor.close();
+		db.close();
+		return downLoadInfo;
+	}
+
+	/**
+	 * 添加一条下载信息
+	 * 
+	 * @param downLoadInfo
+	 *            下载信息实体
+	 * @return 新添加行的ID
+	 */
+	public int add(DownLoadInfo downLoadInfo) {
+		// Returns the new row id cast to int, or -1 when the insert fails.
+		int position = 0;
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		// 新建不存在行
+		ContentValues values = new ContentValues();
+		values.put(DBData.DOWNLOADINFO_FILESIZE, downLoadInfo.getFileSize());
+		values.put(DBData.DOWNLOADINFO_URL, downLoadInfo.getUrl());
+		values.put(DBData.DOWNLOADINFO_DISPLAYNAME,
+				downLoadInfo.getDisplayName());
+		values.put(DBData.DOWNLOADINFO_FILEPATH, downLoadInfo.getFilePath());
+		values.put(DBData.DOWNLOADINFO_CATEGORY, downLoadInfo.getCategory());
+		values.put(DBData.DOWNLOADINFO_PAGENAME, downLoadInfo.getPagename());
+		values.put(DBData.DOWNLOADINFO_VERSIONS, downLoadInfo.getVersions());
+		// completeSize always starts at 0; the entity's own completeSize is not written.
+		values.put(DBData.DOWNLOADINFO_COMPLETESIZE, 0);
+		values.put(DBData.DOWNLOADINFO_NAME, downLoadInfo.getName());
+		values.put(DBData.DOWNLOADINFO_IMAGEPATH,
+				downLoadInfo.getImagePath());
+
+		// Passing url as the null column lets a row insert even if every value is null.
+		position = (int) db.insert(DBData.DOWNLOADINFO_TABLENAME,
+				DBData.DOWNLOADINFO_URL, values);
+
+		db.close();
+		return position;
+	}
+
+	/**
+	 * 修改下载完成大小
+	 * 
+	 * @param id
+	 *            下载信息ID
+	 * @param n
+	 *            已完成大小
+	 */
+	public void update(int id, int n) {
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		// Bind arguments keep id and n out of the SQL text.
+		db.execSQL("UPDATE " + DBData.DOWNLOADINFO_TABLENAME + " SET "
+				+ DBData.DOWNLOADINFO_COMPLETESIZE + "=?" + " WHERE "
+				+ DBData.DOWNLOADINFO_ID + "=?", new Object[] { n, id });
+
+		db.close();
+	}
+
+	/**
+	 * 根据下载任务id删除记录
+	 */
+	public int delete(int id) {
+		int position = 0;
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		// Returns the number of rows deleted, 0 when no row has this id. Thread rows for the task
+		// stay.
+		position = db.delete(DBData.DOWNLOADINFO_TABLENAME,
+				DBData.DOWNLOADINFO_ID + "=?",
+				new String[] { String.valueOf(id) });
+
+		db.close();
+		return position;
+	}
+
+	/**
+	 * 判断该url的下载记录是否存在
+	 */
+	public boolean isExist(String netUrl) {
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM "
+				+ DBData.DOWNLOADINFO_TABLENAME + " WHERE "
+				+ DBData.DOWNLOADINFO_URL + "=?", new String[] { netUrl });
+		// COUNT(*) always yields one row, so the -1 start is overwritten. The result is true only
+		// when at least one row has this url.
+		int c = -1;
+		while (cursor.moveToNext()) {
+			c = cursor.getInt(0);
+		}
+		cursor.close();
+		db.close();
+		return c > 0;
+	}
+	
+	
+	/**
+	 * 按页面名称查询完成记录
+	 * @param name
+	 * @return
+	 */
+	public Cursor readField(String name) {
+		// Returns an open cursor and leaves the database open, so the caller must close the
+		// cursor.
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		return db.query(DBData.FINISH_TABLENAME, null,
+				DBData.PAGE_NANE + "=?",
+				new String[] { name }, null, null, null);
+	}
+	
+	/**
+	 * Same check as AppDao.isExists: it counts finish rows with this finishUrl.
+	 */
+	public boolean isExists(String url) {
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM "
+				+ DBData.FINISH_TABLENAME + " WHERE " + DBData.SONG_FINISH + "=?",
+				new String[] { url });
+		int c = 0;
+		while (cursor.moveToNext()) {
+			c = cursor.getInt(0);
+		}
+		cursor.close();
+		db.close();
+		return c > 0 ? true : false;
+	}
+
+}

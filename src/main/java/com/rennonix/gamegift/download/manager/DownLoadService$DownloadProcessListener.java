@@ -1,0 +1,7 @@
+package com.rennonix.gamegift.download.manager;
+
+public interface DownLoadService$DownloadProcessListener {
+
+	void downloadProcess(DownLoadInfo dataItem);
+	
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Posted to the UI thread. It hands the listener's latest download info to updateAppView1.
+ */
+class AppView1Updater
+    implements Runnable
+{
+    final AppView1DownloadListener listener;
+
+    AppView1Updater(AppView1DownloadListener appview1downloadlistener)
+    {
+        listener = appview1downloadlistener;
+    }
+
+    public void run()
+    {
+        listener.downloadManagerActivity.updateAppView1(listener.downloadInfo);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Posted to the UI thread. It hands the listener's latest download info to updateAppView.
+ */
+class AppViewUpdater
+    implements Runnable
+{
+    final AppDownloadListener listener;
+
+    AppViewUpdater(AppDownloadListener appdownloadlistener)
+    {
+        listener = appdownloadlistener;
+    }
+
+    public void run()
+    {
+        listener.downloadManagerActivity.updateAppView(listener.downloadInfo);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Set on every banner page by BannerPagerAdapter; onClick has no effect.
+ */
+class BannerPagerItemClickListener implements android.view.View.OnClickListener
+{
+	final BannerPagerAdapter owner;
+	
+	BannerPagerItemClickListener(BannerPagerAdapter bannerPagerAdapter)
+	{
+		owner = bannerPagerAdapter;
+	}
+	
+	@Override
+	public void onClick(View arg0)
+	{
+	}
+}

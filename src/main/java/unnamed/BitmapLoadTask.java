@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.rennonix.gamegift.imageload.ImageLoaders;
+
+public class BitmapLoadTask implements Runnable
+{
+	final ImageLoaders loaders;
+	ImageRequest request = null;
+	
+	public BitmapLoadTask(ImageLoaders pLoaders, ImageRequest img)
+	{
+		loaders = pLoaders;
+		request = img;
+	}
+	
+	@Override
+    public void run()
+	{
+		if(!loaders.isRequestStale(request))
+		{
+			Bitmap bmp = loaders.LoadBitmap(request.url,request.position);
+			loaders.memoryCache.put(request.url, bmp);
+			// Checked again because the request can go stale during the load.
+			if(!loaders.isRequestStale(request))
+			{
+				// The view's context must be an Activity; the update is posted to its UI thread.
+				ImageViewUpdater updater = new ImageViewUpdater(loaders, bmp, request);
+				((Activity)request.view.getContext()).runOnUiThread(updater);
+			}
+		}
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.rennonix.gamegift.DetailActivity;
+import com.rennonix.gamegift.adapter.AppAdapter;
+import com.rennonix.gamegift.download.manager.DownLoadInfo;
+
+/**
+ * Handler for the detail screen. Message 0 reloads this app's download info, stores its state on
+ * the app and updates the download button to match.
+ */
+public class DetailDownloadHandler extends Handler
+{
+    final DetailActivity detailActivity;
+
+    public DetailDownloadHandler(DetailActivity detailactivity)
+    {
+        detailActivity = detailactivity;
+    }
+
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        switch (message.what)
+        {
+        case 0:
+            DownLoadInfo downloadinfo = AppAdapter.getAppDownloadInfo(DetailActivity.getActivityContext(detailActivity), DetailActivity.getDownloadManager(detailActivity), DetailActivity.getAppInfo(detailActivity));
+            // The state is written back before the switch below, so the switch reads the value
+            // just loaded.
+            DetailActivity.getAppInfo(detailActivity).setDownloadState(downloadinfo.getState());
+            AppAdapter.updateDownloadState(DetailActivity.getDownloadButton(detailActivity), downloadinfo);
+            switch (DetailActivity.getAppInfo(detailActivity).getDownloadState())
+            {
+            default:
+                return;
+
+            // For states 6 and 15 the button is hidden (8 is View.GONE) and the progress layout is
+            // shown (0 is View.VISIBLE). Other states leave both views unchanged.
+            case 6:
+            case 15:
+                DetailActivity.getDownloadButton(detailActivity).setVisibility(8);
+                DetailActivity.getProgressLayout(detailActivity).setVisibility(0);
+                break;
+            }
+            break;
+        }
+        return;
+    }
+}

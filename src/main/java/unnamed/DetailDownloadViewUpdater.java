@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.rennonix.gamegift.DetailActivity;
+import com.rennonix.gamegift.adapter.AppAdapter;
+import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.utils.StringUtil;
+
+/**
+ * Runs on the UI thread. It refreshes the detail view only when the reported download belongs to
+ * the app being shown.
+ */
+class DetailDownloadViewUpdater
+    implements Runnable
+{
+    final DetailDownloadListener listener;
+
+    DetailDownloadViewUpdater(DetailDownloadListener detaildownloadlistener)
+    {
+        listener = detaildownloadlistener;
+    }
+
+
+
+    public void run()
+    {
+        // If no app is loaded yet, there is nothing to compare against and the update is dropped.
+        if (DetailActivity.getAppInfo(listener.activity) != null)
+        {
+            switch (listener.downloadInfo.getState())
+            {
+            default:
+                // For other states the reported info is applied directly, but only when its URL is
+                // non-empty and equals this app's download URL.
+                if(!StringUtil.isEmpty(listener.downloadInfo.getUrl())&&listener.downloadInfo.getUrl().equals(DetailActivity.getAppInfo(listener.activity).getDownloadurl())){
+                	listener.activity.updateDownloadView(listener.downloadInfo);
+                }
+                return;
+
+            // For states 10, 11 and 12 the view is rebuilt from freshly queried info instead of
+            // the reported info.
+            case 10:
+            case 11:
+            case 12:
+                if (listener.downloadInfo.getUrl().equals(DetailActivity.getAppInfo(listener.activity).getDownloadurl()))
+                {
+                    DownLoadInfo downloadinfo1 = AppAdapter.getAppDownloadInfo(DetailActivity.getActivityContext(listener.activity), DetailActivity.getDownloadManager(listener.activity), DetailActivity.getAppInfo(listener.activity));
+                    listener.activity.updateDownloadView(downloadinfo1);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.rennonix.gamegift.TestDetailInfoActivity;
+import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadService;
+
+//下载进度监听类
+public class DownloadProgressListener2 implements DownLoadService.DownloadProcessListener {
+
+    DownLoadInfo downloadInfo;
+
+    final TestDetailInfoActivity activity;
+
+    private DownloadProgressListener2(TestDetailInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The second argument is not used; this only delegates.
+     */
+    public DownloadProgressListener2(TestDetailInfoActivity activity, DownloadProgressListener2 downloadprogresslistener2) {
+        this(activity);
+    }
+
+    @Override
+    public void downloadProcess(DownLoadInfo downLoadInfo) {
+        downloadInfo = downLoadInfo;
+        // The runnable reads the field when it runs, so it sees the newest info, not always the
+        // one that queued it.
+        activity.runOnUiThread(new DownloadViewUpdater3(this));
+    }
+
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.rennonix.gamegift.TestDetailInfoActivity;
+import com.rennonix.gamegift.adapter.AppAdapter;
+import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.utils.StringUtil;
+
+/**
+ * Updates the download button when the reported download belongs to the shown app.
+ */
+class DownloadViewUpdater3 implements Runnable {
+
+    final DownloadProgressListener2 owner;
+
+    DownloadViewUpdater3(DownloadProgressListener2 downloadprogresslistener2) {
+        owner = downloadprogresslistener2;
+    }
+
+    @Override
+    public void run() {
+        // Progress may arrive before the app info is loaded; such reports are dropped.
+        if (TestDetailInfoActivity.getAppInfo(owner.activity) == null)
+            return;
+        switch (owner.downloadInfo.getState()) {
+            // For states 10–12 the view is fed fresh info from AppAdapter rather than the reported
+            // object.
+            case 10:
+            case 11:
+            case 12:
+                if (owner.downloadInfo.getUrl().equals(TestDetailInfoActivity.getAppInfo(owner.activity).getDownloadurl())) {
+                    DownLoadInfo downloadInfo = AppAdapter.getAppDownloadInfo(
+                            TestDetailInfoActivity.getContext(owner.activity),
+                            TestDetailInfoActivity.getDownloadManager(owner.activity), TestDetailInfoActivity.getAppInfo(owner.activity));
+                    owner.activity.updateDownloadView(downloadInfo);
+                }
+                break;
+            default:
+                // Other states use the reported info directly, and only when its URL is non-empty
+                // and matches the app's URL.
+                if ((!StringUtil.isEmpty(owner.downloadInfo.getUrl())
+                        && owner.downloadInfo.getUrl().equals(TestDetailInfoActivity.getAppInfo(owner.activity).getDownloadurl()))) {
+                    owner.activity.updateDownloadView(owner.downloadInfo);
+                }
+                break;
+        }
+    }
+}

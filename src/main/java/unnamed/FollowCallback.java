@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.rennonix.gamegift.GameInfoDetailActivity;
+import com.rennonix.gamegift.respon.ResponTiJiao;
+import com.rennonix.gamegift.utils.LogUtil;
+
+/**
+ * Handles the response to a follow request. The follow loading indicator is hidden whether the
+ * request fails or succeeds.
+ */
+public class FollowCallback extends RequestCallBack<Object>
+{
+    final GameInfoDetailActivity gameInfoDetailActivity;
+
+    public FollowCallback(GameInfoDetailActivity gameinfodetailactivity)
+    {
+        gameInfoDetailActivity = gameinfodetailactivity;
+    }
+
+    public void onFailure(HttpException httpexception, String s)
+    {
+        LogUtil.i("mygift", "guanzhu\u8BF7\u6C42\u5931\u8D25");
+        GameInfoDetailActivity.hideFollowLoading(gameInfoDetailActivity);
+    }
+
+    public void onSuccess(ResponseInfo<Object> responseinfo)
+    {
+        LogUtil.i("mygift", "guanzhu\u8BF7\u6C42\u6210\u529F");
+        LogUtil.i("mygift", responseinfo.result.toString());
+        GameInfoDetailActivity.hideFollowLoading(gameInfoDetailActivity);
+        if (responseinfo != null)
+        {
+            ResponTiJiao respontijiao = GameInfoDetailActivity.parseTiJiao(gameInfoDetailActivity, responseinfo.result.toString());
+            // Only a parsed code of 1 hides the attention button and shows the follow button. Any
+            // other response leaves both buttons unchanged and shows nothing.
+            if (respontijiao != null && respontijiao.getCode() == 1)
+            {
+                Toast.makeText(gameInfoDetailActivity, "\u5173\u6CE8\u6210\u529F", Toast.LENGTH_SHORT).show();
+                GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(8);
+                GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(0);
+            }
+        }
+    }
+}

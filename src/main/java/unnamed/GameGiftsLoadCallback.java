@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.rennonix.gamegift.GameGifts;
+import com.rennonix.gamegift.adapter.GameGiftsAdapter;
+import com.rennonix.gamegift.respon.ResponGameGift;
+import com.rennonix.gamegift.utils.LogUtil;
+
+/**
+ * Loads a game's gift list. On code 1 with content, it sets the title, stores the gifts and
+ * attaches a new adapter to the list.
+ */
+public class GameGiftsLoadCallback extends RequestCallBack<Object>
+{
+    final GameGifts gameGifts;
+
+    public GameGiftsLoadCallback(GameGifts gamegifts)
+    {
+        gameGifts = gamegifts;
+    }
+
+    public void onFailure(HttpException httpexception, String s)
+    {
+        LogUtil.i("mygift", "\u5931\u8D25!");
+        GameGifts.hideLoading(gameGifts);
+    }
+
+    public void onSuccess(ResponseInfo<Object> responseinfo)
+    {
+        LogUtil.i("mygift", "\u6210\u529F!");
+        LogUtil.i("mygift", responseinfo.result.toString());
+        GameGifts.hideLoading(gameGifts);
+        if (responseinfo != null)
+        {
+            ResponGameGift respongamegift = GameGifts.parseResponse(gameGifts, responseinfo.result.toString());
+            if (respongamegift != null)
+                if (respongamegift.getCode() == 1)
+                {
+                    if (respongamegift.getContext() != null)
+                    {
+                        GameGifts.getTitleText(gameGifts).setText(respongamegift.getContext().getGame_name());
+                        // The gifts are stored before the adapter is attached, because item clicks
+                        // look up gifts by position in this list.
+                        GameGifts.setGifts(gameGifts, respongamegift.getContext().getGiftBags());
+                        GameGifts.setAdapter(gameGifts, new GameGiftsAdapter(gameGifts, respongamegift.getContext()));
+                        GameGifts.getGiftList(gameGifts).setAdapter(GameGifts.getAdapter(gameGifts));
+                    }
+                }
+                else
+                {
+                    Toast.makeText(gameGifts, "\u6570\u636E\u52A0\u8F7D\u5931\u8D25", Toast.LENGTH_SHORT).show();
+                }
+        }
+    }
+}

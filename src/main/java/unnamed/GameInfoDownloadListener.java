@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.rennonix.gamegift.GameInfoDetailActivity;
+import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadService.DownloadProcessListener;
+
+/**
+ * Passes download progress for the game info screen to DownloadStateUpdater on the UI thread.
+ */
+public class GameInfoDownloadListener
+    implements DownloadProcessListener
+{
+    final GameInfoDetailActivity activity;
+    DownLoadInfo downloadInfo;
+
+    private GameInfoDownloadListener(GameInfoDetailActivity gameinfodetailactivity)
+    {
+        activity = gameinfodetailactivity;
+    }
+
+    // Entry point for the activity; the second argument is ignored.
+    public GameInfoDownloadListener(GameInfoDetailActivity gameinfodetailactivity, GameInfoDownloadListener ignored)
+    {
+        this(gameinfodetailactivity);
+    }
+
+    public void downloadProcess(DownLoadInfo downloadinfo)
+    {
+        // The latest info is stored in a shared field. A queued updater reads the field when it
+        // runs, so it may see a newer value.
+        downloadInfo = downloadinfo;
+        activity.runOnUiThread(new DownloadStateUpdater(this));
+    }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.rennonix.gamegift.GameInfoDetailActivity;
+import com.rennonix.gamegift.application.MyApplication;
+import com.rennonix.gamegift.respon.ResponGameInfo;
+import com.rennonix.gamegift.utils.LogUtil;
+
+/**
+ * Loads game details. On code 1 it fills the detail screen and sets the follow buttons from the
+ * login state and the follow flag.
+ */
+public class GameInfoLoadCallback extends RequestCallBack<Object>
+{
+    final GameInfoDetailActivity gameInfoDetailActivity;
+
+    public GameInfoLoadCallback(GameInfoDetailActivity gameinfodetailactivity)
+    {
+        gameInfoDetailActivity = gameinfodetailactivity;
+    }
+
+    public void onFailure(HttpException httpexception, String s)
+    {
+        LogUtil.i("gifthelper", "\u5931\u8D25");
+        GameInfoDetailActivity.hideLoading(gameInfoDetailActivity);
+        Toast.makeText(gameInfoDetailActivity, "\u6570\u636E\u52A0\u8F7D\u5931\u8D25", Toast.LENGTH_SHORT).show();
+    }
+
+    public void onSuccess(ResponseInfo<Object> responseinfo)
+    {
+        LogUtil.i("gifthelper", "\u6210\u529F");
+        LogUtil.i("gifthelper", responseinfo.result.toString());
+        GameInfoDetailActivity.hideLoading(gameInfoDetailActivity);
+        if (responseinfo != null)
+        {
+            ResponGameInfo respongameinfo = GameInfoDetailActivity.parseGameInfo(gameInfoDetailActivity, responseinfo.result.toString());
+            // A code other than 1 shows the failure toast. A response that cannot be parsed shows
+            // nothing.
+            if (respongameinfo != null)
+                if (respongameinfo.getCode() == 1)
+                {
+                    // Stored first because every step below reads the game info back through
+                    // getGameInfo. Null content leaves the screen as it was.
+                    GameInfoDetailActivity.setGameInfo(gameInfoDetailActivity, respongameinfo.getContext());
+                    if (GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity) != null)
+                    {
+                        GameInfoDetailActivity.setupDownloadButton(gameInfoDetailActivity);
+                        GameInfoDetailActivity.getDetailLayout(gameInfoDetailActivity).setVisibility(0);
+                        GameInfoDetailActivity.getShareButton(gameInfoDetailActivity).setVisibility(0);
+                        // StringBuilder turns a null logo value into the text "null" instead of
+                        // throwing.
+                        GameInfoDetailActivity.getImageLoader(gameInfoDetailActivity).DisplayImage((new StringBuilder()).append(GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).getLogoImg()).toString(), GameInfoDetailActivity.getCoinIcon(gameInfoDetailActivity), 0x7f020026, 1);
+                        GameInfoDetailActivity.getNameText(gameInfoDetailActivity).setText(GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).getGameName());
+                        // The resource string is placed in front of the game's description text.
+                        GameInfoDetailActivity.getDescText(gameInfoDetailActivity).setText((new StringBuilder(String.valueOf(gameInfoDetailActivity.getApplicationContext().getResources().getString(0x7f06003d)))).append(GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).getContent()).toString());
+                        // The pictures are stored before the page control is built, and
+                        // showPictures receives the same list.
+                        GameInfoDetailActivity.setGamePics(gameInfoDetailActivity, GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).getGamePic());
+                        gameInfoDetailActivity.generatePageControl(GameInfoDetailActivity.getCurrentPage(gameInfoDetailActivity));
+                        // showPictures is called only when there are more than two pictures. With
+                        // two or fewer it is skipped.
+                        if (GameInfoDetailActivity.getGamePics(gameInfoDetailActivity).size() > 2)
+                            GameInfoDetailActivity.showPictures(gameInfoDetailActivity, GameInfoDetailActivity.getGamePics(gameInfoDetailActivity));
+                        // When logged in, exactly one of the follow and attention buttons is
+                        // shown, chosen by isAddt(). When logged out, both are hidden (8 is
+                        // View.GONE).
+                        if (MyApplication.isLogin())
+                            if (GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).isAddt())
+                            {
+                                GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(0);
+                                GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(8);
+                            }
+                            else
+                            {
+                                GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(8);
+                                GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(0);
+                            }
+                        else
+                        {
+                            GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(8);
+                            GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(8);
+                        }
+                    }
+                }
+                else
+                {
+                    Toast.makeText(gameInfoDetailActivity, "\u6570\u636E\u52A0\u8F7D\u5931\u8D25", Toast.LENGTH_SHORT).show();
+                }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.rennonix.gamegift.ManagerActivity;
+import com.rennonix.gamegift.MyGiftActivity;
+import com.rennonix.gamegift.application.MyApplication;
+import com.rennonix.gamegift.respon.ResponGetCoin;
+import com.rennonix.gamegift.respon.ResponLogin;
+
+public class MyGiftHandler extends Handler {
+	final MyGiftActivity activity;
+
+	public MyGiftHandler(MyGiftActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			MyGiftActivity.showLoggedInViews(activity);
+			break;
+		case 1:
+			MyGiftActivity.getBindPhoneButton(activity)
+					.setText("已绑定");
+			MyGiftActivity.setBindStatus(activity, 1);
+			break;
+		case 2:
+			MyGiftActivity.getCoinText(activity).setText(
+					("当前拥有金币:" + MyApplication
+							.getTotalcoin()));
+			ManagerActivity.txtTotalCoin.setText(MyApplication
+					.getTotalcoin() + "");
+
+			break;
+		case 3:
+			MyGiftActivity.requestGiftList(activity);
+			break;
+		case 4:
+			if (MyApplication.isLogin()) {
+				MyGiftActivity.requestGameCoin(activity);
+			}
+			break;
+		case 5:
+			MyGiftActivity.requestShareCoin(activity);
+			break;
+		case 6:
+
+			ResponGetCoin responGetCoin1 = (ResponGetCoin) msg.obj;
+			if (responGetCoin1 != null) {
+				MyApplication.setTotalcoin(responGetCoin1.getGold_coin());
+				if (((ResponGetCoin) msg.obj).getAdd_coin() != 0)
+					Toast.makeText(
+							activity,
+							"分享礼包助手送"
+									+ responGetCoin1.getAdd_coin() + "金币",
+							0).show();
+
+				MyGiftActivity.getCoinText(activity).setText(
+						("当前拥有金币:" + MyApplication
+								.getTotalcoin()));
+				ManagerActivity.txtTotalCoin.setText(MyApplication
+						.getTotalcoin() + "");
+
+			}
+			break;
+
+		case 7:
+
+			ResponGetCoin responGetCoin = (ResponGetCoin) msg.obj;
+			if (responGetCoin != null) {
+				MyApplication.setTotalcoin(responGetCoin.getGold_coin());
+				if (((ResponGetCoin) msg.obj).getAdd_coin() != 0)
+					Toast.makeText(activity, "下载游戏送" + responGetCoin.getAdd_coin() + "金币",
+							0).show();
+
+				MyGiftActivity.getCoinText(activity).setText(
+						("当前拥有金币:" + MyApplication
+								.getTotalcoin()));
+				ManagerActivity.txtTotalCoin.setText(MyApplication
+						.getTotalcoin() + "");
+
+			}
+
+			break;
+
+		case 8:
+			MyGiftActivity.setLoginResponse(activity,
+					(ResponLogin) msg.obj);
+			MyGiftActivity.validateLogin(activity);
+			break;
+		case 9:
+
+			ResponGetCoin localResponGetCoin = (ResponGetCoin) msg.obj;
+			if (localResponGetCoin != null) {
+				MyApplication.setTotalcoin(localResponGetCoin.getGold_coin());
+				if (((ResponGetCoin) msg.obj).getAdd_coin() != 0)
+					Toast.makeText(activity, "每天签到送" + localResponGetCoin.getAdd_coin() + "金币",
+							0).show();
+				MyApplication.setUser_dto(MyGiftActivity
+						.getLoginResponse(activity).getUser_dto());
+				MyApplication.setToken(MyGiftActivity.getLoginResponse(
+						activity).getToken());
+				activity.sendBroadcast(new Intent(
+						"com.rennonix.gifthelper.brocast.mygift"));
+				activity.sendBroadcast(new Intent(
+						"com.rennonix.gifthelper.brocast.mygift").putExtra(
+						"type", 2));
+			}
+			break;
+
+		default:
+			break;
+		}
+
+	}
+
+}

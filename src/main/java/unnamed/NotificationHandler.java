@@ -1,0 +1,151 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import com.rennonix.gamegift.AppListDownloadActivity;
+import com.rennonix.gamegift.R;
+import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
+import com.rennonix.gamegift.download.manager.DownLoadService;
+import com.rennonix.gamegift.utils.LogUtil;
+
+import java.util.List;
+
+public class NotificationHandler extends Handler {
+
+    final DownLoadService service;
+
+    public NotificationHandler(DownLoadService paramDownLoadService) {
+        this.service = paramDownLoadService;
+    }
+
+    public void handleMessage(Message paramMessage)
+    {
+        switch (paramMessage.what)
+        {
+            case 0:
+
+            if (DownLoadService.getNotification(service) == null) {
+                LogUtil.i(this.service.TAG, "handler 0, notification==null");
+                return;
+            }
+            LogUtil.i(this.service.TAG, "handler 0-------");
+            int j = paramMessage.arg1;
+            if (j == 100) {
+                LogUtil.i(this.service.TAG, "downloading 100% return");
+                return;
+            }
+            DownLoadService.getNotification(service).contentView.setTextViewText(R.id.notification_item_name, DownLoadService.getInstallPath(service) + ":" + "正在下载..." + j + "%");
+            if (DownLoadService.getProgress(service) == 0) {
+                DownLoadService.getNotification(service).contentView.setImageViewResource(R.id.notification_item_download_image, android.R.drawable.stat_sys_download);
+                DownLoadService.setProgress(service, 1);
+            }
+            DownLoadService.getNotification(service).contentView.setProgressBar(R.id.notification_item_progress, 100, j, false);
+            DownLoadService.getNotificationManager(service).notify(0, DownLoadService.getNotification(service));
+            return;
+
+            case 1:
+            if (DownLoadService.getNotification(service) == null) {
+                LogUtil.i(this.service.TAG, "handler 1, notification==null");
+                return;
+            }
+
+            if (DownLoadService.getNotificationManager(service) == null) {
+                LogUtil.i(this.service.TAG, "handler 1, manager==null");
+                return;
+            }
+
+            LogUtil.i(this.service.TAG, "handler 1, notification complete");
+
+            DownLoadService.getNotification(service).icon = android.R.drawable.stat_sys_download_done;
+            DownLoadService.getNotification(service).tickerText = "下载完成";
+            DownLoadService.getNotification(service).flags = Notification.FLAG_AUTO_CANCEL;
+            DownLoadService.getNotification(service).contentView.setTextViewText(R.id.notification_item_name, DownLoadService.getInstallPath(service) + ":" + "已下载完成");
+            DownLoadService.getNotification(service).contentView.setProgressBar(R.id.notification_item_progress, 100, 100, false);
+            DownLoadService.getNotification(service).contentView.setImageViewResource(R.id.notification_item_download_image, android.R.drawable.stat_sys_download);
+            DownLoadService.getNotificationManager(service).notify(0, DownLoadService.getNotification(service));
+
+            String s1 = (String)paramMessage.obj;
+
+            service.sendBroadcast(new Intent("com.rennonix.gifthelper.brocast.mygift").putExtra("type", 4).putExtra("game_id", DownLoadService.getNotificationId(service)));
+
+                int i = paramMessage.arg1;
+
+                try {
+                List<String> list = DownLoadManager.getLocalApkList();
+
+                    if(list != null)
+                    {
+                        if(list.size() != 0)
+                        {
+                            for (String apkPath : list)
+                            {
+                                if (apkPath.contains(DownLoadService.getFileName(service, s1))) {
+                                    LogUtil.i(this.service.TAG, "yes----" + apkPath);
+                                    if (DownLoadService.getPreferenceUtil(service).getBoolean("autoinstall"))
+                                    {
+                                        new Thread (new AutoInstallTask(this, apkPath)).start();
+                                    }
+                                    else
+                                    {
+                                        LogUtil.i(this.service.TAG, "SystemInstall----"+ apkPath);
+                                        service.SystemInstall(apkPath);
+                                        LogUtil.i(this.service.TAG, "SystemInstall end ");
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                    LogUtil.i(this.service.TAG, "handler 1 Exception = "+ e);
+                }
+                return;
+
+            case 2:
+                if (DownLoadService.getNotification(service) == null) {
+                    LogUtil.i(this.service.TAG, "handler 2, notification==null");
+                    return;
+                }
+                DownLoadService.initNotification(service);
+                DownLoadService.getNotification(service).icon = android.R.drawable.stat_sys_download_done;
+                DownLoadService.getNotification(service).tickerText = "已删除下载任务";
+                DownLoadService.getNotification(service).flags = Notification.FLAG_ONLY_ALERT_ONCE;
+                DownLoadService.getNotificationManager(service).notify(0, DownLoadService.getNotification(service));
+                DownLoadService.getNotification(service).flags = Notification.FLAG_AUTO_CANCEL;
+                Intent intent2 = new Intent(service, AppListDownloadActivity.class);
+                PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent2, Intent.FLAG_ACTIVITY_NEW_TASK);
+                DownLoadService.getNotification(service).setLatestEventInfo(service, DownLoadService.getInstallPath(service), "已取消下载任务", pendingIntent);
+                DownLoadService.getNotificationManager(service).notify(0, DownLoadService.getNotification(service));
+                DownLoadService.getNotificationManager(service).cancel(0);
+                return;
+
+            case 3:
+                Toast.makeText(this.service, "安装成功", 0).show();
+                return;
+
+            case 4:
+                DownLoadInfo localDownLoadInfo = (DownLoadInfo)paramMessage.obj;
+                DownLoadService.setInstallPath(service, localDownLoadInfo.getName());
+                DownLoadService.setPendingUrl(service, localDownLoadInfo.getImagePath());
+                DownLoadService.setNotificationId(service, localDownLoadInfo.getAppid());
+                DownLoadService.getNotification(service).tickerText = "开始下载";
+                DownLoadService.getNotification(service).contentView = new RemoteViews("com.rennonix.gamegift", R.layout.notification_item);
+                Intent localIntent = new Intent(service, AppListDownloadActivity.class);
+                DownLoadService.getNotification(service).contentIntent = PendingIntent.getActivity(service, 0, localIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                DownLoadService.getNotificationManager(service).notify(0, DownLoadService.getNotification(service));
+                break;
+
+            default:
+                break;
+        }
+    }
+}

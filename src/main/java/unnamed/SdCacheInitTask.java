@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.Environment;
+
+import com.rennonix.gamegift.getbitmap.SDFilecache;
+
+public class SdCacheInitTask implements Runnable
+{
+    final SDFilecache filecache;
+
+    public SdCacheInitTask(SDFilecache paramSDFilecache)
+    {
+        this.filecache = paramSDFilecache;
+    }
+
+    public void run()
+    {
+        SDFilecache.trimCacheFiles(this.filecache, Environment.getExternalStorageDirectory(), "gameshelper/image/Mapcache");
+    }
+}

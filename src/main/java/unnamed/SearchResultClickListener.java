@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.rennonix.gamegift.AllGamesDetailActivity;
+import com.rennonix.gamegift.SearchActivity;
+
+public class SearchResultClickListener implements AdapterView.OnItemClickListener {
+	
+	final SearchActivity activity;
+	
+	public SearchResultClickListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		activity.startActivity(new Intent(activity,
+				AllGamesDetailActivity.class).putExtra("gift_id", SearchActivity
+				.getSearchResults(activity).get(arg2).getGiftId()));
+	}
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Posted to the UI thread by UpdateDownloadListener for each progress report.
+ */
+class UpdateStubRunnable implements Runnable {
+
+    final UpdateDownloadListener owner;
+
+    UpdateStubRunnable(UpdateDownloadListener updatedownloadlistener) {
+        owner = updatedownloadlistener;
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.rennonix.gamegift.view.XListView;
+
+public class XListViewClickListener implements View.OnClickListener
+{
+	final XListView view;
+	
+	public XListViewClickListener(XListView pView)
+	{
+		view = pView;
+	}
+
+	@Override
+    public void onClick(View v)
+    {
+	    // Delegates header clicks to XListView's static handler for this list.
+	    XListView.onHeaderClicked(view);
+    }
+}
