@@ -32,17 +32,17 @@ public class AllGamesDetailHandler extends Handler
 			case 0 :
 				// 获取APP的下载信息
 				DownLoadInfo info = AppAdapter.getAppDownloadInfo(AllGamesDetailActivity
-						.getAppContext(activity),
-						AllGamesDetailActivity.getDownLoadManager(activity), AllGamesDetailActivity.getAppInfo(activity));
+						.getContext(activity),
+						AllGamesDetailActivity.getDownloadManager(activity), AllGamesDetailActivity.getApp(activity));
 				// 将下载信息中的下载状态赋值给对应的游戏实体类
-				AllGamesDetailActivity.getAppInfo(activity).setDownloadState(
+				AllGamesDetailActivity.getApp(activity).setDownloadState(
 						info.getState());
 				// 根据下载信息，更新UI
 				AppAdapter.updateDownloadState(
 						AllGamesDetailActivity.getDownloadButton(activity), info);
 				// States 6 and 15 both hide the download button and show the state view. Other
 				// states leave visibility as set by updateDownloadState.
-				switch (AllGamesDetailActivity.getAppInfo(activity).getDownloadState())
+				switch (AllGamesDetailActivity.getApp(activity).getDownloadState())
 				{
 					case 6 :
 						AllGamesDetailActivity.getDownloadButton(activity).setVisibility(View.GONE);

@@ -89,6 +89,7 @@ public class AllGamesLoadCallback extends RequestCallBack<Object>
 							// Later pages are appended to the list the activity already holds.
 							AllGamesActivity.getGameList(activity).addAll(responAllGame
 									.getAllGames());
+							AllGamesActivity.getGamesAdapter(activity).notifyDataSetChanged();
 							if (responAllGame.getAllGames().size()<10)
 							{
 								AllGamesActivity.getGameListView(activity).setPullLoadEnable(false);

@@ -13,15 +13,9 @@ public class AppDownloadListener
     final DownloadManagerActivity downloadManagerActivity;
     DownLoadInfo downloadInfo;
 
-    private AppDownloadListener(DownloadManagerActivity downloadmanageractivity)
+    public AppDownloadListener(DownloadManagerActivity downloadmanageractivity)
     {
         downloadManagerActivity = downloadmanageractivity;
-    }
-
-    // Entry point for the activity; the second argument is ignored.
-    public AppDownloadListener(DownloadManagerActivity downloadmanageractivity, AppDownloadListener ignored)
-    {
-        this(downloadmanageractivity);
     }
 
     public void downloadProcess(DownLoadInfo downloadinfo)

@@ -54,6 +54,7 @@ public class AppListLoadCallback extends RequestCallBack<Object>{
 				}else {			
 					AppListDownloadActivity.finishRefresh(activity);
 					AppListDownloadActivity.getAppList(activity).addAll(responseDownloadList.getContext());//往adapter传参
+					AppListDownloadActivity.getAdapter(activity).notifyDataSetChanged();
 					if(responseDownloadList.getContext().size()<10)
 					AppListDownloadActivity.getListView(activity).setPullLoadEnable(false);
 				} 

@@ -13,15 +13,9 @@ public class AppView1DownloadListener
     final DownloadManagerActivity downloadManagerActivity;
     DownLoadInfo downloadInfo;
 
-    private AppView1DownloadListener(DownloadManagerActivity downloadmanageractivity)
+    public AppView1DownloadListener(DownloadManagerActivity downloadmanageractivity)
     {
         downloadManagerActivity = downloadmanageractivity;
-    }
-
-    // Entry point for the activity; the second argument is ignored.
-    public AppView1DownloadListener(DownloadManagerActivity downloadmanageractivity, AppView1DownloadListener ignored)
-    {
-        this(downloadmanageractivity);
     }
 
     public void downloadProcess(DownLoadInfo downloadinfo)

@@ -15,19 +15,19 @@ public class CancelDownloadTask implements Runnable{
     }
 
     public void run() {
-        DownLoadInfo localDownLoadInfo = (DownLoadInfo)DownLoadService.getDownLoadMap2(this.service).get(this.url);
+        DownLoadInfo localDownLoadInfo = (DownLoadInfo)this.service.getDownLoadMap().get(this.url);
         while ((localDownLoadInfo != null) && (!DownLoadService.isThreadDone(service)))
         {
             if (localDownLoadInfo.getThreadCount() != 0)
                 continue;
             DownLoadService.getThreadInfoDao(service).deleteByDownLoadInfoId(localDownLoadInfo.getId());
             DownLoadService.getDownLoadInfoDao(service).delete(localDownLoadInfo.getId());
-            DownLoadService.getDownLoadMap2(service).remove(localDownLoadInfo.getUrl());
+            service.getDownLoadMap().remove(localDownLoadInfo.getUrl());
             new File(localDownLoadInfo.getFilePath()).delete();
             if ((DownLoadService.isDeleting(service)) && (DownLoadService.getRunningCount(service) != 0))
                 DownLoadService.setRunningCount(service, DownLoadService.getRunningCount(service) - 1);
             if (!DownLoadService.isStopRequested(service))
-                DownLoadService.startNextDownload(service);
+                service.startNextDownload();
             break;
         }
         if (!DownLoadService.isThreadDone(service))

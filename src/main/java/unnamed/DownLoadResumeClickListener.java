@@ -4,14 +4,13 @@ import android.view.View;
 
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
 import com.rennonix.gamegift.download.manager.DownLoadManagerAdapter;
-import com.rennonix.gamegift.download.manager.DownLoadManagerAdapter$ViewHolder;
 
 public class DownLoadResumeClickListener implements View.OnClickListener {
     final DownLoadManagerAdapter adapter;
-    private final DownLoadManagerAdapter$ViewHolder holder;
+    private final DownLoadManagerAdapter.ViewHolder holder;
     private final DownLoadInfo info;
 
-    public DownLoadResumeClickListener(DownLoadManagerAdapter adapter, DownLoadManagerAdapter$ViewHolder holder, DownLoadInfo info) {
+    public DownLoadResumeClickListener(DownLoadManagerAdapter adapter, DownLoadManagerAdapter.ViewHolder holder, DownLoadInfo info) {
         this.adapter = adapter;
         this.holder = holder;
         this.info = info;

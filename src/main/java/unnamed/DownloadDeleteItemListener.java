@@ -14,22 +14,16 @@ public class DownloadDeleteItemListener
 {
     final DownloadManagerActivity activity;
 
-    private DownloadDeleteItemListener(DownloadManagerActivity downloadmanageractivity)
+    public DownloadDeleteItemListener(DownloadManagerActivity downloadmanageractivity)
     {
         activity = downloadmanageractivity;
-    }
-
-    // Entry point for the activity; the second argument is ignored.
-    public DownloadDeleteItemListener(DownloadManagerActivity downloadmanageractivity, DownloadDeleteItemListener ignored)
-    {
-        this(downloadmanageractivity);
     }
 
     public void deleteItem(int i)
     {
         new Applist().setDownloadState(10);
-        // Position i indexes DownloadManagerActivity.locateApks, so it must follow that list's
-        // current order. An index out of range throws.
-        DownLoadManager.localApkListRemove(DownloadManagerActivity.locateApks.get(i).getPath());
+        // The row at i was removed from the adapter's copy; removing it here too keeps
+        // DownloadManagerActivity.locateApks in step with the adapter for the next delete.
+        DownLoadManager.localApkListRemove(DownloadManagerActivity.locateApks.remove(i).getPath());
     }
 }

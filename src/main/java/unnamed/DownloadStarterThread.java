@@ -29,7 +29,7 @@ public class DownloadStarterThread extends Thread {
         super.run();
         String str1 = Common.getSDPath() + "/gifthelper/apk_download/";
         Common.isExistDirectory(str1);
-        String str2 = str1 + DownLoadService.getFileName(service, applist.getDownloadurl()) + ".temp";
+        String str2 = str1 + service.getFileName(applist.getDownloadurl()) + ".temp";
         File localFile = new File(str2);
         try
         {
@@ -48,7 +48,7 @@ public class DownloadStarterThread extends Thread {
             localIOException.printStackTrace();
         }
         DownLoadInfo localDownLoadInfo = DownLoadService.appListToDownLoadInfo(applist, str2);
-        localDownLoadInfo.setDisplayName(DownLoadService.getFileName(service, applist.getDownloadurl()));
+        localDownLoadInfo.setDisplayName(service.getFileName(applist.getDownloadurl()));
         localDownLoadInfo.setState(2);
         int i = DownLoadService.getDownLoadInfoDao(service).add(localDownLoadInfo);
         localDownLoadInfo.setId(i);
@@ -59,13 +59,13 @@ public class DownloadStarterThread extends Thread {
             if (k >= 1)
             {
                 localDownLoadInfo.setThreadInfos(localArrayList);
-                DownLoadService.getDownLoadMap2(service).put(applist.getDownloadurl(), localDownLoadInfo);
+                service.getDownLoadMap().put(applist.getDownloadurl(), localDownLoadInfo);
                 DownLoadService.getAppListMap(service).put(applist.getDownloadurl(), applist);
                 if (DownLoadService.getRunningCount(service) > 0)
                 {
                     this.service.sendToDownloadProcessListener(localDownLoadInfo);
                 }
-                DownLoadService.startNextDownload(service);
+                service.startNextDownload();
                 break;
             }
             ThreadInfo localThreadInfo = new ThreadInfo();

@@ -28,7 +28,7 @@ public class FollowResultCallback extends RequestCallBack<Object>
 		// Failure dismisses the follow progress without any message.
 		LogUtil.i("mygift", "guanzhu请求失败");
 		// 取消进度条
-		AllGamesDetailActivity.dismissFollowProgress(activity);
+		AllGamesDetailActivity.runHideFollowLoading(activity);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class FollowResultCallback extends RequestCallBack<Object>
 		LogUtil.i("mygift", "guanzhu请求成功");
 		LogUtil.i("mygift", arg0.result.toString());
 		// 取消进度条
-		AllGamesDetailActivity.dismissFollowProgress(activity);
+		AllGamesDetailActivity.runHideFollowLoading(activity);
 		// 解析json字符串
 		if (arg0 != null)
 		{

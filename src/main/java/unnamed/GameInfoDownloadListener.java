@@ -5,7 +5,7 @@ import com.rennonix.gamegift.download.manager.DownLoadInfo;
 import com.rennonix.gamegift.download.manager.DownLoadService.DownloadProcessListener;
 
 /**
- * Passes download progress for the game info screen to DownloadStateUpdater on the UI thread.
+ * Passes download progress for the game info screen to DownloadStatusUpdater on the UI thread.
  */
 public class GameInfoDownloadListener
     implements DownloadProcessListener
@@ -29,6 +29,6 @@ public class GameInfoDownloadListener
         // The latest info is stored in a shared field. A queued updater reads the field when it
         // runs, so it may see a newer value.
         downloadInfo = downloadinfo;
-        activity.runOnUiThread(new DownloadStateUpdater(this));
+        activity.runOnUiThread(new DownloadStatusUpdater(this));
     }
 }

@@ -22,7 +22,7 @@ public class GiftDeleteLongClickListener implements AdapterView.OnItemLongClickL
 				.setMessage("您确定要删除?")
 				.setPositiveButton("确定", new GiftDeleteConfirmListener(this, position))
 				.setNegativeButton("还是保留吧", null).show();
-		return false;
+		return true;
 	}
 
 }

@@ -27,25 +27,25 @@ public class GiftDetailHandler extends Handler {
 		case 0:
 			// 更新
 			DownLoadInfo info = AppAdapter.getAppDownloadInfo(
+					OpenInfoDetailActivity.getContext(detailActivity),
 					OpenInfoDetailActivity.getDownloadManager(detailActivity),
-					OpenInfoDetailActivity.getDownloadInfos(detailActivity),
-					OpenInfoDetailActivity.getAppData(detailActivity));
+					OpenInfoDetailActivity.getApp(detailActivity));
 			// The app data keeps the state looked up from the download manager, so the switch
 			// below reads the fresh value.
-			OpenInfoDetailActivity.getAppData(detailActivity).setDownloadState(
+			OpenInfoDetailActivity.getApp(detailActivity).setDownloadState(
 					info.getState());
 
 			AppAdapter.updateDownloadState(
 					OpenInfoDetailActivity.getDownloadButton(detailActivity), info);
 			// 初始化下载按钮
-			switch (OpenInfoDetailActivity.getAppData(detailActivity).getDownloadState()) {
-			// States 6 and 15 swap the download button for the open button; other states leave
-			// both buttons as they are.
+			switch (OpenInfoDetailActivity.getApp(detailActivity).getDownloadState()) {
+			// States 6 and 15 swap the download button for the progress layout; other states leave
+			// both as they are.
 			case 6:
 			case 15:
 				OpenInfoDetailActivity.getDownloadButton(detailActivity)
 						.setVisibility(View.GONE);
-				OpenInfoDetailActivity.getOpenButton(detailActivity)
+				OpenInfoDetailActivity.getProgressLayout(detailActivity)
 						.setVisibility(View.VISIBLE);
 				break;
 			default:

@@ -58,6 +58,7 @@ public class GiftListCallback extends RequestCallBack<Object> {
 						MyGiftActivity.stopListRefresh(activity);
 						MyGiftActivity.getGifts(activity).addAll(
 								localResponWoDeLiBao.getContext());
+						MyGiftActivity.getAdapter(activity).notifyDataSetChanged();
 						if (localResponWoDeLiBao.getContext().size() < 10)
 							MyGiftActivity.getGiftList(activity)
 									.setPullLoadEnable(false);

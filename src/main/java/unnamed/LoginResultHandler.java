@@ -50,6 +50,7 @@ public class LoginResultHandler extends Handler {
 						"pre_loginpwd",
 						LoginActivity.getPasswordEdit(activity).getText()
 								.toString().trim());
+				SharedPreferenceUtil.getInstance(activity).putBoolean("islogin", true);
 				MyApplication.setUser_dto(localUser_dto);
 				MyApplication.setToken(LoginActivity
 						.getLoginResponse(activity).getToken());

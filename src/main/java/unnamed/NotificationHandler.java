@@ -86,7 +86,7 @@ public class NotificationHandler extends Handler {
                         {
                             for (String apkPath : list)
                             {
-                                if (apkPath.contains(DownLoadService.getFileName(service, s1))) {
+                                if (apkPath.contains(service.getFileName(s1))) {
                                     LogUtil.i(this.service.TAG, "yes----" + apkPath);
                                     if (DownLoadService.getPreferenceUtil(service).getBoolean("autoinstall"))
                                     {
@@ -115,7 +115,7 @@ public class NotificationHandler extends Handler {
                     LogUtil.i(this.service.TAG, "handler 2, notification==null");
                     return;
                 }
-                DownLoadService.initNotification(service);
+                service.initNotification();
                 DownLoadService.getNotification(service).icon = android.R.drawable.stat_sys_download_done;
                 DownLoadService.getNotification(service).tickerText = "已删除下载任务";
                 DownLoadService.getNotification(service).flags = Notification.FLAG_ONLY_ALERT_ONCE;

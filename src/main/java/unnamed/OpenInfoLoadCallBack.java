@@ -62,6 +62,7 @@ public class OpenInfoLoadCallBack extends
 					}else{
 						OpenInfoActivity.dismissProgress(openInfoActivity);
 						OpenInfoActivity.getOpenInfos(openInfoActivity).addAll(re.getContext());
+						OpenInfoActivity.getOpenInfoAdapter(openInfoActivity).notifyDataSetChanged();
 						if(re.getContext().size()<10){
 							OpenInfoActivity.getListView(openInfoActivity).setPullLoadEnable(false);
 						}

@@ -15,7 +15,7 @@ public class PauseDownloadTask implements Runnable{
 
     public void run()
     {
-        DownLoadInfo localDownLoadInfo = (DownLoadInfo)DownLoadService.getDownLoadMap2(this.service).get(this.url);
+        DownLoadInfo localDownLoadInfo = (DownLoadInfo)this.service.getDownLoadMap().get(this.url);
         while (localDownLoadInfo != null)
         {
             if (localDownLoadInfo.getThreadCount() != 0)
@@ -29,9 +29,9 @@ public class PauseDownloadTask implements Runnable{
                 localInterruptedException.printStackTrace();
             }
             DownLoadService.getThreadInfoDao(this.service).update(localDownLoadInfo.getThreadInfos());
-            if (DownLoadService.getDownLoadMap2(this.service).get(localDownLoadInfo.getUrl()) != null)
+            if (this.service.getDownLoadMap().get(localDownLoadInfo.getUrl()) != null)
             {
-                DownLoadService.getDownLoadInfoDao(this.service).update(localDownLoadInfo.getId(), ((DownLoadInfo)DownLoadService.getDownLoadMap2(this.service).get(localDownLoadInfo.getUrl())).getCompleteSize());
+                DownLoadService.getDownLoadInfoDao(this.service).update(localDownLoadInfo.getId(), ((DownLoadInfo)this.service.getDownLoadMap().get(localDownLoadInfo.getUrl())).getCompleteSize());
                 localDownLoadInfo.setState(1);
                 this.service.sendToDownloadProcessListener(localDownLoadInfo);
             }
@@ -41,7 +41,7 @@ public class PauseDownloadTask implements Runnable{
             }
             if (!DownLoadService.isStopRequested(this.service))
             {
-                DownLoadService.startNextDownload(this.service);
+                this.service.startNextDownload();
             }
             break;
         }

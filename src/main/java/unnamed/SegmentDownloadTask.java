@@ -35,7 +35,7 @@ public class SegmentDownloadTask implements Runnable{
         RandomAccessFile localRandomAccessFile = null;
         HttpURLConnection localHttpURLConnection = null;
         int i = this.threadInfo.getCompleteSize();
-        DownLoadInfo localDownLoadInfo1 = (DownLoadInfo)DownLoadService.getDownLoadMap2(this.service).get(this.downLoadInfo.getUrl());
+        DownLoadInfo localDownLoadInfo1 = (DownLoadInfo)this.service.getDownLoadMap().get(this.downLoadInfo.getUrl());
         if (localDownLoadInfo1 != null)
         {
             localDownLoadInfo1.setThreadCount(1 + localDownLoadInfo1.getThreadCount());
@@ -67,7 +67,7 @@ public class SegmentDownloadTask implements Runnable{
                     int j = localInputStream.read(arrayOfByte);
                     if (j == -1)
                         break;
-                    localDownLoadInfo2 = (DownLoadInfo)DownLoadService.getDownLoadMap2(this.service).get(this.downLoadInfo.getUrl());
+                    localDownLoadInfo2 = (DownLoadInfo)this.service.getDownLoadMap().get(this.downLoadInfo.getUrl());
                     // stop once the task was removed or switched to state 1, 3 or 5
                     if ((localDownLoadInfo2 == null) || (localDownLoadInfo2.getState() == 3) || (localDownLoadInfo2.getState() == 5) || (localDownLoadInfo2.getState() == 1))
                         break;
@@ -93,7 +93,7 @@ public class SegmentDownloadTask implements Runnable{
                         localDownLoadInfo2.setState(9);
                         DownLoadService.getThreadInfoDao(service).deleteByDownLoadInfoId(localDownLoadInfo2.getId());
                         DownLoadService.getDownLoadInfoDao(service).delete(localDownLoadInfo2.getId());
-                        DownLoadService.getDownLoadMap2(service).remove(localDownLoadInfo2.getUrl());
+                        service.getDownLoadMap().remove(localDownLoadInfo2.getUrl());
                         localDownLoadInfo2.setFilePath(Common.renameFileName(localDownLoadInfo2.getFilePath()));
                         DownLoadManager.localApkListAdd(localDownLoadInfo2.getFilePath());
                         DownLoadService.setRunningCount(service, DownLoadService.getRunningCount(service) - 1);
@@ -103,7 +103,7 @@ public class SegmentDownloadTask implements Runnable{
                         localMessage.obj = this.downLoadInfo.getUrl();
                         localMessage.arg1 = this.downLoadInfo.getAppid();
                         DownLoadService.getHandler(service).sendMessage(localMessage);
-                        this.service.start(DownLoadService.getNextUrl(service));
+                        this.service.start(service.getNextUrl());
                         break;
                     }
                 }
@@ -112,15 +112,15 @@ public class SegmentDownloadTask implements Runnable{
             }
             catch (FileNotFoundException localFileNotFoundException)
             {
-                DownLoadService.onThreadFinished(this.service, this.downLoadInfo.getUrl(), 4);
+                this.service.onThreadFinished(this.downLoadInfo.getUrl(), 4);
             }
             catch (SocketTimeoutException localSocketTimeoutException)
             {
-                DownLoadService.onThreadFinished(this.service, this.downLoadInfo.getUrl(), 1);
+                this.service.onThreadFinished(this.downLoadInfo.getUrl(), 1);
             }
             catch (IOException localIOException)
             {
-                DownLoadService.onThreadFinished(this.service, this.downLoadInfo.getUrl(), 7);
+                this.service.onThreadFinished(this.downLoadInfo.getUrl(), 7);
             }
             finally
             {
@@ -135,7 +135,7 @@ public class SegmentDownloadTask implements Runnable{
                 }
                 catch (Exception localException)
                 {
-                    DownLoadService.onThreadFinished(this.service, this.downLoadInfo.getUrl(), 7);
+                    this.service.onThreadFinished(this.downLoadInfo.getUrl(), 7);
                 }
             }
         }

@@ -29,7 +29,7 @@ public class ShareCoinCallback extends RequestCallBack<Object> {
 				paramResponseInfo.result.toString());
 		if (paramResponseInfo != null) {
 			ResponGetCoin localResponGetCoin = MyGiftActivity
-					.parseCoinResponse(
+					.parseGetCoin(
 							activity,
 							paramResponseInfo.result.toString());
 			if (localResponGetCoin != null)

@@ -74,9 +74,9 @@ public class TestFrontLoadCallback extends RequestCallBack<Object> {
                         TestFrontActivity.finishRefresh(activity);
                         if(resp.getContext()!=null)
                             {
-                                // Appending assumes a list from an earlier offset-0 load. The
-                                // adapter is not notified here.
+                                // Appending assumes a list from an earlier offset-0 load.
                                 TestFrontActivity.getGameList(activity).addAll(resp.getContext());
+                                TestFrontActivity.getAdapter(activity).notifyDataSetChanged();
                                 if (resp.getContext().size() < 10) {
                                     TestFrontActivity.getListView(activity).setPullLoadEnable(false);
                                 }                            

@@ -24,7 +24,7 @@ public class VerifyLoginCallBack extends
 	}
 	@Override
 	public void onFailure(HttpException error, String result) {
-		// As in LoginCallBack, a failed request opens ManagerActivity and closes this activity.
+		// As in LoginCallBack3, a failed request opens ManagerActivity and closes this activity.
 		LogUtil.i("mygift", "登录验证请求失败");
 		giftActivity.startActivity(new Intent(giftActivity,ManagerActivity.class));
 		giftActivity.finish();

@@ -57,6 +57,7 @@ public class AllGamesActivity extends Activity implements
         XListView.IXListViewListener {
     public static boolean isContinue = true;
     private ImageLoaders imageLoader;
+    public static ImageLoaders getImageLoader(AllGamesActivity activity) { return activity.imageLoader; }
     private LayoutInflater inflater;
     private XListView listView;
     private List<GuangGao> banners;
@@ -78,6 +79,31 @@ public class AllGamesActivity extends Activity implements
     private Handler handler = new BannerHandler(this);
     private Thread autoScrollThread = new Thread(new AutoScrollRunnable(this));
     private final Handler scrollHandler = new BannerScrollHandler(this);
+
+    // 供外部回调类访问的方法
+    public static List<AllGame> getGameList(AllGamesActivity activity) { return activity.games; }
+    public static void setGameList(AllGamesActivity activity, List<AllGame> games) { activity.games = games; }
+    public static List<GuangGao> getAdList(AllGamesActivity activity) { return activity.banners; }
+    public static void setAdList(AllGamesActivity activity, List<GuangGao> banners) { activity.banners = banners; }
+    public static AllGamesAdapter getGamesAdapter(AllGamesActivity activity) { return activity.adapter; }
+    public static void setGamesAdapter(AllGamesActivity activity, AllGamesAdapter adapter) { activity.adapter = adapter; }
+    public static XListView getGameListView(AllGamesActivity activity) { return activity.listView; }
+    public static RelativeLayout getReloadView(AllGamesActivity activity) { return activity.refreshLayout; }
+    public static int getPageIndex(AllGamesActivity activity) { return activity.pageOffset; }
+    public static int getCurrentIndex(AllGamesActivity activity) { return activity.currentPosition; }
+    public static void setCurrentIndex(AllGamesActivity activity, int index) { activity.currentPosition = index; }
+    public static Handler getBannerHandler(AllGamesActivity activity) { return activity.handler; }
+    public static Handler getScrollHandler(AllGamesActivity activity) { return activity.scrollHandler; }
+    public static TextView getBannerTitle(AllGamesActivity activity) { return activity.titleText; }
+    public static ImageView[] getBannerDots(AllGamesActivity activity) { return activity.pointViews; }
+    public static ChildViewPager getBannerPager(AllGamesActivity activity) { return activity.viewPager; }
+    public static void showProgress(AllGamesActivity activity) { activity.showLoading(); }
+    public static void dismissProgress(AllGamesActivity activity) { activity.hideLoading(); }
+    public static void stopListLoading(AllGamesActivity activity) { activity.finishLoading(); }
+    public static void loadAllGames(AllGamesActivity activity) { activity.loadGames(); }
+    public static void initBanner(AllGamesActivity activity) { activity.setupBanners(); }
+    public static void onFirstPageLoaded(AllGamesActivity activity) { activity.checkUpdate(); }
+    public static void onUpdateChecked(AllGamesActivity activity) { activity.loadWallpaper(); }
 
     @SuppressLint("InflateParams")
     @Override
@@ -191,10 +217,10 @@ public class AllGamesActivity extends Activity implements
             pointViews[i] = pointView;
             //默认第一个亮
             if (i == 1) {
-                pointViews[i].setBackgroundResource(R.drawable.white_round);
+                pointViews[i].setBackgroundResource(R.drawable.banner_dian_focus);
                 pointViews[0].setVisibility(View.INVISIBLE);
             } else {
-                pointViews[i].setBackgroundResource(R.drawable.gray_round);
+                pointViews[i].setBackgroundResource(R.drawable.banner_dian_blur);
             }
 
             group.addView(pointViews[i]);
@@ -242,7 +268,7 @@ public class AllGamesActivity extends Activity implements
                 new AllGamesLoadCallback(this));
     }
 
-    private ResponAllGame parseAllGames(String json) {
+    public static ResponAllGame parseAllGames(AllGamesActivity activity, String json) {
         ResponAllGame responHomeGame = JsonUtil.fromJson(json,
                 ResponAllGame.class);
         return responHomeGame;
@@ -257,7 +283,7 @@ public class AllGamesActivity extends Activity implements
                 new AppUpdateCallback(this));
     }
 
-    private ResponUpdate parseUpdate(String json) {
+    public static ResponUpdate parseUpdate(AllGamesActivity activity, String json) {
         ResponUpdate responUpdate = JsonUtil.fromJson(json,
                 ResponUpdate.class);
         return responUpdate;

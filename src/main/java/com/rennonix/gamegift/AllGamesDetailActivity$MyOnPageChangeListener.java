@@ -1,9 +1,9 @@
 package com.rennonix.gamegift;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
 public class AllGamesDetailActivity$MyOnPageChangeListener implements
-		ViewPager$OnPageChangeListener {
+		ViewPager.OnPageChangeListener {
 
 	final AllGamesDetailActivity activity;
 

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.client.HttpRequest$HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.umeng.analytics.MobclickAgent;
 import com.rennonix.gamegift.adapter.AppAdapter;
 import com.rennonix.gamegift.application.MyApplication;
@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import unnamed.AllGamesDetailHandler;
 import unnamed.AllGamesDetailLoadCallback;
 import unnamed.FollowResultCallback;
+import unnamed.GiftCountdownTimer;
 import unnamed.GiftGrabCallback;
 import unnamed.HandlerNotifyReceiver;
 import unnamed.DownloadProgressListener;
@@ -290,7 +291,7 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 		}
 
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest$HttpMethod.POST,
+		http.send(HttpRequest.HttpMethod.POST,
 				"http://api.example:8080/gift/app/gift_giftinfo.do", params,
 				new AllGamesDetailLoadCallback(this));
 	}
@@ -311,7 +312,7 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 				"user_id:" + String.valueOf(MyApplication.getUser_dto().getId()));
 		LogUtil.i("mygift", "game_id:" + String.valueOf(gameId));
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest$HttpMethod.POST,
+		http.send(HttpRequest.HttpMethod.POST,
 				"http://api.example:8080/gift/app/game_addattention.do", params,
 				new FollowResultCallback(this));
 	}
@@ -333,7 +334,7 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 				"user_id:" + String.valueOf(MyApplication.getUser_dto().getId()));
 		LogUtil.i("mygift", "gift_id:" + String.valueOf(giftId));
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest$HttpMethod.POST,
+		http.send(HttpRequest.HttpMethod.POST,
 				"http://api.example:8080/gift/app/cdkey/receive.do", params,
 				new GiftGrabCallback(this));
 	}
@@ -411,39 +412,39 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 		registerReceiver(detailReceiver, detailFilter);
 	}
 
-	public static ImageView getGameLogo(AllGamesDetailActivity activity) {
+	public static ImageView getLogoView(AllGamesDetailActivity activity) {
 		return activity.gameLogo;
 	}
 
-	public static TextView getGameNameText(AllGamesDetailActivity activity) {
+	public static TextView getNameText(AllGamesDetailActivity activity) {
 		return activity.gameNameText;
 	}
 
-	public static TextView getGameSizeText(AllGamesDetailActivity activity) {
+	public static TextView getGiftTypeText(AllGamesDetailActivity activity) {
 		return activity.gameSizeText;
 	}
 
-	public static TextView getGameVersionText(AllGamesDetailActivity activity) {
+	public static TextView getPriceText(AllGamesDetailActivity activity) {
 		return activity.gameVersionText;
 	}
 
-	public static TextView getGameCountText(AllGamesDetailActivity activity) {
+	public static TextView getOpenTimeText(AllGamesDetailActivity activity) {
 		return activity.gameCountText;
 	}
 
-	public static GiftInfo getSharedGiftInfo() {
+	public static GiftInfo getGameDetail() {
 		return giftInfo;
 	}
 
-	public static void setSharedGiftInfo(GiftInfo giftInfo) {
+	public static void setGameDetail(GiftInfo giftInfo) {
 		AllGamesDetailActivity.giftInfo = giftInfo;
 	}
 
-	public static LinearLayout getFollowLayout(AllGamesDetailActivity activity) {
+	public static LinearLayout getFollowButton(AllGamesDetailActivity activity) {
 		return activity.followLayout;
 	}
 
-	public static LinearLayout getFollowedLayout(AllGamesDetailActivity activity) {
+	public static LinearLayout getFollowedView(AllGamesDetailActivity activity) {
 		return activity.followedLayout;
 	}
 
@@ -451,20 +452,20 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 		activity.gameId = gameId;
 	}
 
-	public static void setGiftResponse(AllGamesDetailActivity activity,
+	public static void setDetailResponse(AllGamesDetailActivity activity,
 			ResponGiftInfo giftResponse) {
 		activity.giftResponse = giftResponse;
 	}
 
-	public static ResponGiftInfo getGiftResponse(AllGamesDetailActivity activity) {
+	public static ResponGiftInfo getDetailResponse(AllGamesDetailActivity activity) {
 		return activity.giftResponse;
 	}
 
-	public static Button getGetGiftButton(AllGamesDetailActivity activity) {
+	public static Button getDownloadButton(AllGamesDetailActivity activity) {
 		return activity.downloadButton;
 	}
 
-	public static RelativeLayout getDownloadProgressLayout(
+	public static RelativeLayout getStateView(
 			AllGamesDetailActivity activity) {
 		return activity.downloadProgressLayout;
 	}
@@ -490,7 +491,7 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 		return activity.coinText;
 	}
 
-	public static void setPageIndex(AllGamesDetailActivity activity,
+	public static void setCurrentPrice(AllGamesDetailActivity activity,
 			int pageIndex) {
 		activity.pageIndex = pageIndex;
 	}
@@ -499,11 +500,11 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 		return activity.pageIndex;
 	}
 
-	public static LinearLayout getInfoLayout(AllGamesDetailActivity activity) {
+	public static LinearLayout getCountdownView(AllGamesDetailActivity activity) {
 		return activity.infoLayout;
 	}
 
-	public static ImageView getBannerImage(AllGamesDetailActivity activity) {
+	public static ImageView getFollowPanel(AllGamesDetailActivity activity) {
 		return activity.bannerImage;
 	}
 
@@ -519,16 +520,17 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 		activity.bindAppInfo();
 	}
 
-	public static void runInitTabs(AllGamesDetailActivity activity) {
+	public static void initDetail(AllGamesDetailActivity activity) {
+		activity.bindAppInfo();
 		activity.initTabs();
 	}
 
-	public static ResponGiftInfo parseGiftInfoFor(
+	public static ResponGiftInfo parseDetail(
 			AllGamesDetailActivity activity, String result) {
 		return activity.parseGiftInfo(result);
 	}
 
-	public static void runHideLoading(AllGamesDetailActivity activity) {
+	public static void dismissProgress(AllGamesDetailActivity activity) {
 		activity.hideLoading();
 	}
 
@@ -536,9 +538,13 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 		activity.hideFollowLoading();
 	}
 
-	public static ResponTiJiao parseTiJiaoFor(AllGamesDetailActivity activity,
+	public static ResponTiJiao parseFollowResult(AllGamesDetailActivity activity,
 			String result) {
 		return activity.parseTiJiao(result);
+	}
+
+	public static void startCountdown(AllGamesDetailActivity activity) {
+		new GiftCountdownTimer(activity.getGiftButton, giftInfo.getOpenToRob()).start();
 	}
 
 	public static ResponLingQuLiBao parseLingQuLiBaoFor(

@@ -2,7 +2,7 @@ package com.rennonix.gamegift;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.GamePictureClickListener;
 
 public class AllGamesDetailGameActivity extends Activity implements
-		ViewPager$OnPageChangeListener {
+		ViewPager.OnPageChangeListener {
 
 	private ChildViewPager pager;
 	ImageView[] pageImages;

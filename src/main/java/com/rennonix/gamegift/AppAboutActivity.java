@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.http.client.HttpRequest$HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.umeng.analytics.MobclickAgent;
 import com.rennonix.gamegift.application.MyApplication;
 import com.rennonix.gamegift.respon.ResponUpdate;
@@ -106,7 +106,7 @@ public class AppAboutActivity extends Activity implements View.OnClickListener {
 
 		// 异步网络请求
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest$HttpMethod.POST,
+		httpUtils.send(HttpMethod.POST,
 				"http://portal.example:8080/gift/app/updateversion.do",
 				new AppUpdateCallback2(this));
 

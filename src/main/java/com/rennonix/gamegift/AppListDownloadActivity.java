@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.client.HttpRequest$HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.umeng.analytics.MobclickAgent;
 import com.rennonix.gamegift.adapter.AppAdapter;
 import com.rennonix.gamegift.application.MyApplication;
@@ -24,7 +24,7 @@ import com.rennonix.gamegift.respon.ResponDownloadList;
 import com.rennonix.gamegift.utils.JsonUtil;
 import com.rennonix.gamegift.utils.Util;
 import com.rennonix.gamegift.view.XListView;
-import com.rennonix.gamegift.view.XListView$IXListViewListener;
+import com.rennonix.gamegift.view.XListView.IXListViewListener;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import unnamed.AppListLoadCallback;
  * 应用下载列表
  */
 public class AppListDownloadActivity extends Activity implements
-		View.OnClickListener, XListView$IXListViewListener {
+		View.OnClickListener, IXListViewListener {
 
 	private ImageView backButton;
 	private ImageView searchButton;
@@ -155,7 +155,7 @@ public class AppListDownloadActivity extends Activity implements
 		params.addBodyParameter("first", String.valueOf(offset));
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest$HttpMethod.POST,
+		httpUtils.send(HttpMethod.POST,
 				"http://portal.example:8080/gift/app/downlist.do", params,
 				new AppListLoadCallback(this));
 	}

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.client.HttpRequest$HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.umeng.analytics.MobclickAgent;
 import com.rennonix.gamegift.application.MyApplication;
 import com.rennonix.gamegift.respon.ResponGetCoin;
@@ -166,7 +166,7 @@ public class BangDingShouJiActivity extends Activity implements View.OnClickList
 		LogUtil.i("mygift", "phone:" + phoneInput.getText().toString().trim());
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest$HttpMethod.POST,
+		httpUtils.send(HttpMethod.POST,
 				"http://account.example:8080/user/send_phonevalid.do", params,
 				new VerificationCodeCallback(this));
 	}
@@ -194,7 +194,7 @@ public class BangDingShouJiActivity extends Activity implements View.OnClickList
 		LogUtil.i("mygift", "auth_code:***");
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest$HttpMethod.POST,
+		httpUtils.send(HttpMethod.POST,
 				"http://account.example:8080/user/validphone.do", params,
 				new BindPhoneCallback(this));
 	}
@@ -220,7 +220,7 @@ public class BangDingShouJiActivity extends Activity implements View.OnClickList
 				+ "_" + Util.getUmeng(this));
 
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest$HttpMethod.POST,
+		httpUtils.send(HttpMethod.POST,
 				"http://portal.example:8080/gift/app/gold2bind.do",
 				params, new BindPhoneVerifyCallback(this));
 	}

@@ -58,7 +58,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		return activity.context;
 	}
 
-	public static DownLoadManager getDownLoadManager(DetailActivity activity) {
+	public static DownLoadManager getDownloadManager(DetailActivity activity) {
 		return activity.downLoadManager;
 	}
 
@@ -75,7 +75,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		initViews();
 		// The listener is added after the views are bound, so updateDownloadView never meets a
 		// null view.
-		downloadListener = new DetailDownloadListener(this);
+		downloadListener = new DetailDownloadListener(this, null);
 		downLoadManager.addDownloadProcessListener(downloadListener);
 	}
 

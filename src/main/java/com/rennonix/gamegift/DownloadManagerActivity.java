@@ -253,14 +253,14 @@ public class DownloadManagerActivity extends Activity implements
 					// gives -1 and substring throws.
 					modifyTime = updatetime.substring(0, updatetime.indexOf(" "));
 					fileIndex.setLastTime("下载时间:" + modifyTime);
-					// Below 1048579 bytes the size is shown in K, otherwise in M. Example: 512000
+					// Below 1048576 bytes the size is shown in K, otherwise in M. Example: 512000
 					// bytes gives " 500.00 K" and 5000000 bytes gives "   4.77 M" (width 7, two
 					// decimals).
-					if ((filesize / 1048579L) == 0) {
+					if ((filesize / 1048576L) == 0) {
 						double fileSizeKB = (double) filesize / (double) 1024;
 						fileIndex.setSize("大小:" + String.format("%7.2f K", fileSizeKB));
 					} else {
-						double fileSizeMB = (double) filesize / 1.048579E06;
+						double fileSizeMB = (double) filesize / 1.048576E06;
 						fileIndex.setSize("大小:" + String.format("%7.2f M", fileSizeMB));
 					}
 

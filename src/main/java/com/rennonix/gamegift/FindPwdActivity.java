@@ -110,7 +110,7 @@ public class FindPwdActivity extends Activity implements OnClickListener {
 	    loadingIcon.startAnimation(rotateAnimation);
 	}
 	
-	public static void callHideLoading(FindPwdActivity activity) {
+	public static void hideLoading(FindPwdActivity activity) {
 		activity.hideLoading();
 	}
 	
@@ -134,7 +134,7 @@ public class FindPwdActivity extends Activity implements OnClickListener {
                 new PhoneVerifyCallback(this));
 	}
 	
-	public static ResponPhoneVarify callParseResponse(FindPwdActivity activity, String result) {
+	public static ResponPhoneVarify parseResponse(FindPwdActivity activity, String result) {
 		return activity.parseResponse(result);
 	}
 	
@@ -142,7 +142,7 @@ public class FindPwdActivity extends Activity implements OnClickListener {
 		return JsonUtil.fromJson(result, ResponPhoneVarify.class);
 	}
 	
-	public static void callResetPassword(FindPwdActivity activity) {
+	public static void resetPassword(FindPwdActivity activity) {
 		activity.resetPassword();
 	}
 	

@@ -110,7 +110,7 @@ public class GameGifts extends Activity implements OnClickListener {
         loadingIcon.startAnimation(rotateAnimation);
     }
     
-    public static void callHideLoading(GameGifts activity) {
+    public static void hideLoading(GameGifts activity) {
     	activity.hideLoading();
     }
     
@@ -142,7 +142,7 @@ public class GameGifts extends Activity implements OnClickListener {
                 new GameGiftsLoadCallback(this));
     }
     
-    public static ResponGameGift callParseResponse(GameGifts activity, String result) {
+    public static ResponGameGift parseResponse(GameGifts activity, String result) {
     	return activity.parseResponse(result);
     }
     

@@ -139,7 +139,7 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
     	return activity.appInfo;
     }
     
-    public static Context getActivityContext(GameInfoDetailActivity activity) {
+    public static Context getContext(GameInfoDetailActivity activity) {
     	return activity.context;
     }
     
@@ -219,7 +219,7 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
         shareButton = (ImageView) findViewById(R.id.info_share);
     }
     
-    public static void callSetupDownloadButton(GameInfoDetailActivity activity) {
+    public static void setupDownloadButton(GameInfoDetailActivity activity) {
     	activity.setupDownloadButton();
     }
     
@@ -247,7 +247,7 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
         loadingIcon.startAnimation(rotateAnimation);
     }
     
-    public static void callHideLoading(GameInfoDetailActivity activity) {
+    public static void hideLoading(GameInfoDetailActivity activity) {
     	activity.hideLoading();
     }
     
@@ -261,7 +261,7 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
         followLoadingIcon.startAnimation(rotateAnimation);
     }
     
-    public static void callHideFollowLoading(GameInfoDetailActivity activity) {
+    public static void hideFollowLoading(GameInfoDetailActivity activity) {
     	activity.hideFollowLoading();
     }
     
@@ -307,7 +307,7 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
                 new GameInfoLoadCallback(this));
     }
     
-    public static ResponGameInfo callParseGameInfo(GameInfoDetailActivity activity, String result) {
+    public static ResponGameInfo parseGameInfo(GameInfoDetailActivity activity, String result) {
     	return activity.parseGameInfo(result);
     }
     
@@ -315,7 +315,7 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
         return JsonUtil.fromJson(result, ResponGameInfo.class);
     }
     
-    public static void callShowPictures(GameInfoDetailActivity activity, List<GamePic> gamePics) {
+    public static void showPictures(GameInfoDetailActivity activity, List<GamePic> gamePics) {
     	activity.showPictures(gamePics);
     }
     
@@ -373,7 +373,7 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
                 new FollowCallback(this));
     }
     
-    public static ResponTiJiao callParseTiJiao(GameInfoDetailActivity activity, String result) {
+    public static ResponTiJiao parseTiJiao(GameInfoDetailActivity activity, String result) {
     	return activity.parseTiJiao(result);
     }
     

@@ -39,7 +39,7 @@ import unnamed.GiftCodeCopyListener;
 import unnamed.GiftDeleteCallback;
 import unnamed.GiftDeleteLongClickListener;
 import unnamed.GiftListCallback;
-import unnamed.LoginCallBack;
+import unnamed.LoginCallBack3;
 import unnamed.MyGiftHandler;
 import unnamed.ShareCoinCallback;
 import unnamed.VerifyLoginCallBack;
@@ -64,6 +64,98 @@ public class MyGiftActivity extends Activity implements View.OnClickListener,
 	private int gameId = 327;
 	private ResponLogin loginResponse;
 	private Handler handler = new MyGiftHandler(this);
+
+	public static Handler getHandler(MyGiftActivity activity) {
+		return activity.handler;
+	}
+
+	public static ResponGetCoin parseGetCoin(MyGiftActivity activity, String result) {
+		return activity.parseCoinResponse(result);
+	}
+
+	public static ResponLogin parseLogin(MyGiftActivity activity, String result) {
+		return activity.parseLoginResponse(result);
+	}
+
+	public static ResponWoDeLiBao parseGiftList(MyGiftActivity activity, String result) {
+		return activity.parseGiftList(result);
+	}
+
+	public static List<WoDeLiBao> getGifts(MyGiftActivity activity) {
+		return activity.gifts;
+	}
+
+	public static void setGifts(MyGiftActivity activity, List<WoDeLiBao> gifts) {
+		activity.gifts = gifts;
+	}
+
+	public static MyGiftsAdapter getAdapter(MyGiftActivity activity) {
+		return activity.adapter;
+	}
+
+	public static void setAdapter(MyGiftActivity activity, MyGiftsAdapter adapter) {
+		activity.adapter = adapter;
+	}
+
+	public static XListView getGiftList(MyGiftActivity activity) {
+		return activity.giftList;
+	}
+
+	public static int getListOffset(MyGiftActivity activity) {
+		return activity.listOffset;
+	}
+
+	public static void stopListRefresh(MyGiftActivity activity) {
+		activity.stopListRefresh();
+	}
+
+	public static void deleteGift(MyGiftActivity activity, int key_id, int position) {
+		activity.deleteGift(key_id, position);
+	}
+
+	public static void showLoggedInViews(MyGiftActivity activity) {
+		activity.showLoggedInViews();
+	}
+
+	public static Button getBindPhoneButton(MyGiftActivity activity) {
+		return activity.bindPhoneButton;
+	}
+
+	public static void setBindStatus(MyGiftActivity activity, int bindStatus) {
+		activity.bindStatus = bindStatus;
+	}
+
+	public static TextView getCoinText(MyGiftActivity activity) {
+		return activity.coinText;
+	}
+
+	public static void requestGiftList(MyGiftActivity activity) {
+		activity.requestGiftList();
+	}
+
+	public static void requestGameCoin(MyGiftActivity activity) {
+		activity.requestGameCoin();
+	}
+
+	public static void requestShareCoin(MyGiftActivity activity) {
+		activity.requestShareCoin();
+	}
+
+	public static void setLoginResponse(MyGiftActivity activity, ResponLogin loginResponse) {
+		activity.loginResponse = loginResponse;
+	}
+
+	public static ResponLogin getLoginResponse(MyGiftActivity activity) {
+		return activity.loginResponse;
+	}
+
+	public static void validateLogin(MyGiftActivity activity) {
+		activity.validateLogin();
+	}
+
+	public static void setGiftUse(MyGiftActivity activity, int gameId) {
+		activity.gameId = gameId;
+	}
 
 
 	@Override
@@ -307,7 +399,7 @@ public class MyGiftActivity extends Activity implements View.OnClickListener,
 						+ SharedPreferenceUtil.getInstance(MyGiftActivity.this).getString(
 								"pre_loginname"));
 		HttpUtils utils = new HttpUtils();
-		utils.send(HttpMethod.POST, "http://login.example:8080/user/user_login.do", params, new LoginCallBack(this));
+		utils.send(HttpMethod.POST, "http://login.example:8080/user/user_login.do", params, new LoginCallBack3(this));
 	}
 
 	private ResponLogin parseLoginResponse(String result) {

@@ -45,8 +45,8 @@ import java.util.List;
 
 import unnamed.ActiveCodeCallback;
 import unnamed.DetailDownloadListener2;
-import unnamed.FollowCallBack;
-import unnamed.GameInfoLoadCallBack;
+import unnamed.FollowCallback3;
+import unnamed.OpenDetailLoadCallback;
 import unnamed.GiftDetailHandler;
 import unnamed.GamePicTouchListener;
 import unnamed.RefreshReceiver;
@@ -105,31 +105,31 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 	private String giftId;
 	
 	// 供外部回调类访问的方法
-	public static TextView getTitleText(OpenInfoDetailActivity activity) {
+	public static TextView getGameNameText(OpenInfoDetailActivity activity) {
 		return activity.titleText;
 	}
 
-	public static TextView getSubtitleText(OpenInfoDetailActivity activity) {
+	public static TextView getOpenDateText(OpenInfoDetailActivity activity) {
 		return activity.subtitleText;
 	}
 
-	public static TextView getSizeText(OpenInfoDetailActivity activity) {
+	public static TextView getNewAreaText(OpenInfoDetailActivity activity) {
 		return activity.sizeText;
 	}
 
-	public static TextView getDateText(OpenInfoDetailActivity activity) {
+	public static TextView getContentText(OpenInfoDetailActivity activity) {
 		return activity.dateText;
 	}
 
-	public static void setGame(OpenInfoDetailActivity activity, GameInfo game) {
+	public static void setGameInfo(OpenInfoDetailActivity activity, GameInfo game) {
 		activity.game = game;
 	}
 
-	public static GameInfo getGame(OpenInfoDetailActivity activity) {
+	public static GameInfo getGameInfo(OpenInfoDetailActivity activity) {
 		return activity.game;
 	}
 
-	public static void setPicList(OpenInfoDetailActivity activity, List picList) {
+	public static void setGamePics(OpenInfoDetailActivity activity, List picList) {
 		activity.picList = picList;
 	}
 
@@ -137,11 +137,11 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		return activity.picList;
 	}
 
-	public static LinearLayout getFollowLayout(OpenInfoDetailActivity activity) {
+	public static LinearLayout getFollowButton(OpenInfoDetailActivity activity) {
 		return activity.followLayout;
 	}
 
-	public static LinearLayout getFollowedLayout(OpenInfoDetailActivity activity) {
+	public static LinearLayout getFollowedView(OpenInfoDetailActivity activity) {
 		return activity.followedLayout;
 	}
 
@@ -157,7 +157,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		return activity.app;
 	}
 
-	public static Context getActivityContext(OpenInfoDetailActivity activity) {
+	public static Context getContext(OpenInfoDetailActivity activity) {
 		return activity.context;
 	}
 
@@ -169,7 +169,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		return activity.imageLoader;
 	}
 
-	public static ImageView getCoinIcon(OpenInfoDetailActivity activity) {
+	public static ImageView getLogoImage(OpenInfoDetailActivity activity) {
 		return activity.coinIcon;
 	}
 
@@ -177,7 +177,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		return activity.coinText;
 	}
 
-	public static int getPageIndex(OpenInfoDetailActivity activity) {
+	public static int getCurrentIndex(OpenInfoDetailActivity activity) {
 		return activity.pageIndex;
 	}
 
@@ -189,7 +189,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		return activity.giftIcon;
 	}
 
-	public static TextView getGiftName(OpenInfoDetailActivity activity) {
+	public static TextView getGiftLabel(OpenInfoDetailActivity activity) {
 		return activity.giftName;
 	}
 
@@ -201,15 +201,15 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		return activity.flag;
 	}
 
-	public static void setFlag(OpenInfoDetailActivity activity, int flag) {
+	public static void setPrice(OpenInfoDetailActivity activity, int flag) {
 		activity.flag = flag;
 	}
 
-	public static void setGiftId(OpenInfoDetailActivity activity, String giftId) {
+	public static void setBagId(OpenInfoDetailActivity activity, String giftId) {
 		activity.giftId = giftId;
 	}
 
-	public static TextView getCodeText(OpenInfoDetailActivity activity) {
+	public static TextView getPriceText(OpenInfoDetailActivity activity) {
 		return activity.codeText;
 	}
 
@@ -225,7 +225,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		activity.bindDownloadViews();
 	}
 
-	public static void hideLoadingOf(OpenInfoDetailActivity activity) {
+	public static void dismissProgress(OpenInfoDetailActivity activity) {
 		activity.hideLoading();
 	}
 
@@ -233,15 +233,15 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		activity.hideFollowLoading();
 	}
 
-	public static ResponGameInfo parseGameInfoOf(OpenInfoDetailActivity activity, String result) {
+	public static ResponGameInfo parseGameInfo(OpenInfoDetailActivity activity, String result) {
 		return activity.parseGameInfo(result);
 	}
 
-	public static void showGamePicsOf(OpenInfoDetailActivity activity, List picList) {
+	public static void startAutoScroll(OpenInfoDetailActivity activity, List picList) {
 		activity.showGamePics(picList);
 	}
 
-	public static ResponTiJiao parseSubmitResultOf(OpenInfoDetailActivity activity, String result) {
+	public static ResponTiJiao parseTiJiao(OpenInfoDetailActivity activity, String result) {
 		return activity.parseSubmitResult(result);
 	}
 
@@ -390,7 +390,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 			params.addBodyParameter("user_id", "");
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://api.example:8080/gift/app/game_gameinfo.do", params,
-				new GameInfoLoadCallBack(this));
+				new OpenDetailLoadCallback(this));
 	}
 
 	private ResponGameInfo parseGameInfo(String result) {
@@ -466,7 +466,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		LogUtil.i("mygift", "game_id:" + String.valueOf(game.getId()));
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://api.example:8080/gift/app/game_addattention.do", params,
-				new FollowCallBack(this));
+				new FollowCallback3(this));
 	}
 	
 	private ResponTiJiao parseSubmitResult(String result){

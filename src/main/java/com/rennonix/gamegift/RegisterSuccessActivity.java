@@ -32,7 +32,7 @@ import com.rennonix.gamegift.utils.Util;
 import unnamed.RegisterResultHandler;
 import unnamed.LoginCallBack2;
 import unnamed.ChangePwdCallBack;
-import unnamed.LoginVerifyCallBack;
+import unnamed.LoginVerifyCallBack2;
 
 public class RegisterSuccessActivity extends Activity implements
 		OnClickListener {
@@ -171,7 +171,7 @@ public class RegisterSuccessActivity extends Activity implements
 		loadingView.startAnimation(loadingAnimation);
 	}
 
-	public static void dismissLoading(RegisterSuccessActivity activity) {
+	public static void invokeHideLoading(RegisterSuccessActivity activity) {
 		activity.hideLoading();
 	}
 
@@ -207,7 +207,7 @@ public class RegisterSuccessActivity extends Activity implements
 		}
 	}
 
-	public static void requestLogin(RegisterSuccessActivity activity) {
+	public static void invokeSubmitLogin(RegisterSuccessActivity activity) {
 		activity.submitLogin();
 	}
 
@@ -239,7 +239,7 @@ public class RegisterSuccessActivity extends Activity implements
 				new LoginCallBack2(this));
 	}
 
-	public static ResponLogin parseLoginJson(RegisterSuccessActivity activity, String json) {
+	public static ResponLogin parseLogin(RegisterSuccessActivity activity, String json) {
 		return activity.parseLogin(json);
 	}
 
@@ -272,7 +272,7 @@ public class RegisterSuccessActivity extends Activity implements
 
 	}
 
-	public static ResponResetPwd parseResetPwdJson(RegisterSuccessActivity activity, String json) {
+	public static ResponResetPwd parseResetPwd(RegisterSuccessActivity activity, String json) {
 		return activity.parseResetPwd(json);
 	}
 
@@ -280,7 +280,7 @@ public class RegisterSuccessActivity extends Activity implements
 		return JsonUtil.fromJson(json, ResponResetPwd.class);
 	}
 
-	public static void requestValidateUser(RegisterSuccessActivity activity) {
+	public static void invokeValidateUser(RegisterSuccessActivity activity) {
 		activity.validateUser();
 	}
 
@@ -302,10 +302,10 @@ public class RegisterSuccessActivity extends Activity implements
 		LogUtil.i("mygift", "cp_id:"+BundelUtils.getBundle().getString("cp_id")+"_" + Util.getUmeng(RegisterSuccessActivity.this));
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "http://gift.example:8080/gift/app/user_valid.do", params,
-				new LoginVerifyCallBack(this));
+				new LoginVerifyCallBack2(this));
 	}
 
-	public static ResponGetCoin parseGetCoinJson(RegisterSuccessActivity activity, String json) {
+	public static ResponGetCoin parseGetCoin(RegisterSuccessActivity activity, String json) {
 		return activity.parseGetCoin(json);
 	}
 

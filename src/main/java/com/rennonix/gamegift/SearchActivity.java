@@ -167,7 +167,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 		return activity.resultHintView;
 	}
 
-	public static List getSearchResults(SearchActivity activity) {
+	public static List<SearchResult> getSearchResults(SearchActivity activity) {
 		return activity.searchResults;
 	}
 
@@ -239,7 +239,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 		loadingView.startAnimation(loadingAnimation);
 	}
 
-	public static void dismissLoading(SearchActivity activity) {
+	public static void invokeHideLoading(SearchActivity activity) {
 		activity.hideLoading();
 	}
 
@@ -267,7 +267,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 		httpUtils.send(HttpMethod.POST, "http://gift.example:8080/gift/app/gift_types.do", new SearchTypeCallBack(this));
 	}
 
-	public static ResponSearchType parseSearchTypesJson(SearchActivity activity, String json) {
+	public static ResponSearchType parseSearchTypes(SearchActivity activity, String json) {
 		return activity.parseSearchTypes(json);
 	}
 
@@ -295,7 +295,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 				new SearchResultCallBack(this));
 	}
 
-	public static ResponSearchResult parseSearchResultJson(SearchActivity activity, String json) {
+	public static ResponSearchResult parseSearchResult(SearchActivity activity, String json) {
 		return activity.parseSearchResult(json);
 	}
 

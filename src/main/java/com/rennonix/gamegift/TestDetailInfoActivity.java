@@ -255,31 +255,31 @@ public class TestDetailInfoActivity extends Activity implements
 		return activity.handler;
 	}
 
-	public static void callInitPagerViews(TestDetailInfoActivity activity) {
+	public static void initPagerViews(TestDetailInfoActivity activity) {
 		activity.initPagerViews();
 	}
 
-	public static void callInitDownloadViews(TestDetailInfoActivity activity) {
+	public static void initDownloadViews(TestDetailInfoActivity activity) {
 		activity.initDownloadViews();
 	}
 
-	public static void callHideLoading(TestDetailInfoActivity activity) {
+	public static void hideLoading(TestDetailInfoActivity activity) {
 		activity.hideLoading();
 	}
 
-	public static void callHideAttentionIcon(TestDetailInfoActivity activity) {
+	public static void hideAttentionIcon(TestDetailInfoActivity activity) {
 		activity.hideAttentionIcon();
 	}
 
-	public static ResponGameInfo callParseGameInfo(TestDetailInfoActivity activity, String json) {
+	public static ResponGameInfo parseGameInfo(TestDetailInfoActivity activity, String json) {
 		return activity.parseGameInfo(json);
 	}
 
-	public static ResponTiJiao callParseAttentionResponse(TestDetailInfoActivity activity, String json) {
+	public static ResponTiJiao parseAttentionResponse(TestDetailInfoActivity activity, String json) {
 		return activity.parseAttentionResponse(json);
 	}
 
-	public static ResponLingQuLiBao callParseReceiveResponse(TestDetailInfoActivity activity, String json) {
+	public static ResponLingQuLiBao parseReceiveResponse(TestDetailInfoActivity activity, String json) {
 		return activity.parseReceiveResponse(json);
 	}
 

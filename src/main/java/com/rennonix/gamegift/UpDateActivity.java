@@ -34,7 +34,7 @@ public class UpDateActivity extends Activity implements View.OnClickListener{
 		updateContent = getIntent().getStringExtra("content");
 		downloadManager = DownLoadManager.getInstance(this);
 		initViews();
-		progressListener = new UpdateDownloadListener(this);
+		progressListener = new UpdateDownloadListener(this, null);
 		downloadManager.addDownloadProcessListener(progressListener);
 	}
 	

@@ -30,6 +30,18 @@ public class WelcomeActivity extends Activity {
 	public static ImageView imgWelcome;
 	private Handler handler = new WelcomeHandler(WelcomeActivity.this);
 
+	public static Handler getHandler(WelcomeActivity activity) {
+		return activity.handler;
+	}
+
+	public static boolean isCanSkip(WelcomeActivity activity) {
+		return activity.canSkip;
+	}
+
+	public static void setCanSkip(WelcomeActivity activity, boolean canSkip) {
+		activity.canSkip = canSkip;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

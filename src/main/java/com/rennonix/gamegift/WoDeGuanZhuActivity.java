@@ -33,6 +33,26 @@ public class WoDeGuanZhuActivity extends Activity implements View.OnClickListene
 	private RelativeLayout loadingLayout;
 	private ImageView loadingIcon;
 	
+	public static void hideLoading(WoDeGuanZhuActivity activity) {
+		activity.hideLoading();
+	}
+	
+	public static ResponGuanZhu parseJson(WoDeGuanZhuActivity activity, String json) {
+		return activity.parseJson(json);
+	}
+	
+	public static void setAdapter(WoDeGuanZhuActivity activity, WoDeGuanZhuAdapter adapter) {
+		activity.adapter = adapter;
+	}
+	
+	public static ListView getListView(WoDeGuanZhuActivity activity) {
+		return activity.listView;
+	}
+	
+	public static WoDeGuanZhuAdapter getAdapter(WoDeGuanZhuActivity activity) {
+		return activity.adapter;
+	}
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.client.HttpRequest$HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.rennonix.gamegift.bean.GuanZhu;
 import com.rennonix.gamegift.imageload.ImageLoaders;
 import com.rennonix.gamegift.respon.ResponTiJiao;
@@ -35,7 +35,7 @@ public class WoDeGuanZhuAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	// Accessors used by the unfollow listener and callback
-	public static Context contextOf(WoDeGuanZhuAdapter adapter) {
+	public static Context getContext(WoDeGuanZhuAdapter adapter) {
 		return adapter.context;
 	}
 
@@ -43,7 +43,7 @@ public class WoDeGuanZhuAdapter extends BaseAdapter {
 	 * Returns the adapter's own list reference, not a copy, so changes made through it affect what
 	 * this adapter shows.
 	 */
-	public static List<GuanZhu> guanZhusOf(WoDeGuanZhuAdapter adapter) {
+	public static List<GuanZhu> getGuanZhus(WoDeGuanZhuAdapter adapter) {
 		return adapter.guanZhus;
 	}
 
@@ -96,7 +96,7 @@ public class WoDeGuanZhuAdapter extends BaseAdapter {
 	/**
 	 * Lets outside classes reach the private request method.
 	 */
-	public static void requestDeleteAttention(WoDeGuanZhuAdapter adapter, int attId, int position) {
+	public static void deleteAttention(WoDeGuanZhuAdapter adapter, int attId, int position) {
 		adapter.sendDeleteAttention(attId, position);
 	}
 
@@ -108,7 +108,7 @@ public class WoDeGuanZhuAdapter extends BaseAdapter {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("attId", String.valueOf(attId));
 		// A new HttpUtils instance is created for every request.
-		new HttpUtils().send(HttpRequest$HttpMethod.POST, "http://server.example:8080/gift/app/del_attention.do", params,
+		new HttpUtils().send(HttpMethod.POST, "http://server.example:8080/gift/app/del_attention.do", params,
 				new UnfollowCallback(this, position));
 	}
 

@@ -89,7 +89,7 @@ public class ImageLoaders {
 			LogUtil.i("ImageLoaders", "URl为空啊！！！！！！");
 			return;
 		}
-		// The url is registered before the load is submitted, so isViewReused can discard results
+		// The url is registered before the load is submitted, so isRequestStale can discard results
 		// that arrive after the view has been rebound.
 		imageViewUrls.put(imageView, path);
 		Bitmap bitmap = memoryCache.get(path);
@@ -203,8 +203,8 @@ public class ImageLoaders {
 	 * 解码图像用于显示在ImageView的大小，节省内存
 	 */
 	private Bitmap decodeSampled(File f, int samplesize) {
-		// Target sizes: 1→120x120, 2→180x110, 3→650x220, 4→350x600, 5→720x1280. Through the
-		// fall-through, 6 and any other value end up 300x300.
+		// Target sizes: 1→120x120, 2→180x110, 3→650x220, 4→350x600, 5→720x1280, 6→220x150. Any
+		// other value ends up 300x300.
 		int width_tmp = 300;
 		int height_tmp = 300;
 		switch (samplesize) {
@@ -230,8 +230,8 @@ public class ImageLoaders {
 			break;
 		case 6:
 			width_tmp = wideWidth;
-			width_tmp = wideHeight;
-			// falls through to the default size
+			height_tmp = wideHeight;
+			break;
 		default:
 			width_tmp = 300;
 			break;
@@ -252,7 +252,7 @@ public class ImageLoaders {
 	}
 
 	// 返回true表示该ImageView已不再对应此请求的url
-	public boolean isViewReused(ImageRequest request) {
+	public boolean isRequestStale(ImageRequest request) {
 		// True when the view has no url or now maps to a different url than this request.
 		String currentUrl = imageViewUrls.get(request.view);
 		if (currentUrl == null || !currentUrl.equals(request.url))

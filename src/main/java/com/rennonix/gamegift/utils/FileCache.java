@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.widget.Toast;
 
+import com.rennonix.gamegift.imageload.InstreamUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;

@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -77,7 +78,7 @@ public class DownLoadService extends Service {
 		super();
 	}
 
-	private final IBinder binder = new DownLoadService$DownLoadBinder(this);
+	private final IBinder binder = new DownLoadBinder(this);
 
 	// //////////////////////////////////////handler异步处理
 
@@ -106,7 +107,7 @@ public class DownLoadService extends Service {
 	 * 
 	 * @return
 	 */
-	private void startNextDownload() {
+	public void startNextDownload() {
 		if (runningCount == 0) {
 			String key = getNextUrl();
 			if (key != null) {
@@ -124,7 +125,7 @@ public class DownLoadService extends Service {
 	 * 
 	 * @return
 	 */
-	private synchronized String getNextUrl() {
+	public synchronized String getNextUrl() {
 		if (downLoadMap == null)
 			return null;
 
@@ -202,7 +203,7 @@ public class DownLoadService extends Service {
 
 	/******************** 通知栏初始化 **************************/
 
-	private void initNotification() {
+	public void initNotification() {
 		if (null != notificationManager) {
 			LogUtil.i(TAG, "notificationInit manager is ok");
 		} else {
@@ -214,12 +215,12 @@ public class DownLoadService extends Service {
 			notification.icon = android.R.drawable.stat_sys_download;
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-			RemoteViews contentView = new RemoteViews("com.cw.gamebox",
+			RemoteViews contentView = new RemoteViews(getPackageName(),
 					R.layout.item7_notify_download_apk);
 
 			notification.contentView = contentView;
 			Intent i = new Intent(this, AppListDownloadActivity.class);
-			PendingIntent contentIntent = PendingIntent.getService(this, 0, i,
+			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i,
 					Intent.FLAG_ACTIVITY_NEW_TASK);
 			notification.contentIntent = contentIntent;
 
@@ -267,7 +268,7 @@ public class DownLoadService extends Service {
 	}
 
 	// 结束线程 ，更新相关
-	private void onThreadFinished(String url, int state) {
+	public void onThreadFinished(String url, int state) {
 		threadDone = true;
 		DownLoadInfo item = downLoadMap.get(url);
 		if (item != null) {
@@ -421,7 +422,7 @@ public class DownLoadService extends Service {
 	/**
 	 * 从路径信息获取文件名称（包括后缀）
 	 */
-	private String getFileName(String path) {
+	public String getFileName(String path) {
 		return path.substring(path.lastIndexOf("/") + 1, path.length());
 	}
 
@@ -527,6 +528,120 @@ public class DownLoadService extends Service {
 			LogUtil.i(TAG, "InterruptedException + " + e);
 		}
 		return result;
+	}
+
+	public static Hashtable<String, Applist> getAppListMap(DownLoadService s) {
+		return s.appListMap;
+	}
+
+	public static DownLoadInfoDao getDownLoadInfoDao(DownLoadService s) {
+		return s.downLoadInfoDao;
+	}
+
+	public static ThreadInfoDao getThreadInfoDao(DownLoadService s) {
+		return s.threadInfoDao;
+	}
+
+	public static int getDownloadLimit(DownLoadService s) {
+		return s.downloadLimit;
+	}
+
+	public static void setDownloadLimit(DownLoadService s, int limit) {
+		s.downloadLimit = limit;
+	}
+
+	public static int getThreadLimit(DownLoadService s) {
+		return s.threadLimit;
+	}
+
+	public static void setThreadLimit(DownLoadService s, int limit) {
+		s.threadLimit = limit;
+	}
+
+	public static Handler getHandler(DownLoadService s) {
+		return s.handler;
+	}
+
+	public static int getRunningCount(DownLoadService s) {
+		return s.runningCount;
+	}
+
+	public static void setRunningCount(DownLoadService s, int count) {
+		s.runningCount = count;
+	}
+
+	public static boolean isThreadDone(DownLoadService s) {
+		return s.threadDone;
+	}
+
+	public static boolean isDeleting(DownLoadService s) {
+		return s.deleting;
+	}
+
+	public static boolean isStopRequested(DownLoadService s) {
+		return s.stopRequested;
+	}
+
+	public static Notification getNotification(DownLoadService s) {
+		return s.notification;
+	}
+
+	public static NotificationManager getNotificationManager(DownLoadService s) {
+		return s.notificationManager;
+	}
+
+	public static String getInstallPath(DownLoadService s) {
+		return s.installPath;
+	}
+
+	public static void setInstallPath(DownLoadService s, String path) {
+		s.installPath = path;
+	}
+
+	public static int getProgress(DownLoadService s) {
+		return s.progress;
+	}
+
+	public static void setProgress(DownLoadService s, int progress) {
+		s.progress = progress;
+	}
+
+	public static int getNotificationId(DownLoadService s) {
+		return s.notificationId;
+	}
+
+	public static void setNotificationId(DownLoadService s, int id) {
+		s.notificationId = id;
+	}
+
+	public static void setPendingUrl(DownLoadService s, String url) {
+		s.pendingUrl = url;
+	}
+
+	public static SharedPreferenceUtil getPreferenceUtil(DownLoadService s) {
+		return s.preferenceUtil;
+	}
+
+
+	public interface DownloadProcessListener {
+
+		void downloadProcess(DownLoadInfo dataItem);
+		
+	}
+
+	public static class DownLoadBinder extends Binder {
+		
+		public DownLoadBinder(DownLoadService service) {
+			super();
+			this.service = service;
+		}
+
+		final DownLoadService service;
+		
+		public DownLoadService getService() {
+			return service;
+		}
+		
 	}
 
 }

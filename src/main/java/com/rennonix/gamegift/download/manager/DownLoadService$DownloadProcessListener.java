@@ -1,7 +1,0 @@
-package com.rennonix.gamegift.download.manager;
-
-public interface DownLoadService$DownloadProcessListener {
-
-	void downloadProcess(DownLoadInfo dataItem);
-	
-}

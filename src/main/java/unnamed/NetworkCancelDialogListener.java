@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the network dialog; the owner reference is kept but never read.
+ */
+class NetworkCancelDialogListener implements DialogInterface.OnClickListener {
+
+    final NetworkCheckClickListener owner;
+
+    NetworkCancelDialogListener(NetworkCheckClickListener networkCheckClickListener) {
+        owner = networkCheckClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        //无操作，对话框会自行关闭
+    }
+}
