@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's real backend, which can't be had. A small HTTP server (the JDK's
- * com.sun.net.httpserver) on 127.0.0.1:8080 (-Dstub.port=...) with an in-memory store loaded from
- * stubs/backend/seed.json (-Dstub.seed=...). It answers the paths of the endpoint table in the
+ * com.sun.net.httpserver) on 127.0.0.1:8080 (-Dstub.addr, -Dstub.port) with an in-memory store
+ * loaded from stubs/backend/seed.json (-Dstub.seed). It answers the paths of the endpoint table in the
  * design notes, each answer computed from the request and the store, under the JSON keys of the
  * app's Respon and bean classes; any other path gets 404. It serves one placeholder PNG for
  * /img/*.png and one placeholder APK for /apk/*.apk (Range requests answered with 206). Codes the
@@ -81,11 +81,11 @@ public class StubServer {
 	public static StubServer start(int port) throws IOException {
 		String file = System.getProperty("stub.seed", "stubs/backend/seed.json");
 		StubServer st = new StubServer(new Gson().fromJson(Files.readString(Paths.get(file)), Seed.class));
-		st.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		st.server = HttpServer.create(new InetSocketAddress(System.getProperty("stub.addr", "127.0.0.1"), port), 0);
 		st.server.createContext("/", st::handle);
 		st.server.setExecutor(st.pool = Executors.newCachedThreadPool());
 		st.server.start();
-		System.out.println("[stub] backend on http://127.0.0.1:" + port + " seed " + file);
+		System.out.println("[stub] backend on " + st.server.getAddress() + " seed " + file);
 		return st;
 	}
 

@@ -153,9 +153,10 @@ public class DownLoadManager {
 	 * The service is started before it is bound, so it keeps running after unbindService.
 	 */
 	public void startAndBindService() {
-		context.startService(new Intent(SERVICE_ACTION));
-		context.bindService(new Intent(SERVICE_ACTION), serviceConnection,
-				Context.BIND_AUTO_CREATE);
+		// The package makes the action intent explicit, which service intents must be on API 21+.
+		context.startService(new Intent(SERVICE_ACTION).setPackage(context.getPackageName()));
+		context.bindService(new Intent(SERVICE_ACTION).setPackage(context.getPackageName()),
+				serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	public void unbindService() {
