@@ -28,7 +28,8 @@ public class GiftCountdownTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		long s = millisUntilFinished / 1000;
-		button.setText(String.format("%02d:%02d:%02d后开抢", s / 3600, s / 60 % 60, s % 60));
+		String time = String.format("%02d:%02d:%02d后开抢", s / 3600 % 24, s / 60 % 60, s % 60);
+		button.setText(s >= 86400 ? s / 86400 + "天" + time : time);
 	}
 
 	@Override

@@ -229,9 +229,9 @@ public class AllGamesActivity extends Activity implements
 
         //初始化Banner
         viewPager.setAdapter(new BannerPagerAdapter(this, pagers));
+        viewPager.setOnPageChangeListener(new BannerPageChangeListener(this, null));
         viewPager.setCurrentItem(1, false);
         currentPosition = 1;
-        viewPager.setOnPageChangeListener(new BannerPageChangeListener(this, null));
         viewPager.setOnSingleTouchListener(new BannerSingleTouchListener(this));
         viewPager.setOnTouchListener(new BannerTouchListener(this));
 

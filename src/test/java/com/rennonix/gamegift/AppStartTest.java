@@ -33,6 +33,8 @@ public class AppStartTest {
 
 	@Test
 	public void launcherOpensMainScreenWithGamesFromBackend() throws Exception {
+		// Loads the native graphics on this thread before the image loader's workers decode.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
 		AppHost.start();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.rennonix.gamegift");
