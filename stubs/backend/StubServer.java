@@ -4,7 +4,8 @@
  * loaded from stubs/backend/seed.json (-Dstub.seed). It answers the paths of the endpoint table in the
  * design notes, each answer computed from the request and the store, under the JSON keys of the
  * app's Respon and bean classes; any other path gets 404. It serves one placeholder PNG for
- * /img/*.png and one placeholder APK for /apk/*.apk (Range requests answered with 206). Codes the
+ * /img/*.png and one placeholder APK (placeholder.apk beside the seed) for /apk/*.apk (Range
+ * requests answered with 206). Codes the
  * real backend would send by SMS are printed to stdout and kept (lastCode). Each request is logged
  * to stdout. The app's host names reach it through stubs/hosts (-Djdk.net.hosts.file).
  * Run alone, from the project root: mvn -q compile exec:java -Dexec.mainClass=backend.StubServer
@@ -55,8 +56,7 @@ public class StubServer {
 	}
 
 	static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAGAAAABgCAYAAADimHc4AAAAn0lEQVR42u3RMQ0AAAjAMHRhEnu4ARkkpMcMrJHVo7vCBAAABACAAAAQAAACAEAAAAgAAAEAIAAABACAAAAQAAACAEAAAAgAAAEAIAAABACAAAAQAAACAEAAAAgAAAEAIAAABACAAAAQAAACAEAAAAgAAAEAAMAEAAAEAIAAABAAAAIAQAAACAAAAQAgAAAEAIAAABAAAAIAQAAACMCHFqrXhYPGT0HeAAAAAElFTkSuQmCC");
-	static final byte[] APK = new byte[64 * 1024];
-	static { APK[0] = 'P'; APK[1] = 'K'; for (int i = 2; i < APK.length; i++) APK[i] = (byte) (i % 251); }
+	static byte[] APK; // placeholder.apk: a real APK (com.example.game 1.0, label 示例游戏), its zip comment padding it to 64 KB
 
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final Random rnd = new Random();
@@ -80,6 +80,7 @@ public class StubServer {
 
 	public static StubServer start(int port) throws IOException {
 		String file = System.getProperty("stub.seed", "stubs/backend/seed.json");
+		APK = Files.readAllBytes(Paths.get(file).resolveSibling("placeholder.apk"));
 		StubServer st = new StubServer(new Gson().fromJson(Files.readString(Paths.get(file)), Seed.class));
 		st.server = HttpServer.create(new InetSocketAddress(System.getProperty("stub.addr", "127.0.0.1"), port), 0);
 		st.server.createContext("/", st::handle);

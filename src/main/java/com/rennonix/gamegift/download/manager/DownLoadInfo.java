@@ -37,8 +37,8 @@ public class DownLoadInfo {
 	private String filePath;
 
 	private int updateCount;
-	//途中会生成多个线程去下载文件
-	private int threadCount;
+	//途中会生成多个线程去下载文件 (volatile: the pause and cancel tasks spin on it until the threads end)
+	private volatile int threadCount;
 	
 	private int appid;
 	//保存文件类型
