@@ -1,0 +1,253 @@
+package com.rennonix.gamegift;
+
+import static com.rennonix.gamegift.AllGamesTest.layout;
+import static com.rennonix.gamegift.AllGamesTest.login;
+import static com.rennonix.gamegift.AllGamesTest.started;
+import static com.rennonix.gamegift.AllGamesTest.text;
+import static com.rennonix.gamegift.AllGamesTest.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.text.ClipboardManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import com.rennonix.gamegift.application.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.util.concurrent.Executors;
+
+/** A gift's detail: its three tabs, following the game, grabbing a code, the download, and the image viewer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxActivityAuthority.class)
+public class GiftDetailTest {
+
+	private static AllGamesDetailActivity detail(int giftId) throws Exception {
+		AppHost.start();
+		AllGamesDetailActivity detail = Robolectric.buildActivity(AllGamesDetailActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), AllGamesDetailActivity.class).putExtra("gift_id", giftId)).setup().get();
+		AppHost.idleUntil(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+		layout(detail);
+		return detail;
+	}
+
+	private static View tab(AllGamesDetailActivity detail, int id) {
+		ViewGroup tabs = (ViewGroup) detail.findViewById(R.id.tabpager);
+		View found = null;
+		for (int i = 0; found == null && i < tabs.getChildCount(); i++) {
+			found = tabs.getChildAt(i).findViewById(id);
+		}
+		return found;
+	}
+
+	private static WebView web(View v) {
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			WebView found = web(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return v instanceof WebView ? (WebView) v : null;
+	}
+
+	private static String tap(View v) {
+		ShadowToast.reset();
+		v.performClick();
+		AppHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private static String grab(AllGamesDetailActivity detail) {
+		return tap(detail.findViewById(R.id.get_gift_button));
+	}
+
+	private static int resId(Drawable d) {
+		return shadowOf(d).getCreatedFromResId();
+	}
+
+	@Test
+	public void detailShowsGiftInfoAndItsGiftGameAndForumTabs() throws Exception {
+		MyApplication.setUser_dto(null);
+		AllGamesDetailActivity detail = detail(201);
+		assertEquals("天天跑酷", text(detail, R.id.game_name));
+		assertEquals("礼包类型：新手礼包", text(detail, R.id.game_size_text));
+		assertEquals("10", text(detail, R.id.game_version_text));
+		assertEquals("开抢时间：2024-01-01 10:00", text(detail, R.id.game_follower_count_text));
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.follow_layout).getVisibility());
+
+		assertEquals("新手礼包：金币x1000、体力药水x5、稀有道具x1", ((TextView) tab(detail, R.id.allgames_detail_gift_content_id)).getText().toString());
+		assertEquals("进入游戏后在设置-兑换码中输入激活码领取", ((TextView) tab(detail, R.id.allgames_detail_gift_way_id)).getText().toString());
+		ViewGroup steps = (ViewGroup) tab(detail, R.id.allgames_detail_gift_steps_container_id);
+		assertEquals(2, steps.getChildCount());
+		assertEquals("选择兑换码，粘贴激活码后确认", ((TextView) ((ViewGroup) steps.getChildAt(1)).getChildAt(0)).getText().toString());
+
+		ViewPager tabs = (ViewPager) detail.findViewById(R.id.tabpager);
+		detail.findViewById(R.id.tab_game).performClick();
+		layout(detail);
+		assertEquals(1, tabs.getCurrentItem());
+		assertEquals("游戏简介：《天天跑酷》是一款人气手游，画面精美，玩法丰富。", ((TextView) tab(detail, R.id.game_detail_game_content)).getText().toString());
+		assertEquals(3, ((ViewPager) tab(detail, R.id.pager)).getAdapter().getCount());
+		ViewGroup dots = (ViewGroup) tab(detail, R.id.page_container);
+		assertEquals(3, dots.getChildCount());
+		assertEquals(R.drawable.dot_light, resId(((ImageView) dots.getChildAt(0)).getDrawable()));
+
+		detail.findViewById(R.id.tab_bbs).performClick();
+		layout(detail);
+		assertEquals(2, tabs.getCurrentItem());
+		assertEquals("http://forum.example/bbs/forum.php?mod=forum", shadowOf(web(tabs)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void imageViewerOpensAtTheStepPictureOrScreenshotPagesWithDotsAndClosesOnTap() throws Exception {
+		AllGamesDetailActivity detail = detail(201);
+		ViewGroup steps = (ViewGroup) tab(detail, R.id.allgames_detail_gift_steps_container_id);
+		((ViewGroup) steps.getChildAt(1)).getChildAt(1).performClick();
+		Intent open = started(ImagesActivity.class);
+		assertEquals(1, open.getIntExtra("index", -1));
+		assertEquals("http://api.example:8080/img/step201_2.png", open.getStringArrayListExtra("images").get(1));
+		ImagesActivity images = Robolectric.buildActivity(ImagesActivity.class, open).setup().get();
+		layout(images);
+		ViewPager pager = (ViewPager) images.findViewById(R.id.pager);
+		assertEquals(1, pager.getCurrentItem());
+		ViewGroup dots = (ViewGroup) images.findViewById(R.id.dots);
+		assertEquals(2, dots.getChildCount());
+		assertEquals(R.drawable.feature_point_cur, resId(dots.getChildAt(1).getBackground()));
+		pager.setCurrentItem(0);
+		assertEquals(R.drawable.feature_point_cur, resId(dots.getChildAt(0).getBackground()));
+		pager.getChildAt(0).performClick();
+		assertTrue(images.isFinishing());
+
+		detail.findViewById(R.id.tab_game).performClick();
+		layout(detail);
+		ViewPager shots = (ViewPager) tab(detail, R.id.pager);
+		shots.setCurrentItem(2);
+		touch(shots, MotionEvent.ACTION_DOWN, 20);
+		touch(shots, MotionEvent.ACTION_UP, 20);
+		Intent shot = started(ImagesActivity.class);
+		assertEquals(2, shot.getIntExtra("index", -1));
+		assertEquals("http://catalog.example:8080/img/game101_pic3.png", shot.getStringArrayListExtra("images").get(2));
+	}
+
+	@Test
+	public void loggedOutGrabOpensLoginThenGrabShowsAndCopiesTheCodeAndSpendsCoins() throws Exception {
+		MyApplication.setUser_dto(null);
+		AllGamesDetailActivity detail = detail(201);
+		assertEquals("请先登录", grab(detail));
+		login(started(LoginActivity.class), "test01", "123456");
+		int coins = MyApplication.getTotalcoin();
+		assertEquals(String.valueOf(coins), text(detail, R.id.coin_text));
+
+		grab(detail);
+		Intent success = started(QiangLiBaoSuccessActivity.class);
+		String code = success.getStringExtra("jihuoma");
+		assertTrue(code, code.startsWith("GG201-"));
+		assertEquals(String.valueOf(coins - 10), text(detail, R.id.coin_text));
+		QiangLiBaoSuccessActivity shown = Robolectric.buildActivity(QiangLiBaoSuccessActivity.class, success).setup().get();
+		assertEquals(code, text(shown, R.id.txt_jihuoma));
+		ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(code, clip.getText().toString());
+
+		assertEquals("该礼包已经领取过啦", grab(detail));
+	}
+
+	@Test
+	public void grabRefusalsShowTheirToastsAndTooFewCoinsOpensGetCoin() throws Exception {
+		MyApplication.setUser_dto(null);
+		AllGamesDetailActivity notOpen = detail(202);
+		assertTrue(((TextView) notOpen.findViewById(R.id.get_gift_button)).getText().toString().endsWith("后开抢"));
+		grab(notOpen);
+		login(started(LoginActivity.class), "test02", "654321");
+		assertEquals("还没到开抢时间哦", grab(notOpen));
+		assertEquals("礼包抢完啦，下次抓紧啊", grab(detail(206)));
+		assertEquals("您的金币不够啦，快去下载分享游戏赚金币啦", grab(detail(207)));
+		assertNotNull(started(GetCoinActivity.class));
+	}
+
+	@Test
+	public void followingTheGameSwapsTheFollowButton() throws Exception {
+		MyApplication.setUser_dto(null);
+		AllGamesDetailActivity detail = detail(207);
+		grab(detail);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
+		login.findViewById(R.id.al_fast_register).performClick();
+		AppHost.idleUntil(login::isFinishing);
+		RegisterSuccessActivity registered = Robolectric.buildActivity(RegisterSuccessActivity.class,
+				started(RegisterSuccessActivity.class)).setup().get();
+		registered.findViewById(R.id.btn_login).performClick();
+		AppHost.idleUntil(() -> detail.findViewById(R.id.follow_layout).getVisibility() == View.VISIBLE);
+		assertEquals("关注成功", tap(detail.findViewById(R.id.follow_layout)));
+		assertEquals(View.GONE, detail.findViewById(R.id.follow_layout).getVisibility());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.followed_layout).getVisibility());
+		assertEquals("你已关注过了", tap(detail.findViewById(R.id.followed_layout)));
+	}
+
+	private static ProxySelector slowLink() throws IOException {
+		HttpServer link = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		link.createContext("/", ex -> {
+			byte[] body = ex.getRequestURI().toURL().openConnection(Proxy.NO_PROXY).getInputStream().readAllBytes();
+			ex.sendResponseHeaders(200, body.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				for (int i = 0; i < body.length; i += 4096) {
+					out.write(body, i, Math.min(4096, body.length - i));
+					out.flush();
+					Thread.sleep(250);
+				}
+			} catch (IOException | InterruptedException e) {
+				ex.close();
+			}
+		});
+		link.setExecutor(Executors.newCachedThreadPool());
+		link.start();
+		return ProxySelector.of(link.getAddress());
+	}
+
+	@Test
+	public void downloadButtonDownloadsTheGameApkShowingItsProgress() throws Exception {
+		AllGamesTest.openMain();
+		AllGamesDetailActivity detail = detail(201);
+		TextView download = (TextView) detail.findViewById(R.id.download_button);
+		assertEquals("下载", download.getText().toString());
+		ProxySelector direct = ProxySelector.getDefault();
+		ProxySelector.setDefault(slowLink());
+		try {
+			download.performClick();
+			assertEquals("已添加到下载列表", ShadowToast.getTextOfLatestToast());
+			ProgressBar bar = (ProgressBar) detail.findViewById(R.id.progress_bar);
+			AppHost.idleUntil(() -> bar.getProgress() > 0 && detail.findViewById(R.id.progress_view).isShown());
+			assertTrue(text(detail, R.id.progress_percent).matches("\\d+%"));
+			AppHost.idleUntil(() -> "安装".equals(download.getText().toString()));
+		} finally {
+			ProxySelector.setDefault(direct);
+		}
+		assertEquals(View.GONE, detail.findViewById(R.id.progress_view).getVisibility());
+		File apk = new File(Environment.getExternalStorageDirectory(), "gifthelper/apk_download/game101.apk");
+		assertEquals(((ProgressBar) detail.findViewById(R.id.progress_bar)).getMax(), apk.length());
+	}
+}
