@@ -207,7 +207,9 @@ public class DownloadsTest {
 		View game = row(list, R.id.txt_app_download_name, "天天跑酷");
 		list.performItemClick(game, list.getPositionForView(game), 0);
 		Intent detail = started(GameInfoDetailActivity.class.getName());
-		assertEquals(301, detail.getIntExtra("game_id", -1));
+		assertEquals(101, detail.getIntExtra("game_id", -1));
+		GameInfoDetailActivity info = Robolectric.buildActivity(GameInfoDetailActivity.class, detail).setup().get();
+		AppHost.idleUntil(() -> "天天跑酷".equals(text(info.getWindow().getDecorView(), R.id.title_info_name)));
 	}
 
 	@Test
