@@ -1,15 +1,16 @@
 package com.rennonix.gamegift;
 
-import static com.rennonix.gamegift.MyGiftTest.layout;
-import static com.rennonix.gamegift.MyGiftTest.login;
-import static com.rennonix.gamegift.MyGiftTest.loginFromTab;
-import static com.rennonix.gamegift.MyGiftTest.newUser;
-import static com.rennonix.gamegift.MyGiftTest.openMain;
-import static com.rennonix.gamegift.MyGiftTest.post;
-import static com.rennonix.gamegift.MyGiftTest.started;
-import static com.rennonix.gamegift.MyGiftTest.text;
-import static com.rennonix.gamegift.MyGiftTest.toast;
-import static com.rennonix.gamegift.MyGiftTest.type;
+import static com.rennonix.gamegift.AppHost.layout;
+import static com.rennonix.gamegift.AppHost.login;
+import static com.rennonix.gamegift.AppHost.loginFromTab;
+import static com.rennonix.gamegift.AppHost.logOut;
+import static com.rennonix.gamegift.AppHost.newUser;
+import static com.rennonix.gamegift.AppHost.openMyGift;
+import static com.rennonix.gamegift.AppHost.post;
+import static com.rennonix.gamegift.AppHost.started;
+import static com.rennonix.gamegift.AppHost.text;
+import static com.rennonix.gamegift.AppHost.toast;
+import static com.rennonix.gamegift.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,13 +41,13 @@ public class AccountTest {
 
 	@After
 	public void tearDown() {
-		MyGiftTest.logOut();
+		logOut();
 	}
 
 	@Test
 	public void bindPhoneSendsCodeCountsDownAndBindsForCoins() throws Exception {
 		String[] u = newUser();
-		ManagerActivity main = openMain(false);
+		ManagerActivity main = openMyGift(false);
 		MyGiftActivity gift = loginFromTab(main, u[0], u[1]);
 		AppHost.idleUntil(() -> text(gift, R.id.tv_mygift_coin).equals("当前拥有金币:20"));
 		gift.findViewById(R.id.bt_mygift_bindphone).performClick();
@@ -93,7 +94,7 @@ public class AccountTest {
 		for (String game : new String[] { "101", "104" }) {
 			post("http://server.example:8080/gift/app/game_addattention.do", "user_id=" + u[2] + "&game_id=" + game);
 		}
-		ManagerActivity main = openMain(false);
+		ManagerActivity main = openMyGift(false);
 		loginFromTab(main, u[0], u[1]);
 		main.findViewById(R.id.slidemenu_button).performClick();
 		main.findViewById(R.id.pc_center_item_login).performClick();

@@ -1,25 +1,28 @@
 package com.rennonix.gamegift;
 
+import static com.rennonix.gamegift.AppHost.allGames;
+import static com.rennonix.gamegift.AppHost.gesture;
+import static com.rennonix.gamegift.AppHost.layout;
+import static com.rennonix.gamegift.AppHost.login;
+import static com.rennonix.gamegift.AppHost.offersSettings;
+import static com.rennonix.gamegift.AppHost.openMain;
+import static com.rennonix.gamegift.AppHost.row;
+import static com.rennonix.gamegift.AppHost.rows;
+import static com.rennonix.gamegift.AppHost.started;
+import static com.rennonix.gamegift.AppHost.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rennonix.gamegift.application.MyApplication;
 import com.rennonix.gamegift.utils.SharedPreferenceUtil;
@@ -33,102 +36,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ProxySelector;
-import java.time.Duration;
-import java.util.function.Predicate;
 
 /** The all-games tab: its list and pages, the banner, the first-load checks, and a game's gift list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class AllGamesTest {
 
-	static ManagerActivity openMain() throws IOException {
-		AppHost.start();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.rennonix.gamegift");
-		Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		ManagerActivity main = Robolectric.buildActivity(ManagerActivity.class, started(ManagerActivity.class)).setup().get();
-		layout(main);
-		return main;
-	}
-
-	static AllGamesActivity allGames(ManagerActivity main) {
-		return (AllGamesActivity) main.localActivityManager.getActivity("allgames");
-	}
-
-	static void layout(Activity a) {
-		View decor = a.getWindow().getDecorView();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 480, 800);
-	}
-
-	static Intent started(Predicate<Intent> match) {
-		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
-			if (match.test(i)) {
-				return i;
-			}
-		}
-		return null;
-	}
-
-	static Intent started(Class<?> screen) {
-		return started(i -> i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()));
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static void login(Intent loginIntent, String name, String pwd) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-		((TextView) login.findViewById(R.id.al_account)).setText(name);
-		((TextView) login.findViewById(R.id.al_password)).setText(pwd);
-		login.findViewById(R.id.al_login).performClick();
-		AppHost.idleUntil(login::isFinishing);
-	}
-
-	private static int games(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	private static String gameName(ListView list, int game) {
-		return text(list.getAdapter().getView(game + list.getHeaderViewsCount(), null, list), R.id.txt_allgames_item_gamename);
-	}
-
-	static void touch(View v, int action, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, y, 0));
+		return text(row(list, game), R.id.txt_allgames_item_gamename);
 	}
 
 	@Test
 	public void firstPageThenPullUpAppendsAndPullDownReloads() throws Exception {
 		ManagerActivity main = openMain();
 		XListView list = (XListView) allGames(main).findViewById(R.id.lv_all_games);
-		AppHost.idleUntil(() -> games(list) == 10);
+		AppHost.idleUntil(() -> rows(list) == 10);
 		assertEquals("天天跑酷", gameName(list, 0));
 		View more = list.findViewById(R.id.xlistview_footer_content);
 		assertEquals(View.VISIBLE, more.getVisibility());
 
 		more.performClick();
-		AppHost.idleUntil(() -> games(list) == 13);
+		AppHost.idleUntil(() -> rows(list) == 13);
 		assertEquals("植物大战僵尸", gameName(list, 12));
 		assertEquals(View.GONE, more.getVisibility());
 
-		touch(list, MotionEvent.ACTION_DOWN, 300);
-		touch(list, MotionEvent.ACTION_MOVE, 500);
-		touch(list, MotionEvent.ACTION_MOVE, 700);
-		touch(list, MotionEvent.ACTION_UP, 700);
-		AppHost.idleUntil(() -> games(list) == 10);
+		gesture(list, 300, 500, 700);
+		AppHost.idleUntil(() -> rows(list) == 10);
 		assertEquals(View.VISIBLE, more.getVisibility());
 	}
 
@@ -148,17 +84,12 @@ public class AllGamesTest {
 		ConnectivityManager cm = (ConnectivityManager) all.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
-		reload.performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("网络设置提示", shadowOf(dialog).getTitle());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNotNull(started(i -> Settings.ACTION_SETTINGS.equals(i.getAction())));
+		offersSettings(reload);
 
 		shadowOf(cm).setActiveNetworkInfo(network);
 		reload.performClick();
 		ListView list = (ListView) all.findViewById(R.id.lv_all_games);
-		AppHost.idleUntil(() -> games(list) == 10);
+		AppHost.idleUntil(() -> rows(list) == 10);
 		assertEquals(View.GONE, reload.getVisibility());
 	}
 
@@ -168,7 +99,7 @@ public class AllGamesTest {
 		int[] games = { 101, 104, 107 };
 		ManagerActivity main = openMain();
 		ListView list = (ListView) allGames(main).findViewById(R.id.lv_all_games);
-		AppHost.idleUntil(() -> games(list) == 10);
+		AppHost.idleUntil(() -> rows(list) == 10);
 		ChildViewPager banner = (ChildViewPager) list.findViewById(R.id.vp_home_banner);
 		ViewGroup dots = (ViewGroup) list.findViewById(R.id.ll_vp_banner_point);
 		assertEquals(5, banner.getAdapter().getCount());
@@ -181,8 +112,7 @@ public class AllGamesTest {
 			assertEquals(i == page ? R.drawable.banner_dian_focus : R.drawable.banner_dian_blur,
 					shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId());
 		}
-		touch(banner, MotionEvent.ACTION_DOWN, 50);
-		touch(banner, MotionEvent.ACTION_UP, 50);
+		gesture(banner, 50);
 		assertEquals(games[page - 1], started(GameInfoDetailActivity.class).getIntExtra("game_id", -1));
 
 		main.findViewById(R.id.radio_test_front).performClick();
@@ -212,7 +142,7 @@ public class AllGamesTest {
 		MyApplication.setTotalcoin(0);
 		ManagerActivity main = openMain();
 		ListView list = (ListView) allGames(main).findViewById(R.id.lv_all_games);
-		AppHost.idleUntil(() -> games(list) == 10);
+		AppHost.idleUntil(() -> rows(list) == 10);
 		layout(main);
 		list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
 		Intent open = started(GameGifts.class);

@@ -46,10 +46,10 @@ public class AppStartTest {
 
 		ManagerActivity main = Robolectric.buildActivity(ManagerActivity.class, next).setup().get();
 		View decor = main.getWindow().getDecorView();
-		layout(decor);
+		AppHost.layout(main);
 		ListView games = (ListView) main.localActivityManager.getActivity("allgames").findViewById(R.id.lv_all_games);
 		AppHost.idleUntil(() -> games.getAdapter() != null && games.getAdapter().getCount() > 2);
-		layout(decor);
+		AppHost.layout(main);
 
 		StringBuilder shown = new StringBuilder("Main screen tabs:");
 		for (int id : new int[] { R.id.radio_all_games, R.id.radio_test_front, R.id.radio_open_info, R.id.radio_my_gift }) {
@@ -77,11 +77,5 @@ public class AppStartTest {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot: " + png.getAbsolutePath());
-	}
-
-	private static void layout(View decor) {
-		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 480, 800);
 	}
 }

@@ -1,9 +1,13 @@
 package com.rennonix.gamegift;
 
-import static com.rennonix.gamegift.DownloadsTest.apkDir;
-import static com.rennonix.gamegift.DownloadsTest.app;
-import static com.rennonix.gamegift.DownloadsTest.row;
-import static com.rennonix.gamegift.DownloadsTest.text;
+import static com.rennonix.gamegift.AppHost.apkDir;
+import static com.rennonix.gamegift.AppHost.app;
+import static com.rennonix.gamegift.AppHost.bind;
+import static com.rennonix.gamegift.AppHost.freshProcess;
+import static com.rennonix.gamegift.AppHost.openMain;
+import static com.rennonix.gamegift.AppHost.rowWith;
+import static com.rennonix.gamegift.AppHost.slowUrl;
+import static com.rennonix.gamegift.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 
 /** The download manager screen: the running downloads and the downloaded APKs. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +48,7 @@ public class DownloadManagerTest {
 
 	@Before
 	public void fresh() throws IOException {
-		DownloadsTest.freshProcess();
+		freshProcess();
 	}
 
 	/** Downloads the seed app with this id from the stand-in and waits until it is handed to the installer. */
@@ -63,13 +66,10 @@ public class DownloadManagerTest {
 	}
 
 	@Test
-	public void menuOpensManagerWithDownloadToPauseContinueDeleteAndApksToInstallAndDelete() {
-		Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Intent next = shadowOf(app).getNextStartedActivity();
-		ManagerActivity main = Robolectric.buildActivity(ManagerActivity.class, next).setup().get();
+	public void menuOpensManagerWithDownloadToPauseContinueDeleteAndApksToInstallAndDelete() throws Exception {
+		ManagerActivity main = openMain();
 		DownLoadManager m = download(DownLoadManager.getInstance(main), 305);
-		String url = DownloadsTest.slowUrl("slow5");
+		String url = slowUrl("slow5");
 		m.add(app(905, "慢速游戏", url));
 		main.findViewById(R.id.pc_center_item_my_download).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
@@ -77,25 +77,25 @@ public class DownloadManagerTest {
 		DownloadManagerActivity d = Robolectric.buildActivity(DownloadManagerActivity.class, open).setup().get();
 		ListView downloads = (ListView) d.findViewById(R.id.lv_download), apks = (ListView) d.findViewById(R.id.listView_app);
 
-		AppHost.idleUntil(() -> row(downloads, R.id.txt_name, "慢速游戏").findViewById(R.id.weixinzhanting).isShown());
-		View task = row(downloads, R.id.txt_name, "慢速游戏");
+		AppHost.idleUntil(() -> rowWith(downloads, R.id.txt_name, "慢速游戏").findViewById(R.id.weixinzhanting).isShown());
+		View task = rowWith(downloads, R.id.txt_name, "慢速游戏");
 		assertEquals("0.08M", text(task, R.id.txt_size));
 		assertTrue(text(task, R.id.txt_pro).endsWith("%"));
 		task.findViewById(R.id.weixinzhanting).performClick();
 		AppHost.idleUntil(() -> m.getDownLoadMap().get(url).getState() == DownLoadManager.STATE_PAUSE);
-		task = row(downloads, R.id.txt_name, "慢速游戏");
+		task = rowWith(downloads, R.id.txt_name, "慢速游戏");
 		assertTrue(task.findViewById(R.id.weixinjixu).isShown());
 		assertFalse(task.findViewById(R.id.weixinzhanting).isShown());
 		int paused = m.getDownLoadMap().get(url).getCompleteSize();
 		task.findViewById(R.id.weixinjixu).performClick();
 		AppHost.idleUntil(() -> m.getDownLoadMap().get(url).getCompleteSize() > paused);
-		row(downloads, R.id.txt_name, "慢速游戏").findViewById(R.id.weixindelete).performClick();
+		rowWith(downloads, R.id.txt_name, "慢速游戏").findViewById(R.id.weixindelete).performClick();
 		assertEquals("确定要删除下载任务吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		AppHost.idleUntil(() -> downloads.getVisibility() == View.GONE);
 		assertFalse(new File(apkDir(), "slow5.apk.temp").exists());
 
-		View apk = row(apks, R.id.txt_app_name, "示例游戏");
+		View apk = rowWith(apks, R.id.txt_app_name, "示例游戏");
 		assertEquals("版本:1.0", text(apk, R.id.txt_app_version));
 		assertEquals("大小:  64.00 K", text(apk, R.id.txt_app_size));
 		assertTrue(text(apk, R.id.lastTime).startsWith("下载时间:"));
@@ -109,21 +109,21 @@ public class DownloadManagerTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(apkDir(), "app305.apk").exists());
-		assertNull(row(apks, R.id.txt_app_name, "示例游戏"));
+		assertNull(rowWith(apks, R.id.txt_app_name, "示例游戏"));
 	}
 
 	@Test
 	public void apksDeletedOneAfterAnotherLeaveTheListsAndStayGoneAfterANewDownloadCancelKeepsOne() {
-		DownLoadManager m = download(download(download(DownloadsTest.bind(app), 306), 307), 308);
+		DownLoadManager m = download(download(download(bind(app), 306), 307), 308);
 		DownloadManagerActivity d = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
 		ListView apks = (ListView) d.findViewById(R.id.listView_app);
 		assertEquals(3, apks.getAdapter().getCount());
 
-		row(apks, R.id.txt_app_name, "示例游戏").findViewById(R.id.btn_app_delete).performClick();
+		rowWith(apks, R.id.txt_app_name, "示例游戏").findViewById(R.id.btn_app_delete).performClick();
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(3, apks.getAdapter().getCount());
 		for (int left = 2; left >= 1; left--) {
-			row(apks, R.id.txt_app_name, "示例游戏").findViewById(R.id.btn_app_delete).performClick();
+			rowWith(apks, R.id.txt_app_name, "示例游戏").findViewById(R.id.btn_app_delete).performClick();
 			answer(DialogInterface.BUTTON_POSITIVE);
 			assertEquals(left, apks.getAdapter().getCount());
 			assertEquals(left, DownLoadManager.getLocalApkList().size());

@@ -1,5 +1,18 @@
 package com.rennonix.gamegift;
 
+import static com.rennonix.gamegift.AppHost.apkDir;
+import static com.rennonix.gamegift.AppHost.app;
+import static com.rennonix.gamegift.AppHost.bind;
+import static com.rennonix.gamegift.AppHost.BODY;
+import static com.rennonix.gamegift.AppHost.freshProcess;
+import static com.rennonix.gamegift.AppHost.gesture;
+import static com.rennonix.gamegift.AppHost.layout;
+import static com.rennonix.gamegift.AppHost.ranges;
+import static com.rennonix.gamegift.AppHost.rowWith;
+import static com.rennonix.gamegift.AppHost.slowUrl;
+import static com.rennonix.gamegift.AppHost.started;
+import static com.rennonix.gamegift.AppHost.text;
+import static com.rennonix.gamegift.AppHost.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,17 +30,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.rennonix.gamegift.bean.Applist;
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
 import com.rennonix.gamegift.download.manager.DownLoadInfoDao;
 import com.rennonix.gamegift.download.manager.DownLoadManager;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,25 +50,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /** The app download list, the download service and its rules, the update dialog and DownloadTest. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
-	static final byte[] BODY = new byte[80 * 1024];
-	static {
-		for (int i = 0; i < BODY.length; i++) BODY[i] = (byte) (i * 7 % 253);
-	}
-	static final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
-	private static HttpServer slow;
-
 	final Application app = RuntimeEnvironment.getApplication();
 	final List<Integer> states = Collections.synchronizedList(new ArrayList<>());
 
@@ -68,101 +67,9 @@ public class DownloadsTest {
 		freshProcess();
 	}
 
-	/** A fresh process: the manager's statics cleared and a new service, created from the database, for binding. */
-	static void freshProcess() throws IOException {
-		DownLoadManager.setDownLoadService(null);
-		DownLoadManager.downLoadManager = null;
-		DownLoadManager.lockApkList.clear();
-		AppHost.start();
-		if (slow == null) slow = slowServer();
-	}
-
-	/** Serves BODY at 1 KB per 50 ms, answering Range with 206, and records each request's Range. */
-	static HttpServer slowServer() throws IOException {
-		HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("stub.addr", "127.0.0.1"), 0), 0);
-		s.createContext("/", ex -> {
-			String range = ex.getRequestHeaders().getFirst("Range");
-			ranges.add(String.valueOf(range));
-			int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
-			ex.sendResponseHeaders(range == null ? 200 : 206, BODY.length - from);
-			try (OutputStream out = ex.getResponseBody()) {
-				for (int i = from; i < BODY.length; i += 1024) {
-					out.write(BODY, i, Math.min(1024, BODY.length - i));
-					out.flush();
-					Thread.sleep(50);
-				}
-			} catch (IOException | InterruptedException e) {
-				ex.close();
-			}
-		});
-		s.setExecutor(Executors.newCachedThreadPool());
-		s.start();
-		return s;
-	}
-
-	static String slowUrl(String name) {
-		return "http://" + slow.getAddress().getHostString() + ":" + slow.getAddress().getPort() + "/" + name + ".apk";
-	}
-
-	static Applist app(int id, String name, String url) {
-		Applist a = new Applist();
-		a.setAppid(id);
-		a.setName(name);
-		a.setDownloadurl(url);
-		return a;
-	}
-
-	static File apkDir() {
-		return new File(Environment.getExternalStorageDirectory(), "gifthelper/apk_download");
-	}
-
-	static DownLoadManager bind(Context context) {
-		DownLoadManager m = DownLoadManager.getInstance(context);
-		m.startAndBindService();
-		AppHost.idleUntil(DownLoadManager::isAlive);
-		return m;
-	}
-
-	static void layout(View decor) {
-		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 480, 1600);
-	}
-
-	/** The row of the list whose text view textId shows text, after a layout pass; null if none. */
-	static View row(ListView list, int textId, String text) {
-		layout(list.getRootView());
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView t = (TextView) list.getChildAt(i).findViewById(textId);
-			if (t != null && text.contentEquals(t.getText())) return list.getChildAt(i);
-		}
-		return null;
-	}
-
-	static List<String> texts(ListView list, int textId) {
-		layout(list.getRootView());
-		List<String> r = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView t = (TextView) list.getChildAt(i).findViewById(textId);
-			if (t != null) r.add(t.getText().toString());
-		}
-		return r;
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	Intent started(String action) {
-		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
-			if (action.equals(i.getAction()) || i.getComponent() != null && action.equals(i.getComponent().getClassName())) return i;
-		}
-		return null;
-	}
-
 	Intent installer() {
 		Intent[] found = new Intent[1];
-		AppHost.idleUntil(() -> (found[0] = started(Intent.ACTION_VIEW)) != null);
+		AppHost.idleUntil(() -> (found[0] = started(i -> Intent.ACTION_VIEW.equals(i.getAction()))) != null);
 		return found[0];
 	}
 
@@ -181,32 +88,29 @@ public class DownloadsTest {
 		AppHost.idleUntil(DownLoadManager::isAlive);
 		AppListDownloadActivity a = Robolectric.buildActivity(AppListDownloadActivity.class, open).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.app_search_list_view);
-		AppHost.idleUntil(() -> texts(list, R.id.txt_app_download_name).size() == 10);
-		assertEquals("天天跑酷", texts(list, R.id.txt_app_download_name).get(0));
+		AppHost.idleUntil(() -> texts(list, R.id.txt_app_download_name, 1600).size() == 10);
+		assertEquals("天天跑酷", texts(list, R.id.txt_app_download_name, 1600).get(0));
 
 		list.findViewById(R.id.xlistview_footer_content).performClick();
 		AppHost.idleUntil(() -> list.getAdapter().getCount() == 14);
 		list.setSelection(13);
-		assertTrue(texts(list, R.id.txt_app_download_name).contains("欢乐斗地主"));
+		assertTrue(texts(list, R.id.txt_app_download_name, 1600).contains("欢乐斗地主"));
 
 		list.setSelection(0);
-		layout(list.getRootView());
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 500, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500, 0));
+		layout(list.getRootView(), 1600);
+		gesture(list, 100, 500);
 		AppHost.idleUntil(() -> list.getAdapter().getCount() == 12);
 
-		View row = row(list, R.id.txt_app_download_name, "天天跑酷");
+		View row = rowWith(list, R.id.txt_app_download_name, "天天跑酷");
 		row.findViewById(R.id.btn_app_download).performClick();
 		assertEquals("已添加到下载列表", ShadowToast.getTextOfLatestToast());
-		AppHost.idleUntil(() -> "安装".equals(text(row(list, R.id.txt_app_download_name, "天天跑酷"), R.id.btn_app_download)));
-		assertEquals("12037次下载", text(row(list, R.id.txt_app_download_name, "天天跑酷"), R.id.txt_app_download_status));
-		assertEquals("下载", text(row(list, R.id.txt_app_download_name, "三国志战记"), R.id.btn_app_download));
+		AppHost.idleUntil(() -> "安装".equals(text(rowWith(list, R.id.txt_app_download_name, "天天跑酷"), R.id.btn_app_download)));
+		assertEquals("12037次下载", text(rowWith(list, R.id.txt_app_download_name, "天天跑酷"), R.id.txt_app_download_status));
+		assertEquals("下载", text(rowWith(list, R.id.txt_app_download_name, "三国志战记"), R.id.btn_app_download));
 
-		View game = row(list, R.id.txt_app_download_name, "天天跑酷");
+		View game = rowWith(list, R.id.txt_app_download_name, "天天跑酷");
 		list.performItemClick(game, list.getPositionForView(game), 0);
-		Intent detail = started(GameInfoDetailActivity.class.getName());
+		Intent detail = started(GameInfoDetailActivity.class);
 		assertEquals(101, detail.getIntExtra("game_id", -1));
 		GameInfoDetailActivity info = Robolectric.buildActivity(GameInfoDetailActivity.class, detail).setup().get();
 		AppHost.idleUntil(() -> "天天跑酷".equals(text(info.getWindow().getDecorView(), R.id.title_info_name)));

@@ -1,10 +1,15 @@
 package com.rennonix.gamegift;
 
-import static com.rennonix.gamegift.AllGamesTest.layout;
-import static com.rennonix.gamegift.AllGamesTest.login;
-import static com.rennonix.gamegift.AllGamesTest.started;
-import static com.rennonix.gamegift.AllGamesTest.text;
-import static com.rennonix.gamegift.AllGamesTest.touch;
+import static com.rennonix.gamegift.AppHost.find;
+import static com.rennonix.gamegift.AppHost.gesture;
+import static com.rennonix.gamegift.AppHost.layout;
+import static com.rennonix.gamegift.AppHost.link;
+import static com.rennonix.gamegift.AppHost.login;
+import static com.rennonix.gamegift.AppHost.openMain;
+import static com.rennonix.gamegift.AppHost.resId;
+import static com.rennonix.gamegift.AppHost.started;
+import static com.rennonix.gamegift.AppHost.text;
+import static com.rennonix.gamegift.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,19 +17,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.text.ClipboardManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import com.sun.net.httpserver.HttpServer;
 
 import com.rennonix.gamegift.application.MyApplication;
 
@@ -37,12 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.util.concurrent.Executors;
 
 /** A gift's detail: its three tabs, following the game, grabbing a code, the download, and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,29 +63,8 @@ public class GiftDetailTest {
 		return found;
 	}
 
-	private static WebView web(View v) {
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			WebView found = web(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return v instanceof WebView ? (WebView) v : null;
-	}
-
-	private static String tap(View v) {
-		ShadowToast.reset();
-		v.performClick();
-		AppHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	private static String grab(AllGamesDetailActivity detail) {
-		return tap(detail.findViewById(R.id.get_gift_button));
-	}
-
-	private static int resId(Drawable d) {
-		return shadowOf(d).getCreatedFromResId();
+		return toast(detail.findViewById(R.id.get_gift_button)::performClick);
 	}
 
 	@Test
@@ -121,7 +96,7 @@ public class GiftDetailTest {
 		detail.findViewById(R.id.tab_bbs).performClick();
 		layout(detail);
 		assertEquals(2, tabs.getCurrentItem());
-		assertEquals("http://forum.example/bbs/forum.php?mod=forum", shadowOf(web(tabs)).getLastLoadedUrl());
+		assertEquals("http://forum.example/bbs/forum.php?mod=forum", shadowOf(find(tabs, WebView.class)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -148,8 +123,7 @@ public class GiftDetailTest {
 		layout(detail);
 		ViewPager shots = (ViewPager) tab(detail, R.id.pager);
 		shots.setCurrentItem(2);
-		touch(shots, MotionEvent.ACTION_DOWN, 20);
-		touch(shots, MotionEvent.ACTION_UP, 20);
+		gesture(shots, 20);
 		Intent shot = started(ImagesActivity.class);
 		assertEquals(2, shot.getIntExtra("index", -1));
 		assertEquals("http://catalog.example:8080/img/game101_pic3.png", shot.getStringArrayListExtra("images").get(2));
@@ -202,40 +176,20 @@ public class GiftDetailTest {
 				started(RegisterSuccessActivity.class)).setup().get();
 		registered.findViewById(R.id.btn_login).performClick();
 		AppHost.idleUntil(() -> detail.findViewById(R.id.follow_layout).getVisibility() == View.VISIBLE);
-		assertEquals("关注成功", tap(detail.findViewById(R.id.follow_layout)));
+		assertEquals("关注成功", toast(detail.findViewById(R.id.follow_layout)::performClick));
 		assertEquals(View.GONE, detail.findViewById(R.id.follow_layout).getVisibility());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.followed_layout).getVisibility());
-		assertEquals("你已关注过了", tap(detail.findViewById(R.id.followed_layout)));
-	}
-
-	private static ProxySelector slowLink() throws IOException {
-		HttpServer link = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		link.createContext("/", ex -> {
-			byte[] body = ex.getRequestURI().toURL().openConnection(Proxy.NO_PROXY).getInputStream().readAllBytes();
-			ex.sendResponseHeaders(200, body.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				for (int i = 0; i < body.length; i += 4096) {
-					out.write(body, i, Math.min(4096, body.length - i));
-					out.flush();
-					Thread.sleep(250);
-				}
-			} catch (IOException | InterruptedException e) {
-				ex.close();
-			}
-		});
-		link.setExecutor(Executors.newCachedThreadPool());
-		link.start();
-		return ProxySelector.of(link.getAddress());
+		assertEquals("你已关注过了", toast(detail.findViewById(R.id.followed_layout)::performClick));
 	}
 
 	@Test
 	public void downloadButtonDownloadsTheGameApkShowingItsProgress() throws Exception {
-		AllGamesTest.openMain();
+		openMain();
 		AllGamesDetailActivity detail = detail(201);
 		TextView download = (TextView) detail.findViewById(R.id.download_button);
 		assertEquals("下载", download.getText().toString());
 		ProxySelector direct = ProxySelector.getDefault();
-		ProxySelector.setDefault(slowLink());
+		ProxySelector.setDefault(link());
 		try {
 			download.performClick();
 			assertEquals("已添加到下载列表", ShadowToast.getTextOfLatestToast());

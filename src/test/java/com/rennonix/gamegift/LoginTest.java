@@ -1,14 +1,14 @@
 package com.rennonix.gamegift;
 
-import static com.rennonix.gamegift.MyGiftTest.loginFromTab;
-import static com.rennonix.gamegift.MyGiftTest.newUser;
-import static com.rennonix.gamegift.MyGiftTest.openMain;
-import static com.rennonix.gamegift.MyGiftTest.prefs;
-import static com.rennonix.gamegift.MyGiftTest.started;
-import static com.rennonix.gamegift.MyGiftTest.tab;
-import static com.rennonix.gamegift.MyGiftTest.text;
-import static com.rennonix.gamegift.MyGiftTest.toast;
-import static com.rennonix.gamegift.MyGiftTest.type;
+import static com.rennonix.gamegift.AppHost.logOut;
+import static com.rennonix.gamegift.AppHost.myGift;
+import static com.rennonix.gamegift.AppHost.newUser;
+import static com.rennonix.gamegift.AppHost.openMyGift;
+import static com.rennonix.gamegift.AppHost.prefs;
+import static com.rennonix.gamegift.AppHost.started;
+import static com.rennonix.gamegift.AppHost.text;
+import static com.rennonix.gamegift.AppHost.toast;
+import static com.rennonix.gamegift.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
 public class LoginTest {
 
 	private static LoginActivity loginScreen(ManagerActivity main) {
-		tab(main).findViewById(R.id.bt_mygift_login).performClick();
+		myGift(main).findViewById(R.id.bt_mygift_login).performClick();
 		return Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
 	}
 
@@ -53,13 +53,13 @@ public class LoginTest {
 
 	@After
 	public void tearDown() {
-		MyGiftTest.logOut();
+		logOut();
 	}
 
 	@Test
 	public void loginSignsInSavesTheAccountAndRefreshesMyGifts() throws Exception {
 		String[] u = newUser();
-		ManagerActivity main = openMain(false);
+		ManagerActivity main = openMyGift(false);
 		LoginActivity login = loginScreen(main);
 		type(login, R.id.al_account, u[0]);
 		type(login, R.id.al_password, "wrong");
@@ -80,7 +80,7 @@ public class LoginTest {
 				.map(i -> i.getAction().substring(i.getAction().lastIndexOf('.') + 1) + i.getIntExtra("type", 0))
 				.collect(Collectors.toList());
 		assertEquals(List.of("mygift0", "allgamedetail0", "testdetail0", "opendetail0", "mygift2"), sent.subList(sent.size() - 5, sent.size()));
-		MyGiftActivity gift = tab(main);
+		MyGiftActivity gift = myGift(main);
 		AppHost.idleUntil(() -> text(gift, R.id.tv_mygift_name).equals(u[0]));
 		assertEquals("当前拥有金币:20", text(gift, R.id.tv_mygift_coin));
 		assertEquals("20", text(main, R.id.pc_center_txt_totalcoin));
@@ -102,7 +102,7 @@ public class LoginTest {
 		login.findViewById(R.id.al_login).performClick();
 		AppHost.idleUntil(login::isFinishing);
 
-		MyGiftActivity gift = tab(openMain(true));
+		MyGiftActivity gift = myGift(openMyGift(true));
 		AppHost.idleUntil(() -> text(gift, R.id.tv_mygift_name).equals(u[0]));
 
 		MyApplication.setUser_dto(null);
@@ -114,7 +114,7 @@ public class LoginTest {
 		LoginActivity off = loginScreen(0);
 		off.findViewById(R.id.al_autologin).performClick();
 		assertFalse(prefs().getBoolean("autologin"));
-		MyGiftActivity loggedOut = tab(openMain(true));
+		MyGiftActivity loggedOut = myGift(openMyGift(true));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(View.VISIBLE, loggedOut.findViewById(R.id.linear_mygift_logeedout).getVisibility());
 		assertFalse(MyApplication.isLogin());
@@ -122,7 +122,7 @@ public class LoginTest {
 
 	@Test
 	public void fastRegisterShowsTheNewAccountThatLogsIn() throws Exception {
-		ManagerActivity main = openMain(false);
+		ManagerActivity main = openMyGift(false);
 		LoginActivity login = loginScreen(main);
 		assertEquals("注册成功！", toast(() -> login.findViewById(R.id.al_fast_register).performClick()));
 		assertTrue(login.isFinishing());
@@ -137,7 +137,7 @@ public class LoginTest {
 		assertEquals(name, prefs().getString("pre_loginname"));
 		assertEquals(text(reg, R.id.tv_reg_pwd), prefs().getString("pre_loginpwd"));
 		assertTrue(prefs().getBoolean("islogin") && prefs().getBoolean("autologin"));
-		MyGiftActivity gift = tab(main);
+		MyGiftActivity gift = myGift(main);
 		AppHost.idleUntil(() -> text(gift, R.id.tv_mygift_name).equals(name));
 		assertEquals("当前拥有金币:20", text(gift, R.id.tv_mygift_coin));
 	}

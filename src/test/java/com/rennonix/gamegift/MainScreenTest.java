@@ -1,5 +1,11 @@
 package com.rennonix.gamegift;
 
+import static com.rennonix.gamegift.AppHost.click;
+import static com.rennonix.gamegift.AppHost.loginFromMenu;
+import static com.rennonix.gamegift.AppHost.openMainLoaded;
+import static com.rennonix.gamegift.AppHost.resId;
+import static com.rennonix.gamegift.AppHost.started;
+import static com.rennonix.gamegift.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,16 +13,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.rennonix.gamegift.application.MyApplication;
 import com.rennonix.gamegift.utils.SharedPreferenceUtil;
@@ -25,14 +28,10 @@ import com.rennonix.gamegift.utils.Util;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The main screen: its tabs, search, Back, and the sliding menu's entries. */
@@ -46,64 +45,6 @@ public class MainScreenTest {
 		MyApplication.setTotalcoin(0);
 	}
 
-	static ManagerActivity startMain() throws Exception {
-		AppHost.start();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.rennonix.gamegift");
-		Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		ManagerActivity main = Robolectric.buildActivity(ManagerActivity.class, started(ManagerActivity.class)).setup().get();
-		ListView games = (ListView) main.localActivityManager.getActivity("allgames").findViewById(R.id.lv_all_games);
-		AppHost.idleUntil(() -> games.getAdapter() != null && started(UpDateActivity.class) != null);
-		return main;
-	}
-
-	/** The last activity of that class started since the previous call (null if none). */
-	static Intent started(Class<?> cls) {
-		return started(cls.getName());
-	}
-
-	static Intent started(String cls) {
-		Intent found = null;
-		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(cls)) {
-				found = i;
-			}
-		}
-		return found;
-	}
-
-	static void click(ManagerActivity main, int id) {
-		main.findViewById(id).performClick();
-	}
-
-	static void logIn(ManagerActivity main, String name, String pwd) {
-		click(main, R.id.pc_center_item_login);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
-		((EditText) login.findViewById(R.id.al_account)).setText(name);
-		((EditText) login.findViewById(R.id.al_password)).setText(pwd);
-		login.findViewById(R.id.al_login).performClick();
-		AppHost.idleUntil(MyApplication::isLogin);
-	}
-
-	static List<String> rows(View decor, ListView list, int textId) {
-		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 480, 800);
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView t = (TextView) list.getChildAt(i).findViewById(textId);
-			if (t != null) {
-				texts.add(t.getText().toString());
-			}
-		}
-		return texts;
-	}
-
-	private static int drawableOf(ImageView view) {
-		return shadowOf(view.getDrawable()).getCreatedFromResId();
-	}
-
 	private static void back(ManagerActivity main, int repeat) {
 		main.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, repeat));
 		main.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
@@ -111,7 +52,7 @@ public class MainScreenTest {
 
 	@Test
 	public void tabsShowTheirPagesLoadingTestFrontAndOpenInfoOnFirstVisit() throws Exception {
-		ManagerActivity main = startMain();
+		ManagerActivity main = openMainLoaded();
 		ListView front = (ListView) main.localActivityManager.getActivity("testfront").findViewById(R.id.t_front_listview);
 		ListView open = (ListView) main.localActivityManager.getActivity("openinfo").findViewById(R.id.xlv_openinfo);
 		assertNull(front.getAdapter());
@@ -122,13 +63,13 @@ public class MainScreenTest {
 		assertTrue(((RadioButton) main.findViewById(R.id.radio_test_front)).isChecked());
 		assertEquals(View.GONE, main.findViewById(R.id.slidemenu_button).getVisibility());
 		assertEquals(List.of("魔域传说", "仙侠奇缘", "梦幻西游记", "龙之谷手游"),
-				rows(main.getWindow().getDecorView(), front, R.id.txt_testfront_item_gamename));
+				texts(front, R.id.txt_testfront_item_gamename, 800));
 
 		click(main, R.id.radio_open_info);
 		AppHost.idleUntil(() -> open.getAdapter() != null);
 		assertTrue(((RadioButton) main.findViewById(R.id.radio_open_info)).isChecked());
 		assertEquals(List.of("全民飞机大战", "开心消消乐", "龙之谷手游", "欢乐斗地主"),
-				rows(main.getWindow().getDecorView(), open, R.id.txt_openinfo_item_gamename));
+				texts(open, R.id.txt_openinfo_item_gamename, 800));
 
 		click(main, R.id.radio_my_gift);
 		assertTrue(((RadioButton) main.findViewById(R.id.radio_my_gift)).isChecked());
@@ -142,7 +83,7 @@ public class MainScreenTest {
 
 	@Test
 	public void secondVisitOfTestFrontAndOpenInfoDoesNotReload() throws Exception {
-		ManagerActivity main = startMain();
+		ManagerActivity main = openMainLoaded();
 		View frontLoading = main.localActivityManager.getActivity("testfront").findViewById(R.id.loading_layout);
 		View openLoading = main.localActivityManager.getActivity("openinfo").findViewById(R.id.loading_openinfo);
 		click(main, R.id.radio_test_front);
@@ -158,8 +99,8 @@ public class MainScreenTest {
 
 	@Test
 	public void backClosesMenuThenAsksOnceMoreAndSecondPressWithinTwoSecondsLogsOut() throws Exception {
-		ManagerActivity main = startMain();
-		logIn(main, "test01", "123456");
+		ManagerActivity main = openMainLoaded();
+		loginFromMenu(main, "test01", "123456");
 		ShadowToast.reset();
 		click(main, R.id.slidemenu_button);
 		back(main, 0);
@@ -182,13 +123,13 @@ public class MainScreenTest {
 
 	@Test
 	public void menuEntriesOpenTheirScreensAndAutoLoginFlips() throws Exception {
-		ManagerActivity main = startMain();
+		ManagerActivity main = openMainLoaded();
 		click(main, R.id.slidemenu_button);
 		assertTrue(ManagerActivity.menu.isMenuShowing());
 		assertEquals(View.GONE, main.findViewById(R.id.slidemenu_button).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.all_games_txt).getVisibility());
 
-		logIn(main, "test01", "123456");
+		loginFromMenu(main, "test01", "123456");
 		click(main, R.id.pc_center_item_login);
 		assertNotNull(started(WoDeGuanZhuActivity.class));
 		click(main, R.id.pc_center_item_feedback);
@@ -203,16 +144,16 @@ public class MainScreenTest {
 		boolean before = prefs.getBoolean("autologin");
 		click(main, R.id.pc_center_item_auto_login);
 		assertEquals(!before, prefs.getBoolean("autologin"));
-		assertEquals(before ? R.drawable.cb_off : R.drawable.cb_on, drawableOf(check));
+		assertEquals(before ? R.drawable.cb_off : R.drawable.cb_on, resId(check.getDrawable()));
 		assertEquals(before ? "取消自动登录成功" : "自动登录设置成功", ShadowToast.getTextOfLatestToast());
 		click(main, R.id.pc_center_item_auto_login);
 		assertEquals(before, prefs.getBoolean("autologin"));
-		assertEquals(before ? R.drawable.cb_on : R.drawable.cb_off, drawableOf(check));
+		assertEquals(before ? R.drawable.cb_on : R.drawable.cb_off, resId(check.getDrawable()));
 	}
 
 	@Test
 	public void loggedOutFollowsAndFeedbackAskForLoginAndNeedNetwork() throws Exception {
-		ManagerActivity main = startMain();
+		ManagerActivity main = openMainLoaded();
 		for (int id : new int[] { R.id.pc_center_item_login, R.id.pc_center_item_feedback }) {
 			click(main, id);
 			assertNotNull(started(LoginActivity.class));
@@ -228,18 +169,18 @@ public class MainScreenTest {
 
 	@Test
 	public void autoInstallTurnsOnOnlyWithRootAndOffWithoutCheck() throws Exception {
-		ManagerActivity main = startMain();
+		ManagerActivity main = openMainLoaded();
 		ImageView check = (ImageView) main.findViewById(R.id.pc_center_auto_install_check);
 		SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(main);
 		boolean rooted = Util.hasRooted(main) == 0;
 		click(main, R.id.pc_center_item_auto_install);
 		assertEquals(rooted, prefs.getBoolean("autoinstall"));
-		assertEquals(rooted ? R.drawable.cb_on : R.drawable.cb_off, drawableOf(check));
+		assertEquals(rooted ? R.drawable.cb_on : R.drawable.cb_off, resId(check.getDrawable()));
 		assertEquals(rooted ? null : "你手机没有root权限！", ShadowToast.getTextOfLatestToast());
 
 		prefs.putBoolean("autoinstall", true);
 		click(main, R.id.pc_center_item_auto_install);
 		assertFalse(prefs.getBoolean("autoinstall"));
-		assertEquals(R.drawable.cb_off, drawableOf(check));
+		assertEquals(R.drawable.cb_off, resId(check.getDrawable()));
 	}
 }

@@ -1,40 +1,39 @@
 package com.rennonix.gamegift;
 
+import static com.rennonix.gamegift.AppHost.layout;
+import static com.rennonix.gamegift.AppHost.loginFromTab;
+import static com.rennonix.gamegift.AppHost.logOut;
+import static com.rennonix.gamegift.AppHost.myGift;
+import static com.rennonix.gamegift.AppHost.newUser;
+import static com.rennonix.gamegift.AppHost.openMyGift;
+import static com.rennonix.gamegift.AppHost.pullDown;
+import static com.rennonix.gamegift.AppHost.rows;
+import static com.rennonix.gamegift.AppHost.text;
+import static com.rennonix.gamegift.AppHost.toast;
+import static com.rennonix.gamegift.AppHost.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rennonix.gamegift.application.MyApplication;
-import com.rennonix.gamegift.respon.ResponFastRegister;
-import com.rennonix.gamegift.utils.JsonUtil;
-import com.rennonix.gamegift.utils.SharedPreferenceUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** The my-gifts tab: logged-out panel, login, the gift list with refresh, copy and delete, and the coin broadcasts. */
@@ -42,118 +41,12 @@ import java.time.Duration;
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class MyGiftTest {
 
-	static ManagerActivity openMain(boolean keepLogin) throws IOException {
-		AppHost.start();
-		MyApplication.setUser_dto(null);
-		MyApplication.setTotalcoin(0);
-		if (!keepLogin) {
-			prefs().putBoolean("islogin", false);
-		}
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.rennonix.gamegift");
-		Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		ManagerActivity main = Robolectric.buildActivity(ManagerActivity.class, started(ManagerActivity.class)).setup().get();
-		main.findViewById(R.id.radio_my_gift).performClick();
-		layout(main);
-		return main;
-	}
-
 	@After
 	public void tearDown() {
 		logOut();
 	}
 
-	static void logOut() {
-		prefs().putBoolean("islogin", false);
-		MyApplication.setUser_dto(null);
-	}
-
-	static MyGiftActivity tab(ManagerActivity main) {
-		return (MyGiftActivity) main.localActivityManager.getActivity("mygift");
-	}
-
-	static SharedPreferenceUtil prefs() {
-		return SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
-	}
-
-	static void layout(Activity a) {
-		View decor = a.getWindow().getDecorView();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 480, 800);
-	}
-
-	static Intent started(Class<?> screen) {
-		Intent found = null;
-		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-				found = i;
-			}
-		}
-		return found;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
-	}
-
-	static String toast(Runnable action) {
-		int n = ShadowToast.shownToastCount();
-		action.run();
-		AppHost.idleUntil(() -> ShadowToast.shownToastCount() > n);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static String[] newUser() throws IOException {
-		AppHost.start();
-		ResponFastRegister r = JsonUtil.fromJson(post("http://account.example:8080/user/user_auto_register.do",
-				"cp_id=test&device_id=test"), ResponFastRegister.class);
-		return new String[] { r.getLoginName(), r.getLoginPwd(), String.valueOf(r.getUserId()) };
-	}
-
-	static String post(String url, String body) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	static LoginActivity login(Intent loginIntent, String name, String pwd) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-		type(login, R.id.al_account, name);
-		type(login, R.id.al_password, pwd);
-		login.findViewById(R.id.al_login).performClick();
-		AppHost.idleUntil(login::isFinishing);
-		return login;
-	}
-
-	static MyGiftActivity loginFromTab(ManagerActivity main, String name, String pwd) {
-		MyGiftActivity gift = tab(main);
-		gift.findViewById(R.id.bt_mygift_login).performClick();
-		login(started(LoginActivity.class), name, pwd);
-		AppHost.idleUntil(() -> text(gift, R.id.tv_mygift_name).equals(name));
-		return gift;
-	}
-
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static void touch(View v, int action, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, y, 0));
-	}
-
-	static void press(View list, float y, long ms) {
+	private static void press(View list, float y, long ms) {
 		touch(list, MotionEvent.ACTION_DOWN, y);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 		touch(list, MotionEvent.ACTION_UP, y);
@@ -162,8 +55,8 @@ public class MyGiftTest {
 
 	@Test
 	public void loggedOutTabLogsInAndShowsGiftsThatCopyAndDelete() throws Exception {
-		ManagerActivity main = openMain(false);
-		MyGiftActivity gift = tab(main);
+		ManagerActivity main = openMyGift(false);
+		MyGiftActivity gift = myGift(main);
 		assertEquals(View.VISIBLE, gift.findViewById(R.id.linear_mygift_logeedout).getVisibility());
 		assertEquals(View.GONE, gift.findViewById(R.id.linear_mygift_loggedin).getVisibility());
 
@@ -180,12 +73,7 @@ public class MyGiftTest {
 		assertEquals("三国志战记", text(row, R.id.txt_gamegifts_item_belongbogame));
 		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility());
 
-		ListAdapter shown = list.getAdapter();
-		touch(list, MotionEvent.ACTION_DOWN, 10);
-		touch(list, MotionEvent.ACTION_MOVE, 300);
-		touch(list, MotionEvent.ACTION_MOVE, 600);
-		touch(list, MotionEvent.ACTION_UP, 600);
-		AppHost.idleUntil(() -> list.getAdapter() != shown);
+		pullDown(list, 10, 300, 600);
 		assertEquals(before, rows(list));
 		layout(main);
 
@@ -207,7 +95,7 @@ public class MyGiftTest {
 	@Test
 	public void giftBroadcastsGiveShareAndGameCoinsAndRefreshTheTab() throws Exception {
 		String[] u = newUser();
-		ManagerActivity main = openMain(false);
+		ManagerActivity main = openMyGift(false);
 		MyGiftActivity gift = loginFromTab(main, u[0], u[1]);
 		AppHost.idleUntil(() -> text(gift, R.id.tv_mygift_coin).equals("当前拥有金币:20"));
 		Intent mygift = new Intent("com.rennonix.gifthelper.brocast.mygift");

@@ -1,17 +1,17 @@
 package com.rennonix.gamegift;
 
-import static com.rennonix.gamegift.AllGamesTest.layout;
-import static com.rennonix.gamegift.AllGamesTest.login;
-import static com.rennonix.gamegift.AllGamesTest.started;
-import static com.rennonix.gamegift.AllGamesTest.text;
-import static com.rennonix.gamegift.GameDetailTest.download;
-import static com.rennonix.gamegift.GameDetailTest.follow;
-import static com.rennonix.gamegift.GameDetailTest.pictures;
-import static com.rennonix.gamegift.GameDetailTest.receive;
-import static com.rennonix.gamegift.TestFrontTest.pullDown;
-import static com.rennonix.gamegift.TestFrontTest.row;
-import static com.rennonix.gamegift.TestFrontTest.rows;
-import static com.rennonix.gamegift.TestFrontTest.shownTab;
+import static com.rennonix.gamegift.AppHost.download;
+import static com.rennonix.gamegift.AppHost.follow;
+import static com.rennonix.gamegift.AppHost.login;
+import static com.rennonix.gamegift.AppHost.openInfoDetail;
+import static com.rennonix.gamegift.AppHost.pictures;
+import static com.rennonix.gamegift.AppHost.pullDown;
+import static com.rennonix.gamegift.AppHost.row;
+import static com.rennonix.gamegift.AppHost.rows;
+import static com.rennonix.gamegift.AppHost.shownTab;
+import static com.rennonix.gamegift.AppHost.started;
+import static com.rennonix.gamegift.AppHost.text;
+import static com.rennonix.gamegift.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,11 +25,8 @@ import com.rennonix.gamegift.view.XListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.IOException;
 
 /** The open-info tab and a game's open detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +36,6 @@ public class OpenInfoTest {
 	@Before
 	public void loggedOut() {
 		MyApplication.setUser_dto(null);
-	}
-
-	static OpenInfoDetailActivity openDetail() throws IOException {
-		XListView list = shownTab(R.id.radio_open_info, "openinfo", R.id.xlv_openinfo);
-		list.performItemClick(row(list, 1), 2, 0);
-		OpenInfoDetailActivity detail = Robolectric.buildActivity(OpenInfoDetailActivity.class,
-				started(OpenInfoDetailActivity.class)).setup().get();
-		AppHost.idleUntil(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
-		layout(detail);
-		return detail;
 	}
 
 	@Test
@@ -64,7 +51,7 @@ public class OpenInfoTest {
 		assertEquals(list.getContext().getString(R.string.xlistview_footer_hint_loading), text(list, R.id.xlistview_footer_hint_textview));
 		AppHost.idleUntil(() -> more.getVisibility() == View.GONE);
 		assertEquals(4, rows(list));
-		pullDown(list);
+		pullDown(list, 300, 500, 700);
 		assertEquals(4, rows(list));
 		list.performItemClick(row(list, 0), 1, 0);
 		assertEquals(104, started(OpenInfoDetailActivity.class).getIntExtra("game_id", -1));
@@ -72,7 +59,7 @@ public class OpenInfoTest {
 
 	@Test
 	public void detailShowsOpenDateAreaDescriptionAndPicturesAndLoggedInFollowsReceivesAndDownloads() throws Exception {
-		OpenInfoDetailActivity detail = openDetail();
+		OpenInfoDetailActivity detail = openInfoDetail();
 		View root = detail.getWindow().getDecorView();
 		assertEquals("开心消消乐", text(root, R.id.title_text));
 		assertEquals("开服时间：2025-07-22 14:00", text(root, R.id.subtitle_text));
@@ -84,11 +71,11 @@ public class OpenInfoTest {
 				R.drawable.ad_point_red, "http://catalog.example:8080/img/game106_pic1.png");
 
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.follow_layout).getVisibility());
-		assertEquals("请先登录", receive(detail, R.id.receive_button));
+		assertEquals("请先登录", toast(detail.findViewById(R.id.receive_button)::performClick));
 		login(started(LoginActivity.class), "test01", "123456");
 		AppHost.idleUntil(() -> detail.findViewById(R.id.follow_layout).getVisibility() == View.VISIBLE);
 		follow(detail, R.id.follow_layout, R.id.followed_layout);
-		assertEquals("消耗8", receive(detail, R.id.receive_button));
+		assertEquals("消耗8", toast(detail.findViewById(R.id.receive_button)::performClick));
 		assertTrue(started(QiangLiBaoSuccessActivity.class).getStringExtra("jihuoma").startsWith("GG210-"));
 		assertEquals(String.valueOf(MyApplication.getTotalcoin()), text(root, R.id.coin_text));
 		download(detail, R.id.download_button, R.id.download_progress_bar, R.id.retry_text, "game106.apk");

@@ -1,7 +1,7 @@
 package com.rennonix.gamegift;
 
-import static com.rennonix.gamegift.AllGamesTest.started;
-import static com.rennonix.gamegift.AllGamesTest.text;
+import static com.rennonix.gamegift.AppHost.started;
+import static com.rennonix.gamegift.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,9 +1,10 @@
 package com.rennonix.gamegift;
 
-import static com.rennonix.gamegift.MainScreenTest.click;
-import static com.rennonix.gamegift.MainScreenTest.logIn;
-import static com.rennonix.gamegift.MainScreenTest.startMain;
-import static com.rennonix.gamegift.MainScreenTest.started;
+import static com.rennonix.gamegift.AppHost.click;
+import static com.rennonix.gamegift.AppHost.loginFromMenu;
+import static com.rennonix.gamegift.AppHost.myGift;
+import static com.rennonix.gamegift.AppHost.openMainLoaded;
+import static com.rennonix.gamegift.AppHost.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,8 +123,8 @@ public class ShellScreensTest {
 
 	@Test
 	public void feedbackIsSentAndTheBoxClears() throws Exception {
-		ManagerActivity main = startMain();
-		logIn(main, "test01", "123456");
+		ManagerActivity main = openMainLoaded();
+		loginFromMenu(main, "test01", "123456");
 		click(main, R.id.pc_center_item_feedback);
 		FanKuiYiJianActivity feedback = Robolectric.buildActivity(FanKuiYiJianActivity.class,
 				started(FanKuiYiJianActivity.class)).setup().get();
@@ -140,8 +141,8 @@ public class ShellScreensTest {
 
 	@Test
 	public void feedbackRefusesEmptyTextAndKeepsTextTheBackendRejects() throws Exception {
-		ManagerActivity main = startMain();
-		logIn(main, "test02", "654321");
+		ManagerActivity main = openMainLoaded();
+		loginFromMenu(main, "test02", "654321");
 		FanKuiYiJianActivity feedback = Robolectric.buildActivity(FanKuiYiJianActivity.class,
 				new Intent(main, FanKuiYiJianActivity.class)).setup().get();
 		feedback.findViewById(R.id.button_submit).performClick();
@@ -157,8 +158,8 @@ public class ShellScreensTest {
 
 	@Test
 	public void aboutShowsVersionAndCoinsAndOffersTheNewerVersion() throws Exception {
-		ManagerActivity main = startMain();
-		logIn(main, "test01", "123456");
+		ManagerActivity main = openMainLoaded();
+		loginFromMenu(main, "test01", "123456");
 		click(main, R.id.pc_center_item_about);
 		AppAboutActivity about = Robolectric.buildActivity(AppAboutActivity.class, started(AppAboutActivity.class))
 				.setup().get();
@@ -181,7 +182,7 @@ public class ShellScreensTest {
 
 	@Test
 	public void aboutSaysLatestWhenTheVersionsMatch() throws Exception {
-		ManagerActivity main = startMain();
+		ManagerActivity main = openMainLoaded();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
 		click(main, R.id.pc_center_item_about);
 		AppAboutActivity about = Robolectric.buildActivity(AppAboutActivity.class, started(AppAboutActivity.class))
@@ -194,10 +195,10 @@ public class ShellScreensTest {
 
 	@Test
 	public void getCoinsOpensDownloadsAndShareRewardsAShareToAnInstalledApp() throws Exception {
-		ManagerActivity main = startMain();
-		logIn(main, "test01", "123456");
+		ManagerActivity main = openMainLoaded();
+		loginFromMenu(main, "test01", "123456");
 		click(main, R.id.radio_my_gift);
-		main.localActivityManager.getActivity("mygift").findViewById(R.id.bt_mygift_getcoin).performClick();
+		myGift(main).findViewById(R.id.bt_mygift_getcoin).performClick();
 		Intent getCoin = started(GetCoinActivity.class);
 		GetCoinActivity coins = Robolectric.buildActivity(GetCoinActivity.class, getCoin).setup().get();
 		coins.findViewById(R.id.ag_download).performClick();

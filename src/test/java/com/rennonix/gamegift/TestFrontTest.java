@@ -1,34 +1,33 @@
 package com.rennonix.gamegift;
 
-import static com.rennonix.gamegift.AllGamesTest.layout;
-import static com.rennonix.gamegift.AllGamesTest.login;
-import static com.rennonix.gamegift.AllGamesTest.openMain;
-import static com.rennonix.gamegift.AllGamesTest.started;
-import static com.rennonix.gamegift.AllGamesTest.text;
-import static com.rennonix.gamegift.AllGamesTest.touch;
-import static com.rennonix.gamegift.GameDetailTest.download;
-import static com.rennonix.gamegift.GameDetailTest.follow;
-import static com.rennonix.gamegift.GameDetailTest.pictures;
-import static com.rennonix.gamegift.GameDetailTest.receive;
+import static com.rennonix.gamegift.AppHost.download;
+import static com.rennonix.gamegift.AppHost.find;
+import static com.rennonix.gamegift.AppHost.follow;
+import static com.rennonix.gamegift.AppHost.login;
+import static com.rennonix.gamegift.AppHost.offersSettings;
+import static com.rennonix.gamegift.AppHost.openMain;
+import static com.rennonix.gamegift.AppHost.openTestDetail;
+import static com.rennonix.gamegift.AppHost.pictures;
+import static com.rennonix.gamegift.AppHost.pullDown;
+import static com.rennonix.gamegift.AppHost.row;
+import static com.rennonix.gamegift.AppHost.rows;
+import static com.rennonix.gamegift.AppHost.shownTab;
+import static com.rennonix.gamegift.AppHost.started;
+import static com.rennonix.gamegift.AppHost.tab;
+import static com.rennonix.gamegift.AppHost.text;
+import static com.rennonix.gamegift.AppHost.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.rennonix.gamegift.application.MyApplication;
@@ -37,13 +36,10 @@ import com.rennonix.gamegift.view.XListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ProxySelector;
 
@@ -57,56 +53,6 @@ public class TestFrontTest {
 		MyApplication.setUser_dto(null);
 	}
 
-	static Activity tab(ManagerActivity main, int radio, String tag) {
-		main.findViewById(radio).performClick();
-		return main.localActivityManager.getActivity(tag);
-	}
-
-	static XListView shownTab(int radio, String tag, int listId) throws IOException {
-		ManagerActivity main = openMain();
-		XListView list = (XListView) tab(main, radio, tag).findViewById(listId);
-		AppHost.idleUntil(() -> list.getAdapter() != null);
-		layout(main);
-		return list;
-	}
-
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-	}
-
-	static void pullDown(ListView list) {
-		ListAdapter shown = list.getAdapter();
-		touch(list, MotionEvent.ACTION_DOWN, 300);
-		touch(list, MotionEvent.ACTION_MOVE, 500);
-		touch(list, MotionEvent.ACTION_MOVE, 700);
-		touch(list, MotionEvent.ACTION_UP, 700);
-		AppHost.idleUntil(() -> list.getAdapter() != shown);
-	}
-
-	static <T extends View> T find(View root, Class<T> type) {
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			T found = find(((ViewGroup) root).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return type.isInstance(root) ? type.cast(root) : null;
-	}
-
-	static TestDetailInfoActivity openDetail() throws IOException {
-		XListView list = shownTab(R.id.radio_test_front, "testfront", R.id.t_front_listview);
-		list.performItemClick(row(list, 1), 2, 0);
-		TestDetailInfoActivity detail = Robolectric.buildActivity(TestDetailInfoActivity.class,
-				started(TestDetailInfoActivity.class)).setup().get();
-		AppHost.idleUntil(() -> detail.findViewById(R.id.loding_layout).getVisibility() == View.GONE);
-		layout(detail);
-		return detail;
-	}
-
 	@Test
 	public void firstVisitListsTestDatesEndsLoadingOnAShortPageReloadsOnPullAndARowOpensItsGame() throws Exception {
 		XListView list = shownTab(R.id.radio_test_front, "testfront", R.id.t_front_listview);
@@ -116,7 +62,7 @@ public class TestFrontTest {
 		assertEquals("开测时间:2025-08-01", text(row, R.id.txt_testfront_item_time));
 		assertEquals("不删档内测", text(row, R.id.txt_testfront_item_type));
 		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility());
-		pullDown(list);
+		pullDown(list, 300, 500, 700);
 		assertEquals(4, rows(list));
 		list.performItemClick(row(list, 3), 4, 0);
 		assertEquals(111, started(TestDetailInfoActivity.class).getIntExtra("game_id", -1));
@@ -142,12 +88,7 @@ public class TestFrontTest {
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		for (View v : retry) {
-			v.performClick();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("网络设置提示", shadowOf(dialog).getTitle());
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			assertNotNull(started(i -> Settings.ACTION_SETTINGS.equals(i.getAction())));
+			offersSettings(v);
 		}
 		shadowOf(cm).setActiveNetworkInfo(network);
 		for (View v : retry) {
@@ -160,7 +101,7 @@ public class TestFrontTest {
 
 	@Test
 	public void detailShowsTheGameTabsAndPicturesAndLoggedInFollowsReceivesAndDownloads() throws Exception {
-		TestDetailInfoActivity detail = openDetail();
+		TestDetailInfoActivity detail = openTestDetail();
 		View root = detail.getWindow().getDecorView();
 		assertEquals("仙侠奇缘", text(root, R.id.title));
 		assertEquals("开测时间：2025-08-01", text(root, R.id.line_title));
@@ -176,11 +117,11 @@ public class TestFrontTest {
 		assertEquals("http://forum.example/bbs/forum.php?mod=forum", shadowOf(find(tabs, WebView.class)).getLastLoadedUrl());
 
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.attention_layout).getVisibility());
-		assertEquals("请先登录", receive(detail, R.id.receive));
+		assertEquals("请先登录", toast(detail.findViewById(R.id.receive)::performClick));
 		login(started(LoginActivity.class), "test01", "123456");
 		AppHost.idleUntil(() -> detail.findViewById(R.id.attention_layout).getVisibility() == View.VISIBLE);
 		follow(detail, R.id.attention_layout, R.id.followed_layout);
-		assertEquals("消耗20", receive(detail, R.id.receive));
+		assertEquals("消耗20", toast(detail.findViewById(R.id.receive)::performClick));
 		assertTrue(started(QiangLiBaoSuccessActivity.class).getStringExtra("jihuoma").startsWith("GG204-"));
 		assertEquals(String.valueOf(MyApplication.getTotalcoin()), text(root, R.id.rewardnum));
 		download(detail, R.id.download, R.id.downloading_progress, R.id.downloading_percent, "game103.apk");
