@@ -129,11 +129,12 @@ public class AllGamesTest {
 		prefs.putString("welcomeurl", "http://api.example:8080/img/welcome_0.png");
 		prefs.putString("welcomename", "welcome_0.png");
 		openMain();
-		AppHost.idleUntil(() -> prefs.getString("welcomename").equals("welcome_1.png"));
+		Intent[] update = new Intent[1];
+		AppHost.idleUntil(() -> (update[0] != null || (update[0] = started(UpDateActivity.class)) != null)
+				&& prefs.getString("welcomename").equals("welcome_1.png"));
 		assertEquals("http://api.example:8080/img/welcome_1.png", prefs.getString("welcomeurl"));
-		Intent update = started(UpDateActivity.class);
-		assertEquals("http://portal.example:8080/apk/gamegift-1.1.apk", update.getStringExtra("url"));
-		assertEquals("1.新增礼包搜索\n2.修复已知问题", update.getStringExtra("content"));
+		assertEquals("http://portal.example:8080/apk/gamegift-1.1.apk", update[0].getStringExtra("url"));
+		assertEquals("1.新增礼包搜索\n2.修复已知问题", update[0].getStringExtra("content"));
 	}
 
 	@Test

@@ -62,13 +62,13 @@ public class MainScreenTest {
 		AppHost.idleUntil(() -> front.getAdapter() != null);
 		assertTrue(((RadioButton) main.findViewById(R.id.radio_test_front)).isChecked());
 		assertEquals(View.GONE, main.findViewById(R.id.slidemenu_button).getVisibility());
-		assertEquals(List.of("魔域传说", "仙侠奇缘", "梦幻西游记", "龙之谷手游"),
+		assertEquals(List.of("魔域传说", "仙侠奇缘", "梦幻西游记", "龙之谷手游", "天天跑酷", "三国志战记", "全民飞机大战"),
 				texts(front, R.id.txt_testfront_item_gamename, 800));
 
 		click(main, R.id.radio_open_info);
 		AppHost.idleUntil(() -> open.getAdapter() != null);
 		assertTrue(((RadioButton) main.findViewById(R.id.radio_open_info)).isChecked());
-		assertEquals(List.of("全民飞机大战", "开心消消乐", "龙之谷手游", "欢乐斗地主"),
+		assertEquals(List.of("全民飞机大战", "开心消消乐", "龙之谷手游", "欢乐斗地主", "天天跑酷", "三国志战记", "仙侠奇缘"),
 				texts(open, R.id.txt_openinfo_item_gamename, 800));
 
 		click(main, R.id.radio_my_gift);

@@ -9,15 +9,18 @@ import static com.rennonix.gamegift.AppHost.openMyGift;
 import static com.rennonix.gamegift.AppHost.pullDown;
 import static com.rennonix.gamegift.AppHost.rows;
 import static com.rennonix.gamegift.AppHost.text;
+import static com.rennonix.gamegift.AppHost.texts;
 import static com.rennonix.gamegift.AppHost.toast;
 import static com.rennonix.gamegift.AppHost.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The my-gifts tab: logged-out panel, login, the gift list with refresh, copy and delete, and the coin broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,28 @@ public class MyGiftTest {
 		assertEquals("您确定要删除?", shadowOf(dialog).getMessage().toString());
 		assertEquals("礼包删除成功！", toast(() -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
 		assertEquals(before - 1, rows(list));
+	}
+
+	@Test
+	public void footerTapAppendsTheNextGiftsUntilAShortPage() throws Exception {
+		MyGiftActivity gift = loginFromTab(openMyGift(false), "test03", "111111");
+		ListView list = (ListView) gift.findViewById(R.id.xlv_mygift);
+		AppHost.idleUntil(() -> rows(list) == 10);
+		View more = list.findViewById(R.id.xlistview_footer_content);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		boolean[] told = { false };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = true;
+			}
+		});
+		more.performClick();
+		AppHost.idleUntil(() -> more.getVisibility() == View.GONE);
+		assertTrue(told[0]);
+		List<String> codes = texts(list, R.id.txt_gamegifts_item_jihuoma, 2400);
+		assertEquals(12, codes.size());
+		assertEquals("GG213-0001", codes.get(11));
 	}
 
 	@Test

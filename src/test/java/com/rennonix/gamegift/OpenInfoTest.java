@@ -11,10 +11,12 @@ import static com.rennonix.gamegift.AppHost.rows;
 import static com.rennonix.gamegift.AppHost.shownTab;
 import static com.rennonix.gamegift.AppHost.started;
 import static com.rennonix.gamegift.AppHost.text;
+import static com.rennonix.gamegift.AppHost.texts;
 import static com.rennonix.gamegift.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.DataSetObserver;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 /** The open-info tab and a game's open detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
@@ -39,20 +43,30 @@ public class OpenInfoTest {
 	}
 
 	@Test
-	public void firstVisitListsOpenDatesLoadsMoreReloadsOnPullAndARowOpensItsGame() throws Exception {
+	public void firstVisitListsOpenDatesLoadsMoreUntilAShortPageReloadsOnPullAndARowOpensItsGame() throws Exception {
 		XListView list = shownTab(R.id.radio_open_info, "openinfo", R.id.xlv_openinfo);
-		assertEquals(4, rows(list));
+		assertEquals(10, rows(list));
 		View row = row(list, 1);
 		assertEquals("开心消消乐", text(row, R.id.txt_openinfo_item_gamename));
 		assertEquals("开服时间:2025-07-22 14:00", text(row, R.id.txt_openinfo_item_time));
 		assertEquals("电信3区", text(row, R.id.txt_openinfo_item_newservice));
 		View more = list.findViewById(R.id.xlistview_footer_content);
+		boolean[] told = { false };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = true;
+			}
+		});
 		more.performClick();
 		assertEquals(list.getContext().getString(R.string.xlistview_footer_hint_loading), text(list, R.id.xlistview_footer_hint_textview));
 		AppHost.idleUntil(() -> more.getVisibility() == View.GONE);
-		assertEquals(4, rows(list));
+		assertTrue(told[0]);
+		List<String> names = texts(list, R.id.txt_openinfo_item_gamename, 2400);
+		assertEquals(12, names.size());
+		assertEquals("植物大战僵尸", names.get(11));
 		pullDown(list, 300, 500, 700);
-		assertEquals(4, rows(list));
+		assertEquals(10, rows(list));
 		list.performItemClick(row(list, 0), 1, 0);
 		assertEquals(104, started(OpenInfoDetailActivity.class).getIntExtra("game_id", -1));
 	}

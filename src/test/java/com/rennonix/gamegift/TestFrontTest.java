@@ -15,6 +15,7 @@ import static com.rennonix.gamegift.AppHost.shownTab;
 import static com.rennonix.gamegift.AppHost.started;
 import static com.rennonix.gamegift.AppHost.tab;
 import static com.rennonix.gamegift.AppHost.text;
+import static com.rennonix.gamegift.AppHost.texts;
 import static com.rennonix.gamegift.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
@@ -42,6 +44,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
 import java.net.ProxySelector;
+import java.util.List;
 
 /** The test-front tab, the retry view of it and of the open-info tab, and a game's test detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,16 +57,31 @@ public class TestFrontTest {
 	}
 
 	@Test
-	public void firstVisitListsTestDatesEndsLoadingOnAShortPageReloadsOnPullAndARowOpensItsGame() throws Exception {
+	public void firstVisitListsTestDatesLoadsMoreUntilAShortPageReloadsOnPullAndARowOpensItsGame() throws Exception {
 		XListView list = shownTab(R.id.radio_test_front, "testfront", R.id.t_front_listview);
-		assertEquals(4, rows(list));
+		assertEquals(10, rows(list));
 		View row = row(list, 1);
 		assertEquals("仙侠奇缘", text(row, R.id.txt_testfront_item_gamename));
 		assertEquals("开测时间:2025-08-01", text(row, R.id.txt_testfront_item_time));
 		assertEquals("不删档内测", text(row, R.id.txt_testfront_item_type));
-		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility());
+		View more = list.findViewById(R.id.xlistview_footer_content);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		boolean[] told = { false };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = true;
+			}
+		});
+		more.performClick();
+		AppHost.idleUntil(() -> more.getVisibility() == View.GONE);
+		assertTrue(told[0]);
+		List<String> names = texts(list, R.id.txt_testfront_item_gamename, 2400);
+		assertEquals(12, names.size());
+		assertEquals("欢乐斗地主", names.get(11));
 		pullDown(list, 300, 500, 700);
-		assertEquals(4, rows(list));
+		assertEquals(10, rows(list));
+		assertEquals(View.VISIBLE, more.getVisibility());
 		list.performItemClick(row(list, 3), 4, 0);
 		assertEquals(111, started(TestDetailInfoActivity.class).getIntExtra("game_id", -1));
 	}
@@ -94,7 +112,7 @@ public class TestFrontTest {
 		for (View v : retry) {
 			v.performClick();
 		}
-		AppHost.idleUntil(() -> rows(front) == 4 && rows(open) == 4);
+		AppHost.idleUntil(() -> rows(front) == 10 && rows(open) == 10);
 		assertEquals(View.GONE, retry[0].getVisibility());
 		assertEquals(View.GONE, retry[1].getVisibility());
 	}
