@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -204,6 +205,23 @@ public final class AppHost {
 
 	static Intent started(Class<?> cls) {
 		return started(cls.getName());
+	}
+
+	/** Taps the load-more footer, waits until a short page hides it, and returns the rows' texts then. */
+	static List<String> loadMore(ListView list, int textId) {
+		View more = list.findViewById(R.id.xlistview_footer_content);
+		boolean[] told = { false };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = true;
+			}
+		});
+		more.performClick();
+		assertEquals(list.getContext().getString(R.string.xlistview_footer_hint_loading), text(list, R.id.xlistview_footer_hint_textview));
+		idleUntil(() -> more.getVisibility() == View.GONE);
+		assertTrue(told[0]);
+		return texts(list, textId, 2400);
 	}
 
 	/** Lays the window out on a screen 480 wide and that high. */

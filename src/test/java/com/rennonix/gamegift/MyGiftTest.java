@@ -1,6 +1,7 @@
 package com.rennonix.gamegift;
 
 import static com.rennonix.gamegift.AppHost.layout;
+import static com.rennonix.gamegift.AppHost.loadMore;
 import static com.rennonix.gamegift.AppHost.loginFromTab;
 import static com.rennonix.gamegift.AppHost.logOut;
 import static com.rennonix.gamegift.AppHost.myGift;
@@ -9,18 +10,15 @@ import static com.rennonix.gamegift.AppHost.openMyGift;
 import static com.rennonix.gamegift.AppHost.pullDown;
 import static com.rennonix.gamegift.AppHost.rows;
 import static com.rennonix.gamegift.AppHost.text;
-import static com.rennonix.gamegift.AppHost.texts;
 import static com.rennonix.gamegift.AppHost.toast;
 import static com.rennonix.gamegift.AppHost.touch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -103,17 +101,7 @@ public class MyGiftTest {
 		AppHost.idleUntil(() -> rows(list) == 10);
 		View more = list.findViewById(R.id.xlistview_footer_content);
 		assertEquals(View.VISIBLE, more.getVisibility());
-		boolean[] told = { false };
-		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				told[0] = true;
-			}
-		});
-		more.performClick();
-		AppHost.idleUntil(() -> more.getVisibility() == View.GONE);
-		assertTrue(told[0]);
-		List<String> codes = texts(list, R.id.txt_gamegifts_item_jihuoma, 2400);
+		List<String> codes = loadMore(list, R.id.txt_gamegifts_item_jihuoma);
 		assertEquals(12, codes.size());
 		assertEquals("GG213-0001", codes.get(11));
 	}

@@ -2,6 +2,7 @@ package com.rennonix.gamegift;
 
 import static com.rennonix.gamegift.AppHost.download;
 import static com.rennonix.gamegift.AppHost.follow;
+import static com.rennonix.gamegift.AppHost.loadMore;
 import static com.rennonix.gamegift.AppHost.login;
 import static com.rennonix.gamegift.AppHost.openInfoDetail;
 import static com.rennonix.gamegift.AppHost.pictures;
@@ -11,12 +12,10 @@ import static com.rennonix.gamegift.AppHost.rows;
 import static com.rennonix.gamegift.AppHost.shownTab;
 import static com.rennonix.gamegift.AppHost.started;
 import static com.rennonix.gamegift.AppHost.text;
-import static com.rennonix.gamegift.AppHost.texts;
 import static com.rennonix.gamegift.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.DataSetObserver;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,19 +49,7 @@ public class OpenInfoTest {
 		assertEquals("开心消消乐", text(row, R.id.txt_openinfo_item_gamename));
 		assertEquals("开服时间:2025-07-22 14:00", text(row, R.id.txt_openinfo_item_time));
 		assertEquals("电信3区", text(row, R.id.txt_openinfo_item_newservice));
-		View more = list.findViewById(R.id.xlistview_footer_content);
-		boolean[] told = { false };
-		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				told[0] = true;
-			}
-		});
-		more.performClick();
-		assertEquals(list.getContext().getString(R.string.xlistview_footer_hint_loading), text(list, R.id.xlistview_footer_hint_textview));
-		AppHost.idleUntil(() -> more.getVisibility() == View.GONE);
-		assertTrue(told[0]);
-		List<String> names = texts(list, R.id.txt_openinfo_item_gamename, 2400);
+		List<String> names = loadMore(list, R.id.txt_openinfo_item_gamename);
 		assertEquals(12, names.size());
 		assertEquals("植物大战僵尸", names.get(11));
 		pullDown(list, 300, 500, 700);

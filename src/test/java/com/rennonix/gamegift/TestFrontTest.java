@@ -3,6 +3,7 @@ package com.rennonix.gamegift;
 import static com.rennonix.gamegift.AppHost.download;
 import static com.rennonix.gamegift.AppHost.find;
 import static com.rennonix.gamegift.AppHost.follow;
+import static com.rennonix.gamegift.AppHost.loadMore;
 import static com.rennonix.gamegift.AppHost.login;
 import static com.rennonix.gamegift.AppHost.offersSettings;
 import static com.rennonix.gamegift.AppHost.openMain;
@@ -15,7 +16,6 @@ import static com.rennonix.gamegift.AppHost.shownTab;
 import static com.rennonix.gamegift.AppHost.started;
 import static com.rennonix.gamegift.AppHost.tab;
 import static com.rennonix.gamegift.AppHost.text;
-import static com.rennonix.gamegift.AppHost.texts;
 import static com.rennonix.gamegift.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
@@ -39,8 +38,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.net.ProxySelector;
@@ -66,17 +65,7 @@ public class TestFrontTest {
 		assertEquals("不删档内测", text(row, R.id.txt_testfront_item_type));
 		View more = list.findViewById(R.id.xlistview_footer_content);
 		assertEquals(View.VISIBLE, more.getVisibility());
-		boolean[] told = { false };
-		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				told[0] = true;
-			}
-		});
-		more.performClick();
-		AppHost.idleUntil(() -> more.getVisibility() == View.GONE);
-		assertTrue(told[0]);
-		List<String> names = texts(list, R.id.txt_testfront_item_gamename, 2400);
+		List<String> names = loadMore(list, R.id.txt_testfront_item_gamename);
 		assertEquals(12, names.size());
 		assertEquals("欢乐斗地主", names.get(11));
 		pullDown(list, 300, 500, 700);
