@@ -11,6 +11,7 @@ import static com.rennonix.gamegift.AppHost.rows;
 import static com.rennonix.gamegift.AppHost.started;
 import static com.rennonix.gamegift.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.rennonix.gamegift.application.MyApplication;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.net.InetSocketAddress;
 import java.net.ProxySelector;
+import java.time.Duration;
 
 /** The all-games tab: its list and pages, the banner, the first-load checks, and a game's gift list. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +139,14 @@ public class AllGamesTest {
 		assertEquals("http://api.example:8080/img/welcome_1.png", prefs.getString("welcomeurl"));
 		assertEquals("http://portal.example:8080/apk/gamegift-1.1.apk", update[0].getStringExtra("url"));
 		assertEquals("1.新增礼包搜索\n2.修复已知问题", update[0].getStringExtra("content"));
+
+		ImageView splash = WelcomeActivity.imgWelcome;
+		AppHost.idleUntil(() -> splash.getDrawable() instanceof BitmapDrawable);
+		Robolectric.buildActivity(WelcomeActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.rennonix.gamegift")).setup();
+		assertNotNull(((BitmapDrawable) WelcomeActivity.imgWelcome.getDrawable()).getBitmap());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNotNull(started(ManagerActivity.class));
 	}
 
 	@Test

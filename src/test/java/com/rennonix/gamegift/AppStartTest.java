@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -49,6 +51,11 @@ public class AppStartTest {
 		AppHost.layout(main);
 		ListView games = (ListView) main.localActivityManager.getActivity("allgames").findViewById(R.id.lv_all_games);
 		AppHost.idleUntil(() -> games.getAdapter() != null && games.getAdapter().getCount() > 2);
+		AppHost.layout(main);
+		ImageView icon = (ImageView) games.findViewById(R.id.img_item_allgame_icon);
+		AppHost.idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable);
+		Bitmap served = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+		assertEquals(0xFF3A8FD8, served.getPixel(served.getWidth() / 2, served.getHeight() / 2));
 		AppHost.layout(main);
 
 		StringBuilder shown = new StringBuilder("Main screen tabs:");

@@ -208,6 +208,7 @@ public class ShellScreensTest {
 		assertTrue(coins.isFinishing());
 
 		File icon = new File(Environment.getExternalStorageDirectory(), "gifthelper/image/appicon.png");
+		// The app's image loader, which makes this folder, is one per JVM: an earlier test's card may have it instead.
 		new File(icon.getParentFile(), "cache").mkdirs();
 		FengXiangActivity share = Robolectric.buildActivity(FengXiangActivity.class, started(FengXiangActivity.class))
 				.setup().get();

@@ -220,7 +220,7 @@ public class FileCache {
 			int removalCount = (int) (files.length * 0.4 + 1);
 			Arrays.sort(files, new ImageFileAgeComparator(this));
 			LogUtil.i("FileCache", "Clear some album covers cache files ");
-			for (int i = 0; i < removalCount; i++) {
+			for (int i = 0; i < removalCount && i < files.length; i++) {
 				LogUtil.i("TAG", "files==null" + deletSize / MB);
 				files[i].delete();
 				LogUtil.i("FileCache",
