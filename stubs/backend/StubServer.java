@@ -1,14 +1,13 @@
 /*
  * Stand-in for the app's real backend, which can't be had. A small HTTP server (the JDK's
  * com.sun.net.httpserver) on 127.0.0.1:8080 (-Dstub.addr, -Dstub.port) with an in-memory store
- * loaded from stubs/backend/seed.json (-Dstub.seed). It answers the paths of the endpoint table in the
- * design notes, each answer computed from the request and the store, under the JSON keys of the
- * app's Respon and bean classes; any other path gets 404. It serves one placeholder PNG for
- * /img/*.png and one placeholder APK (placeholder.apk beside the seed) for /apk/*.apk (Range
- * requests answered with 206). Codes the
- * real backend would send by SMS are printed to stdout and kept (lastCode). Each request is logged
- * to stdout. The app's host names reach it through stubs/hosts (-Djdk.net.hosts.file).
- * Run alone, from the project root: mvn -q compile exec:java -Dexec.mainClass=backend.StubServer
+ * loaded from stubs/backend/seed.json (-Dstub.seed). It answers the paths that the app posts to,
+ * each answer computed from the request and the store, under the JSON keys of the app's Respon and
+ * bean classes; any other path gets 404. It serves one placeholder PNG for /img/*.png and one
+ * placeholder APK (placeholder.apk beside the seed) for /apk/*.apk ("Range: bytes=a-b" answered
+ * with 206). Codes the real backend would send by SMS are printed to stdout and kept (lastCode).
+ * Each request is logged to stdout. The app's host names reach it through stubs/hosts
+ * (-Djdk.net.hosts.file). The README ("Stand-ins in stubs/") names it and how to run it alone.
  */
 package backend;
 
@@ -27,7 +26,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -62,10 +60,10 @@ public class StubServer {
 	private final Random rnd = new Random();
 	private final Map<String, String> codes = new HashMap<>(); // phone or login name -> last code sent
 	private final List<Map<String, Object>> feedback = new ArrayList<>();
+	private final Set<String> devices = new HashSet<>(); // device ids registered by rnof_user.do
 	private final Seed s;
 	private long nextId = 1000;
 	private HttpServer server;
-	private ExecutorService pool;
 
 	private StubServer(Seed seed) {
 		s = seed;
@@ -84,13 +82,11 @@ public class StubServer {
 		StubServer st = new StubServer(new Gson().fromJson(Files.readString(Paths.get(file)), Seed.class));
 		st.server = HttpServer.create(new InetSocketAddress(System.getProperty("stub.addr", "127.0.0.1"), port), 0);
 		st.server.createContext("/", st::handle);
-		st.server.setExecutor(st.pool = Executors.newCachedThreadPool());
+		st.server.setExecutor(Executors.newCachedThreadPool());
 		st.server.start();
 		System.out.println("[stub] backend on " + st.server.getAddress() + " seed " + file);
 		return st;
 	}
-
-	public void stop() { server.stop(0); pool.shutdown(); }
 
 	public static void main(String[] args) throws IOException { start(); }
 
@@ -128,14 +124,12 @@ public class StubServer {
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		boolean head = "HEAD".equals(ex.getRequestMethod());
-		if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-		ex.sendResponseHeaders(status, head || body.length == 0 ? -1 : body.length);
-		if (!head) ex.getResponseBody().write(body);
+		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		ex.getResponseBody().write(body);
 		ex.close();
 	}
 
-	/** The placeholder image or APK; answers "Range: bytes=a-b" (also "a-" and "-n") with 206. */
+	/** The placeholder image or APK; answers "Range: bytes=a-b" with 206. */
 	private void file(HttpExchange ex, String path) throws IOException {
 		String range = ex.getRequestHeaders().getFirst("Range");
 		System.out.println("[stub] " + ex.getRequestMethod() + " " + path + (range == null ? "" : " " + range));
@@ -147,8 +141,8 @@ public class StubServer {
 		String[] r = range.substring(6).split(",")[0].trim().split("-", -1);
 		int len = body.length, from, to;
 		try {
-			from = r[0].isEmpty() ? Math.max(0, len - Integer.parseInt(r[1])) : Integer.parseInt(r[0]);
-			to = r[0].isEmpty() || r[1].isEmpty() ? len - 1 : Math.min(Integer.parseInt(r[1]), len - 1);
+			from = Integer.parseInt(r[0]);
+			to = Math.min(Integer.parseInt(r[1]), len - 1);
 		} catch (NumberFormatException e) { from = len; to = 0; }
 		if (from >= len || from > to) {
 			ex.getResponseHeaders().set("Content-Range", "bytes */" + len);
@@ -310,7 +304,7 @@ public class StubServer {
 		case "/gift/app/updateversion.do": return m("code", 1, "context", s.version);
 		case "/gift/app/app_wp.do": return s.splash;
 		case "/gift/app/downlist.do": return m("code", 1, "context", page(s.apps, p, a -> a));
-		case "/gift/app/rnof_user.do": return "1";
+		case "/gift/app/rnof_user.do": return devices.add(p.get("device_id")) ? "1" : "0";
 		default: return null;
 		}
 	}

@@ -69,8 +69,6 @@ public class ActiveCodeCallback extends RequestCallBack<Object> {
 							Toast.LENGTH_LONG).show();
 					activity.startActivity(new Intent(activity,
 							GetCoinActivity.class));
-				} else if (r.getCode() == -1005) {
-					Toast.makeText(activity, "还没到开抢时间哦", Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -13,9 +13,15 @@ public class AppDownloadListener
     final DownloadManagerActivity downloadManagerActivity;
     DownLoadInfo downloadInfo;
 
-    public AppDownloadListener(DownloadManagerActivity downloadmanageractivity)
+    private AppDownloadListener(DownloadManagerActivity downloadmanageractivity)
     {
         downloadManagerActivity = downloadmanageractivity;
+    }
+
+    // Entry point for the activity; the second argument is ignored.
+    public AppDownloadListener(DownloadManagerActivity downloadmanageractivity, AppDownloadListener ignored)
+    {
+        this(downloadmanageractivity);
     }
 
     public void downloadProcess(DownLoadInfo downloadinfo)

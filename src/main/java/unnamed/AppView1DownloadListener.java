@@ -13,9 +13,15 @@ public class AppView1DownloadListener
     final DownloadManagerActivity downloadManagerActivity;
     DownLoadInfo downloadInfo;
 
-    public AppView1DownloadListener(DownloadManagerActivity downloadmanageractivity)
+    private AppView1DownloadListener(DownloadManagerActivity downloadmanageractivity)
     {
         downloadManagerActivity = downloadmanageractivity;
+    }
+
+    // Entry point for the activity; the second argument is ignored.
+    public AppView1DownloadListener(DownloadManagerActivity downloadmanageractivity, AppView1DownloadListener ignored)
+    {
+        this(downloadmanageractivity);
     }
 
     public void downloadProcess(DownLoadInfo downloadinfo)

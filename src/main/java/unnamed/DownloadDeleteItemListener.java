@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.rennonix.gamegift.DownloadManagerActivity;
-import com.rennonix.gamegift.adapter.MyAppAdapter;
+import com.rennonix.gamegift.adapter.MyAppAdapter$DeleteItemListener;
 import com.rennonix.gamegift.bean.Applist;
 import com.rennonix.gamegift.download.manager.DownLoadManager;
 
@@ -10,13 +10,19 @@ import com.rennonix.gamegift.download.manager.DownLoadManager;
  * the given position.
  */
 public class DownloadDeleteItemListener
-    implements MyAppAdapter.DeleteItemListener
+    implements MyAppAdapter$DeleteItemListener
 {
     final DownloadManagerActivity activity;
 
-    public DownloadDeleteItemListener(DownloadManagerActivity downloadmanageractivity)
+    private DownloadDeleteItemListener(DownloadManagerActivity downloadmanageractivity)
     {
         activity = downloadmanageractivity;
+    }
+
+    // Entry point for the activity; the second argument is ignored.
+    public DownloadDeleteItemListener(DownloadManagerActivity downloadmanageractivity, DownloadDeleteItemListener ignored)
+    {
+        this(downloadmanageractivity);
     }
 
     public void deleteItem(int i)

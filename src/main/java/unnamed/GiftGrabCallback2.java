@@ -69,8 +69,6 @@ public class GiftGrabCallback2 extends RequestCallBack<Object> {
                     Toast.makeText(activity, "您的金币不够啦，快去下载分享游戏赚金币啦", Toast.LENGTH_LONG).show();
                     // Running out of coins sends the user straight to the coin-earning screen.
                     activity.startActivity(new Intent(activity, GetCoinActivity.class));
-                } else if (resp.getCode() == -1005) {
-                    Toast.makeText(activity, "还没到开抢时间哦", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -16,7 +16,7 @@ public class XListViewClickListener implements View.OnClickListener
 	@Override
     public void onClick(View v)
     {
-	    // Set on the footer: delegates footer taps (load more) to XListView's static handler for this list.
+	    // Delegates header clicks to XListView's static handler for this list.
 	    XListView.onHeaderClicked(view);
     }
 }

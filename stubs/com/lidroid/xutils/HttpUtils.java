@@ -1,5 +1,5 @@
 // Small replacement for xUtils 2's HttpUtils (xUtils isn't served by a registry): only the send calls the app makes.
-// It sends the request with HttpURLConnection on a worker thread and calls back on the main thread with the body text.
+// It POSTs the form with HttpURLConnection on a worker thread and calls back on the main thread with the body text.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -34,18 +34,14 @@ public class HttpUtils {
 		final String form = params == null ? "" : params.toString();
 		EXECUTOR.execute(() -> {
 			try {
-				boolean post = method == HttpMethod.POST;
-				String target = post || form.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + form;
-				HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(15000);
 				conn.setReadTimeout(15000);
 				conn.setRequestMethod(method.name());
-				if (post) {
-					conn.setDoOutput(true);
-					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-					try (OutputStream out = conn.getOutputStream()) {
-						out.write(form.getBytes(StandardCharsets.UTF_8));
-					}
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				try (OutputStream out = conn.getOutputStream()) {
+					out.write(form.getBytes(StandardCharsets.UTF_8));
 				}
 				int code = conn.getResponseCode();
 				if (code < 200 || code > 299) throw new IOException("HTTP " + code + " " + conn.getResponseMessage());

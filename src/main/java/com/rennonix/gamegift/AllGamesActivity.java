@@ -57,7 +57,6 @@ public class AllGamesActivity extends Activity implements
         XListView.IXListViewListener {
     public static boolean isContinue = true;
     private ImageLoaders imageLoader;
-    public static ImageLoaders getImageLoader(AllGamesActivity activity) { return activity.imageLoader; }
     private LayoutInflater inflater;
     private XListView listView;
     private List<GuangGao> banners;
@@ -81,29 +80,101 @@ public class AllGamesActivity extends Activity implements
     private final Handler scrollHandler = new BannerScrollHandler(this);
 
     // 供外部回调类访问的方法
-    public static List<AllGame> getGameList(AllGamesActivity activity) { return activity.games; }
-    public static void setGameList(AllGamesActivity activity, List<AllGame> games) { activity.games = games; }
-    public static List<GuangGao> getAdList(AllGamesActivity activity) { return activity.banners; }
-    public static void setAdList(AllGamesActivity activity, List<GuangGao> banners) { activity.banners = banners; }
-    public static AllGamesAdapter getGamesAdapter(AllGamesActivity activity) { return activity.adapter; }
-    public static void setGamesAdapter(AllGamesActivity activity, AllGamesAdapter adapter) { activity.adapter = adapter; }
-    public static XListView getGameListView(AllGamesActivity activity) { return activity.listView; }
-    public static RelativeLayout getReloadView(AllGamesActivity activity) { return activity.refreshLayout; }
-    public static int getPageIndex(AllGamesActivity activity) { return activity.pageOffset; }
-    public static int getCurrentIndex(AllGamesActivity activity) { return activity.currentPosition; }
-    public static void setCurrentIndex(AllGamesActivity activity, int index) { activity.currentPosition = index; }
-    public static Handler getBannerHandler(AllGamesActivity activity) { return activity.handler; }
-    public static Handler getScrollHandler(AllGamesActivity activity) { return activity.scrollHandler; }
-    public static TextView getBannerTitle(AllGamesActivity activity) { return activity.titleText; }
-    public static ImageView[] getBannerDots(AllGamesActivity activity) { return activity.pointViews; }
-    public static ChildViewPager getBannerPager(AllGamesActivity activity) { return activity.viewPager; }
-    public static void showProgress(AllGamesActivity activity) { activity.showLoading(); }
-    public static void dismissProgress(AllGamesActivity activity) { activity.hideLoading(); }
-    public static void stopListLoading(AllGamesActivity activity) { activity.finishLoading(); }
-    public static void loadAllGames(AllGamesActivity activity) { activity.loadGames(); }
-    public static void initBanner(AllGamesActivity activity) { activity.setupBanners(); }
-    public static void onFirstPageLoaded(AllGamesActivity activity) { activity.checkUpdate(); }
-    public static void onUpdateChecked(AllGamesActivity activity) { activity.loadWallpaper(); }
+    public static ImageLoaders getImageLoader(AllGamesActivity activity) {
+        return activity.imageLoader;
+    }
+
+    public static List<AllGame> getGameList(AllGamesActivity activity) {
+        return activity.games;
+    }
+
+    public static void setGameList(AllGamesActivity activity, List<AllGame> games) {
+        activity.games = games;
+    }
+
+    public static List<GuangGao> getAdList(AllGamesActivity activity) {
+        return activity.banners;
+    }
+
+    public static void setAdList(AllGamesActivity activity, List<GuangGao> banners) {
+        activity.banners = banners;
+    }
+
+    public static AllGamesAdapter getGamesAdapter(AllGamesActivity activity) {
+        return activity.adapter;
+    }
+
+    public static void setGamesAdapter(AllGamesActivity activity, AllGamesAdapter adapter) {
+        activity.adapter = adapter;
+    }
+
+    public static XListView getGameListView(AllGamesActivity activity) {
+        return activity.listView;
+    }
+
+    public static RelativeLayout getReloadView(AllGamesActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static int getPageIndex(AllGamesActivity activity) {
+        return activity.pageOffset;
+    }
+
+    public static int getCurrentIndex(AllGamesActivity activity) {
+        return activity.currentPosition;
+    }
+
+    public static void setCurrentIndex(AllGamesActivity activity, int index) {
+        activity.currentPosition = index;
+    }
+
+    public static Handler getBannerHandler(AllGamesActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getScrollHandler(AllGamesActivity activity) {
+        return activity.scrollHandler;
+    }
+
+    public static TextView getBannerTitle(AllGamesActivity activity) {
+        return activity.titleText;
+    }
+
+    public static ImageView[] getBannerDots(AllGamesActivity activity) {
+        return activity.pointViews;
+    }
+
+    public static ChildViewPager getBannerPager(AllGamesActivity activity) {
+        return activity.viewPager;
+    }
+
+    public static void showProgress(AllGamesActivity activity) {
+        activity.showLoading();
+    }
+
+    public static void dismissProgress(AllGamesActivity activity) {
+        activity.hideLoading();
+    }
+
+    public static void stopListLoading(AllGamesActivity activity) {
+        activity.finishLoading();
+    }
+
+    public static void loadAllGames(AllGamesActivity activity) {
+        activity.loadGames();
+    }
+
+    public static void initBanner(AllGamesActivity activity) {
+        activity.setupBanners();
+    }
+
+    public static void onFirstPageLoaded(AllGamesActivity activity) {
+        activity.checkUpdate();
+    }
+
+    public static void onUpdateChecked(AllGamesActivity activity) {
+        activity.loadWallpaper();
+    }
 
     @SuppressLint("InflateParams")
     @Override

@@ -88,7 +88,7 @@ public class DownloadManagerActivity extends Activity implements
 		lv_download.setAdapter(downLoadManagerAdapter);
 
 		// 5,监听下载信息
-		appDownloadListener = new AppDownloadListener(this);
+		appDownloadListener = new AppDownloadListener(this, null);
 		// This listener is registered before initViews builds listView_app and myAppAdapter.
 		downLoadManager.addDownloadProcessListener(appDownloadListener);
 		initViews();
@@ -117,11 +117,11 @@ public class DownloadManagerActivity extends Activity implements
 		// 扫描添加apk所需的信息,在locateApks里面加入了信息
 		locateApks.clear();
 		locateApks.addAll(getFileInfo(context, list));
-		myAppAdapter = new MyAppAdapter(this, locateApks,new DownloadDeleteItemListener(this));
+		myAppAdapter = new MyAppAdapter(this, locateApks,new DownloadDeleteItemListener(this, null));
 		listView_app.setAdapter(myAppAdapter);
 		// This hides listView_app at once when no file passed the checks in getFileInfo.
 		notifyDataSetChanged();
-		appView1DownloadListener = new AppView1DownloadListener(this);
+		appView1DownloadListener = new AppView1DownloadListener(this, null);
 		downLoadManager1.addDownloadProcessListener(appView1DownloadListener);
 
 	}

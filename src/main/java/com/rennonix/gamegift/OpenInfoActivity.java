@@ -47,21 +47,65 @@ public class OpenInfoActivity extends Activity implements IXListViewListener {
 	private int refreshFlag = 0;
 
 	// 供外部回调类访问的方法
-	public static void showProgress(OpenInfoActivity a) { a.showLoadingView(); }
-	public static void dismissProgress(OpenInfoActivity a) { a.showListView(); }
-	public static void loadData(OpenInfoActivity a) { a.requestOpenInfos(); }
-	public static void stopListLoad(OpenInfoActivity a) { a.stopListRefresh(); }
-	public static ResponOpenInfo parseOpenInfo(OpenInfoActivity a, String result) { return a.parseOpenInfoResponse(result); }
-	public static Handler getHandler(OpenInfoActivity a) { return a.handler; }
-	public static RelativeLayout getErrorView(OpenInfoActivity a) { return a.retryLayout; }
-	public static int getPageIndex(OpenInfoActivity a) { return a.startIndex; }
-	public static int getRegisterFlag(OpenInfoActivity a) { return a.refreshFlag; }
-	public static void setOpenInfos(OpenInfoActivity a, List<OpenInfo> openInfos) { a.openInfos = openInfos; }
-	public static List<OpenInfo> getOpenInfos(OpenInfoActivity a) { return a.openInfos; }
-	public static void setOpenInfoAdapter(OpenInfoActivity a, OpenInfoAdapter adapter) { a.adapter = adapter; }
-	public static OpenInfoAdapter getOpenInfoAdapter(OpenInfoActivity a) { return a.adapter; }
-	public static XListView getListView(OpenInfoActivity a) { return a.infoList; }
-	public static OpenInfoUpdateReceiver getReceiver(OpenInfoActivity a) { return a.receiver; }
+	public static void showProgress(OpenInfoActivity a) {
+		a.showLoadingView();
+	}
+
+	public static void dismissProgress(OpenInfoActivity a) {
+		a.showListView();
+	}
+
+	public static void loadData(OpenInfoActivity a) {
+		a.requestOpenInfos();
+	}
+
+	public static void stopListLoad(OpenInfoActivity a) {
+		a.stopListRefresh();
+	}
+
+	public static ResponOpenInfo parseOpenInfo(OpenInfoActivity a, String result) {
+		return a.parseOpenInfoResponse(result);
+	}
+
+	public static Handler getHandler(OpenInfoActivity a) {
+		return a.handler;
+	}
+
+	public static RelativeLayout getErrorView(OpenInfoActivity a) {
+		return a.retryLayout;
+	}
+
+	public static int getPageIndex(OpenInfoActivity a) {
+		return a.startIndex;
+	}
+
+	public static int getRegisterFlag(OpenInfoActivity a) {
+		return a.refreshFlag;
+	}
+
+	public static void setOpenInfos(OpenInfoActivity a, List<OpenInfo> openInfos) {
+		a.openInfos = openInfos;
+	}
+
+	public static List<OpenInfo> getOpenInfos(OpenInfoActivity a) {
+		return a.openInfos;
+	}
+
+	public static void setOpenInfoAdapter(OpenInfoActivity a, OpenInfoAdapter adapter) {
+		a.adapter = adapter;
+	}
+
+	public static OpenInfoAdapter getOpenInfoAdapter(OpenInfoActivity a) {
+		return a.adapter;
+	}
+
+	public static XListView getListView(OpenInfoActivity a) {
+		return a.infoList;
+	}
+
+	public static OpenInfoUpdateReceiver getReceiver(OpenInfoActivity a) {
+		return a.receiver;
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

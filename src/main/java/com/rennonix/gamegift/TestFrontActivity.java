@@ -47,21 +47,65 @@ public class TestFrontActivity extends Activity implements IXListViewListener {
 	private Handler handler = new FrontHandler(TestFrontActivity.this);
 
 	// 供外部回调类访问的方法
-	public static void showLoading(TestFrontActivity a) { a.showLoading(); }
-	public static void hideLoading(TestFrontActivity a) { a.hideLoading(); }
-	public static void requestGames(TestFrontActivity a) { a.requestGames(); }
-	public static void finishRefresh(TestFrontActivity a) { a.finishRefresh(); }
-	public static ResponTestFront parseJson(TestFrontActivity a, String json) { return a.parseJson(json); }
-	public static Handler getHandler(TestFrontActivity a) { return a.handler; }
-	public static RelativeLayout getRetryLayout(TestFrontActivity a) { return a.retryLayout; }
-	public static int getOffset(TestFrontActivity a) { return a.offset; }
-	public static int getRefreshFlag(TestFrontActivity a) { return a.refreshFlag; }
-	public static void setGameList(TestFrontActivity a, List<TestFront> gameList) { a.gameList = gameList; }
-	public static List<TestFront> getGameList(TestFrontActivity a) { return a.gameList; }
-	public static void setAdapter(TestFrontActivity a, TestFrontAdapter adapter) { a.adapter = adapter; }
-	public static TestFrontAdapter getAdapter(TestFrontActivity a) { return a.adapter; }
-	public static XListView getListView(TestFrontActivity a) { return a.listView; }
-	public static FrontRefreshReceiver getReceiver(TestFrontActivity a) { return a.receiver; }
+	public static void showLoading(TestFrontActivity a) {
+		a.showLoading();
+	}
+
+	public static void hideLoading(TestFrontActivity a) {
+		a.hideLoading();
+	}
+
+	public static void requestGames(TestFrontActivity a) {
+		a.requestGames();
+	}
+
+	public static void finishRefresh(TestFrontActivity a) {
+		a.finishRefresh();
+	}
+
+	public static ResponTestFront parseJson(TestFrontActivity a, String json) {
+		return a.parseJson(json);
+	}
+
+	public static Handler getHandler(TestFrontActivity a) {
+		return a.handler;
+	}
+
+	public static RelativeLayout getRetryLayout(TestFrontActivity a) {
+		return a.retryLayout;
+	}
+
+	public static int getOffset(TestFrontActivity a) {
+		return a.offset;
+	}
+
+	public static int getRefreshFlag(TestFrontActivity a) {
+		return a.refreshFlag;
+	}
+
+	public static void setGameList(TestFrontActivity a, List<TestFront> gameList) {
+		a.gameList = gameList;
+	}
+
+	public static List<TestFront> getGameList(TestFrontActivity a) {
+		return a.gameList;
+	}
+
+	public static void setAdapter(TestFrontActivity a, TestFrontAdapter adapter) {
+		a.adapter = adapter;
+	}
+
+	public static TestFrontAdapter getAdapter(TestFrontActivity a) {
+		return a.adapter;
+	}
+
+	public static XListView getListView(TestFrontActivity a) {
+		return a.listView;
+	}
+
+	public static FrontRefreshReceiver getReceiver(TestFrontActivity a) {
+		return a.receiver;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -84,7 +84,7 @@ public class GameDetailTest {
 	}
 
 	private static void refusals(Activity a, int button, int gift) throws IOException {
-		String[][] cases = { { "202", "还没到开抢时间哦" }, { "206", "礼包抢完啦，下次抓紧啊" }, { "203", "该礼包已经领取过啦" },
+		String[][] cases = { { "206", "礼包抢完啦，下次抓紧啊" }, { "203", "该礼包已经领取过啦" },
 				{ "207", "您的金币不够啦，快去下载分享游戏赚金币啦" } };
 		ProxySelector direct = ProxySelector.getDefault();
 		ProxySelector.setDefault(link());

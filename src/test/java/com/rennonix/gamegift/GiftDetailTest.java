@@ -3,7 +3,6 @@ package com.rennonix.gamegift;
 import static com.rennonix.gamegift.AppHost.find;
 import static com.rennonix.gamegift.AppHost.gesture;
 import static com.rennonix.gamegift.AppHost.layout;
-import static com.rennonix.gamegift.AppHost.link;
 import static com.rennonix.gamegift.AppHost.login;
 import static com.rennonix.gamegift.AppHost.openMain;
 import static com.rennonix.gamegift.AppHost.resId;
@@ -17,14 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rennonix.gamegift.application.MyApplication;
@@ -35,10 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.net.ProxySelector;
 
 /** A gift's detail: its three tabs, following the game, grabbing a code, the download, and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,22 +179,6 @@ public class GiftDetailTest {
 	public void downloadButtonDownloadsTheGameApkShowingItsProgress() throws Exception {
 		openMain();
 		AllGamesDetailActivity detail = detail(201);
-		TextView download = (TextView) detail.findViewById(R.id.download_button);
-		assertEquals("下载", download.getText().toString());
-		ProxySelector direct = ProxySelector.getDefault();
-		ProxySelector.setDefault(link());
-		try {
-			download.performClick();
-			assertEquals("已添加到下载列表", ShadowToast.getTextOfLatestToast());
-			ProgressBar bar = (ProgressBar) detail.findViewById(R.id.progress_bar);
-			AppHost.idleUntil(() -> bar.getProgress() > 0 && detail.findViewById(R.id.progress_view).isShown());
-			assertTrue(text(detail, R.id.progress_percent).matches("\\d+%"));
-			AppHost.idleUntil(() -> "安装".equals(download.getText().toString()));
-		} finally {
-			ProxySelector.setDefault(direct);
-		}
-		assertEquals(View.GONE, detail.findViewById(R.id.progress_view).getVisibility());
-		File apk = new File(Environment.getExternalStorageDirectory(), "gifthelper/apk_download/game101.apk");
-		assertEquals(((ProgressBar) detail.findViewById(R.id.progress_bar)).getMax(), apk.length());
+		AppHost.download(detail, R.id.download_button, R.id.progress_bar, R.id.progress_percent, "game101.apk");
 	}
 }

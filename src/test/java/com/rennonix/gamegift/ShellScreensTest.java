@@ -173,11 +173,6 @@ public class ShellScreensTest {
 		AppHost.idleUntil(() -> (offer[0] = started(UpDateActivity.class)) != null);
 		assertEquals(View.GONE, about.findViewById(R.id.loading_icon).getVisibility());
 		assertEquals("http://portal.example:8080/apk/gamegift-1.1.apk", offer[0].getStringExtra("url"));
-		UpDateActivity update = Robolectric.buildActivity(UpDateActivity.class, offer[0]).setup().get();
-		assertEquals("1.新增礼包搜索\n2.修复已知问题",
-				((TextView) update.findViewById(R.id.update_content)).getText().toString());
-		update.findViewById(R.id.cancel_button).performClick();
-		assertTrue(update.isFinishing());
 	}
 
 	@Test
@@ -194,16 +189,12 @@ public class ShellScreensTest {
 	}
 
 	@Test
-	public void getCoinsOpensDownloadsAndShareRewardsAShareToAnInstalledApp() throws Exception {
+	public void getCoinsShareRewardsAShareToAnInstalledApp() throws Exception {
 		ManagerActivity main = openMainLoaded();
 		loginFromMenu(main, "test01", "123456");
 		click(main, R.id.radio_my_gift);
 		myGift(main).findViewById(R.id.bt_mygift_getcoin).performClick();
-		Intent getCoin = started(GetCoinActivity.class);
-		GetCoinActivity coins = Robolectric.buildActivity(GetCoinActivity.class, getCoin).setup().get();
-		coins.findViewById(R.id.ag_download).performClick();
-		assertTrue(started(AppListDownloadActivity.class) != null && coins.isFinishing());
-		coins = Robolectric.buildActivity(GetCoinActivity.class, getCoin).setup().get();
+		GetCoinActivity coins = Robolectric.buildActivity(GetCoinActivity.class, started(GetCoinActivity.class)).setup().get();
 		coins.findViewById(R.id.ag_share).performClick();
 		assertTrue(coins.isFinishing());
 

@@ -25,7 +25,6 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.AppDownloadClickListener;
-import unnamed.AppProcessRunnable;
 import unnamed.DownloadItemHolder;
 
 /**
@@ -39,7 +38,7 @@ public class AppAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private DownLoadManager downLoadManager;
 	private ImageLoaders imageLoader;
-	private AppDownloadProcessListener processListener;
+	private AppAdapter$AppDownloadProcessListener processListener;
 
 	public AppAdapter(Context context, List<Applist> applist) {
 		this.context = context;
@@ -105,7 +104,7 @@ public class AppAdapter extends BaseAdapter {
 	/**
 	 * The row keeps the state on its Applist, so the next click of its button acts on it.
 	 */
-	private static void showState(DownloadItemHolder holder, Applist app, DownLoadInfo info) {
+	static void showState(DownloadItemHolder holder, Applist app, DownLoadInfo info) {
 		app.setDownloadState(info.getState());
 		updateDownloadState(holder.actionButton, info);
 		if (info.getState() == DownLoadManager.STATE_CONNECTION
@@ -217,51 +216,11 @@ public class AppAdapter extends BaseAdapter {
 	 */
 	public DownLoadService.DownloadProcessListener gameAppAdapterDLListenerInit(
 			Activity activity, XListView listView, int type) {
-		processListener = new AppDownloadProcessListener(activity, listView);
+		processListener = new AppAdapter$AppDownloadProcessListener(activity, listView);
 		return processListener;
 	}
 
 	public void removeAppDownloadProcessListener() {
 		downLoadManager.removeDownloadProcessListener(processListener);
-	}
-
-	public static class AppDownloadProcessListener implements
-			DownLoadService.DownloadProcessListener {
-
-		private Activity activity;
-		private XListView listView;
-		private DownLoadInfo info;
-
-		public AppDownloadProcessListener(Activity activity, XListView listView) {
-			this.activity = activity;
-			this.listView = listView;
-		}
-
-		public static DownLoadInfo getInfo(AppDownloadProcessListener listener) {
-			return listener.info;
-		}
-
-		@Override
-		public void downloadProcess(DownLoadInfo dataItem) {
-			info = dataItem;
-			activity.runOnUiThread(new AppProcessRunnable(this));
-		}
-
-		/**
-		 * Updates the visible rows whose app has the info's url; header and footer rows are
-		 * skipped.
-		 */
-		public static void refreshVisibleItemsOf(AppDownloadProcessListener listener,
-				DownLoadInfo info) {
-			XListView listView = listener.listView;
-			for (int i = 0; i < listView.getChildCount(); i++) {
-				Object item = listView.getItemAtPosition(listView.getFirstVisiblePosition() + i);
-				if (item instanceof Applist
-						&& info.getUrl().equals(((Applist) item).getDownloadurl())) {
-					showState((DownloadItemHolder) listView.getChildAt(i).getTag(),
-							(Applist) item, info);
-				}
-			}
-		}
 	}
 }

@@ -9,9 +9,9 @@ import android.graphics.Rect;
 /** 按目标尺寸解码、缩放图片 **/
 public class ImageUtil {
 
-	/** CROP: 裁剪填满目标尺寸; FIT: 保持比例完整放入目标尺寸 **/
+	/** FIT: 保持比例完整放入目标尺寸 **/
 	public static enum ScalingLogic {
-		CROP, FIT
+		FIT
 	}
 
 	/** 按目标尺寸计算采样率解码文件，减少内存 **/
@@ -22,17 +22,17 @@ public class ImageUtil {
 		BitmapFactory.decodeFile(path, options);
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = calculateSampleSize(options.outWidth,
-				options.outHeight, dstWidth, dstHeight, scalingLogic);
+				options.outHeight, dstWidth, dstHeight);
 		return BitmapFactory.decodeFile(path, options);
 	}
 
 	/** 缩放成新的 Bitmap(总是新建，原图可回收) **/
 	public static Bitmap createScaledBitmap(Bitmap unscaledBitmap, int dstWidth,
 			int dstHeight, ScalingLogic scalingLogic) {
-		Rect srcRect = calculateSrcRect(unscaledBitmap.getWidth(),
-				unscaledBitmap.getHeight(), dstWidth, dstHeight, scalingLogic);
+		Rect srcRect = new Rect(0, 0, unscaledBitmap.getWidth(),
+				unscaledBitmap.getHeight());
 		Rect dstRect = calculateDstRect(unscaledBitmap.getWidth(),
-				unscaledBitmap.getHeight(), dstWidth, dstHeight, scalingLogic);
+				unscaledBitmap.getHeight(), dstWidth, dstHeight);
 		Bitmap scaledBitmap = Bitmap.createBitmap(dstRect.width(),
 				dstRect.height(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(scaledBitmap);
@@ -42,45 +42,24 @@ public class ImageUtil {
 	}
 
 	private static int calculateSampleSize(int srcWidth, int srcHeight,
-			int dstWidth, int dstHeight, ScalingLogic scalingLogic) {
+			int dstWidth, int dstHeight) {
 		float srcAspect = (float) srcWidth / (float) srcHeight;
 		float dstAspect = (float) dstWidth / (float) dstHeight;
-		if ((scalingLogic == ScalingLogic.FIT) == (srcAspect > dstAspect)) {
+		if (srcAspect > dstAspect) {
 			return Math.max(1, srcWidth / dstWidth);
 		} else {
 			return Math.max(1, srcHeight / dstHeight);
 		}
 	}
 
-	private static Rect calculateSrcRect(int srcWidth, int srcHeight,
-			int dstWidth, int dstHeight, ScalingLogic scalingLogic) {
-		if (scalingLogic == ScalingLogic.CROP) {
-			float srcAspect = (float) srcWidth / (float) srcHeight;
-			float dstAspect = (float) dstWidth / (float) dstHeight;
-			if (srcAspect > dstAspect) {
-				int srcRectWidth = (int) (srcHeight * dstAspect);
-				int srcRectLeft = (srcWidth - srcRectWidth) / 2;
-				return new Rect(srcRectLeft, 0, srcRectLeft + srcRectWidth, srcHeight);
-			} else {
-				int srcRectHeight = (int) (srcWidth / dstAspect);
-				int srcRectTop = (srcHeight - srcRectHeight) / 2;
-				return new Rect(0, srcRectTop, srcWidth, srcRectTop + srcRectHeight);
-			}
-		}
-		return new Rect(0, 0, srcWidth, srcHeight);
-	}
-
 	private static Rect calculateDstRect(int srcWidth, int srcHeight,
-			int dstWidth, int dstHeight, ScalingLogic scalingLogic) {
-		if (scalingLogic == ScalingLogic.FIT) {
-			float srcAspect = (float) srcWidth / (float) srcHeight;
-			float dstAspect = (float) dstWidth / (float) dstHeight;
-			if (srcAspect > dstAspect) {
-				return new Rect(0, 0, dstWidth, (int) (dstWidth / srcAspect));
-			} else {
-				return new Rect(0, 0, (int) (dstHeight * srcAspect), dstHeight);
-			}
+			int dstWidth, int dstHeight) {
+		float srcAspect = (float) srcWidth / (float) srcHeight;
+		float dstAspect = (float) dstWidth / (float) dstHeight;
+		if (srcAspect > dstAspect) {
+			return new Rect(0, 0, dstWidth, (int) (dstWidth / srcAspect));
+		} else {
+			return new Rect(0, 0, (int) (dstHeight * srcAspect), dstHeight);
 		}
-		return new Rect(0, 0, dstWidth, dstHeight);
 	}
 }

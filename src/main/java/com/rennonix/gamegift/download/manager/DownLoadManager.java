@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.rennonix.gamegift.bean.Applist;
 import com.rennonix.gamegift.download.manager.DownLoadService.DownloadProcessListener;
-import com.rennonix.gamegift.imageload.FileCache;
+import com.rennonix.gamegift.utils.FileCache;
 import com.rennonix.gamegift.utils.LogUtil;
 import com.rennonix.gamegift.utils.Snippet;
 

@@ -7,7 +7,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -78,7 +77,7 @@ public class DownLoadService extends Service {
 		super();
 	}
 
-	private final IBinder binder = new DownLoadBinder(this);
+	private final IBinder binder = new DownLoadService$DownLoadBinder(this);
 
 	// //////////////////////////////////////handler异步处理
 
@@ -626,21 +625,6 @@ public class DownLoadService extends Service {
 	public interface DownloadProcessListener {
 
 		void downloadProcess(DownLoadInfo dataItem);
-		
-	}
-
-	public static class DownLoadBinder extends Binder {
-		
-		public DownLoadBinder(DownLoadService service) {
-			super();
-			this.service = service;
-		}
-
-		final DownLoadService service;
-		
-		public DownLoadService getService() {
-			return service;
-		}
 		
 	}
 
