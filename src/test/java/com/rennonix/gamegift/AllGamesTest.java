@@ -18,8 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -142,8 +142,7 @@ public class AllGamesTest {
 
 		ImageView splash = WelcomeActivity.imgWelcome;
 		AppHost.idleUntil(() -> splash.getDrawable() instanceof BitmapDrawable);
-		Robolectric.buildActivity(WelcomeActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.rennonix.gamegift")).setup();
+		AppHost.launch();
 		assertNotNull(((BitmapDrawable) WelcomeActivity.imgWelcome.getDrawable()).getBitmap());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNotNull(started(ManagerActivity.class));

@@ -117,12 +117,17 @@ public final class AppHost {
 		fail("condition not reached in time");
 	}
 
+	/** A user's tap on the launcher: the manifest's launcher activity, created and shown. */
+	static WelcomeActivity launch() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.rennonix.gamegift");
+		return Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+	}
+
 	/** The launcher's start: the welcome screen, then the main screen it opens, laid out. */
 	static ManagerActivity openMain() throws IOException {
 		start();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.rennonix.gamegift");
-		Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+		launch();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		ManagerActivity main = Robolectric.buildActivity(ManagerActivity.class, started(ManagerActivity.class)).setup().get();
 		layout(main);
