@@ -251,8 +251,8 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Inflated without a parent because SlidingMenu takes it through setMenu. Only the auto-login
-	 * check image is set from prefs here.
+	 * Inflated without a parent because SlidingMenu takes it through setMenu. The auto-login and
+	 * auto-install check images are set from prefs here.
 	 */
 	private View initMenuViews() {
 		inflater = (LayoutInflater) this
@@ -287,6 +287,11 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 		} else {
 			autoLoginCheck.setImageResource(R.drawable.cb_off);
 		}
+		if (prefs.getBoolean("autoinstall")) {
+			autoInstallCheck.setImageResource(R.drawable.cb_on);
+		} else {
+			autoInstallCheck.setImageResource(R.drawable.cb_off);
+		}
 		return menuView;
 	}
 
@@ -302,9 +307,11 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 
 		super.onResume();
-		// On resume this sends flag 1 whatever the current page is, while onPause sends flag 2.
+		localActivityManager.dispatchResume();
+		// On resume this sends flag 1 on the first page and flag 2 on the others, while onPause
+		// sends flag 2.
 		sendBroadcast(new Intent("com.rennonix.gonghuiapp.brocast.banner")
-				.putExtra("flag", 1));
+				.putExtra("flag", viewPager.getCurrentItem() == 0 ? 1 : 2));
 		MobclickAgent.onResume(this); /* 友盟统计 */
 		// Only the child of the current page is notified. The instanceof test also rejects a null
 		// result from getActivity.
@@ -340,6 +347,7 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		localActivityManager.dispatchPause(isFinishing());
 		// Mirrors onResume, calling goneOnScreen on the current page's child.
 		sendBroadcast(new Intent("com.rennonix.gonghuiapp.brocast.banner")
 				.putExtra("flag", 2));
@@ -370,6 +378,12 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 				((MyGiftActivity) subActivity).goneOnScreen();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		localActivityManager.dispatchDestroy(isFinishing());
 	}
 
 	/**

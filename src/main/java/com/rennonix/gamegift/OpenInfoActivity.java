@@ -175,6 +175,15 @@ public class OpenInfoActivity extends Activity implements IXListViewListener {
 		IntentFilter filter = new IntentFilter("com.rennonix.gifthelper.brocast.openinfo");
 		registerReceiver(receiver, filter);
 	}
+
+	// The load callback unregisters the receiver once the first page has an adapter.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (adapter == null) {
+			unregisterReceiver(receiver);
+		}
+	}
 	
 	private void requestOpenInfos(){
 		RequestParams params = new RequestParams();

@@ -176,6 +176,15 @@ public class TestFrontActivity extends Activity implements IXListViewListener {
 		final IntentFilter filter = new IntentFilter("com.rennonix.gifthelper.brocast.testfront");
 		registerReceiver(receiver, filter);
 	}
+
+	// The load callback unregisters the receiver once the first page has an adapter.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (adapter == null) {
+			unregisterReceiver(receiver);
+		}
+	}
 	
 	// Requests the game list starting at the current offset
 	private void requestGames() {

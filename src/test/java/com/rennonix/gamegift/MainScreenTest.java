@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.rennonix.gamegift.application.MyApplication;
+import com.rennonix.gamegift.receiver.MyReceiver;
 import com.rennonix.gamegift.utils.SharedPreferenceUtil;
 import com.rennonix.gamegift.utils.Util;
 
@@ -29,10 +31,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The main screen: its tabs, search, Back, and the sliding menu's entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +123,11 @@ public class MainScreenTest {
 		assertTrue(main.isFinishing());
 		assertFalse(MyApplication.isLogin());
 		assertEquals(0, MyApplication.getTotalcoin());
+		// Destroying the finished host destroys its four tabs, which let go of their receivers; the
+		// manifest's receiver stays.
+		new Instrumentation().callActivityOnDestroy(main);
+		assertEquals(List.of(MyReceiver.class), shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()
+				.stream().map(w -> w.getBroadcastReceiver().getClass()).collect(Collectors.toList()));
 	}
 
 	@Test
@@ -182,5 +191,9 @@ public class MainScreenTest {
 		click(main, R.id.pc_center_item_auto_install);
 		assertFalse(prefs.getBoolean("autoinstall"));
 		assertEquals(R.drawable.cb_off, resId(check.getDrawable()));
+
+		prefs.putBoolean("autoinstall", true);
+		check = (ImageView) openMainLoaded().findViewById(R.id.pc_center_auto_install_check);
+		assertEquals(R.drawable.cb_on, resId(check.getDrawable()));
 	}
 }
