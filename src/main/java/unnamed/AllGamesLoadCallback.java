@@ -59,11 +59,11 @@ public class AllGamesLoadCallback extends RequestCallBack<Object>
 					{
 
 						activity.stopListLoading(activity);
-						// 游戏list
-						activity.setGameList(activity,responAllGame.getAllGames());
 						// 广告list
 						if (responAllGame.getAllGames() != null)
 						{
+							// 游戏list
+							activity.setGameList(activity,responAllGame.getAllGames());
 							AllGamesActivity.setAdList(activity,responAllGame.getAdGame());
 							AllGamesActivity.initBanner(activity);
 

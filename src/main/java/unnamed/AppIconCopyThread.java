@@ -36,7 +36,9 @@ public class AppIconCopyThread extends Thread
                 // absent, the exception is caught below.
                 outputstream = new FileOutputStream(s);
                 byte abyte0[] = new byte[61440];
-                outputstream.write(abyte0, 0, inputstream.read(abyte0));
+                int i;
+                while ((i = inputstream.read(abyte0)) != -1)
+                    outputstream.write(abyte0, 0, i);
                 outputstream.flush();
                 inputstream.close();
                 outputstream.close();

@@ -37,12 +37,12 @@ public class AppListLoadCallback extends RequestCallBack<Object>{
 					// Offset 0 means the first page: the list is replaced and a new adapter set;
 					// otherwise the page is appended.
 					if(AppListDownloadActivity.getOffset(activity) == 0){
-						AppListDownloadActivity.setAppList(activity, responseDownloadList.getContext());
-						// A null first page leaves the list null and returns before the adapter
-						// and download listener are set up.
+						// A null first page leaves the list as it was and returns before the
+						// adapter and download listener are set up.
 						if(responseDownloadList.getContext()==null){
 							return;
 						}
+						AppListDownloadActivity.setAppList(activity, responseDownloadList.getContext());
 						AppListDownloadActivity.setAdapter(activity, new AppAdapter(activity,AppListDownloadActivity.getAppList(activity)));
 					AppListDownloadActivity.getListView(activity).setAdapter(AppListDownloadActivity.getAdapter(activity));
 					// A page of fewer than 10 items is taken as the last one, so pull-to-load is
@@ -51,7 +51,7 @@ public class AppListLoadCallback extends RequestCallBack<Object>{
 						AppListDownloadActivity.getListView(activity).setPullLoadEnable(false);
 					}
 					AppListDownloadActivity.hideLoading(activity);
-				}else {			
+				}else if(responseDownloadList.getContext()!=null){
 					AppListDownloadActivity.finishRefresh(activity);
 					AppListDownloadActivity.getAppList(activity).addAll(responseDownloadList.getContext());//往adapter传参
 					AppListDownloadActivity.getAdapter(activity).notifyDataSetChanged();

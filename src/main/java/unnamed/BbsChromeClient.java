@@ -30,7 +30,9 @@ public class BbsChromeClient extends WebChromeClient {
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
 
-		// Returning true marks the alert as handled, so WebView shows no dialog for it.
+		// Confirming and returning true marks the alert as handled, so WebView shows no dialog for
+		// it and the page's script goes on.
+		result.confirm();
 		return true;
 	};
 

@@ -28,6 +28,7 @@ public class DetailWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) { // 处理javascript中的alert
+        result.confirm();
         return true;
     };
 

@@ -45,7 +45,9 @@ public class DownloadStarterThread extends Thread {
         }
         catch (IOException localIOException)
         {
+            // Without the size nothing can be stored or split, so the add ends here.
             localIOException.printStackTrace();
+            return;
         }
         DownLoadInfo localDownLoadInfo = DownLoadService.appListToDownLoadInfo(applist, str2);
         localDownLoadInfo.setDisplayName(service.getFileName(applist.getDownloadurl()));

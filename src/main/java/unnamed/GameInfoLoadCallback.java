@@ -61,9 +61,8 @@ public class GameInfoLoadCallback extends RequestCallBack<Object>
                         // showPictures receives the same list.
                         GameInfoDetailActivity.setGamePics(gameInfoDetailActivity, GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).getGamePic());
                         gameInfoDetailActivity.generatePageControl(GameInfoDetailActivity.getCurrentPage(gameInfoDetailActivity));
-                        // showPictures is called only when there are more than two pictures. With
-                        // two or fewer it is skipped.
-                        if (GameInfoDetailActivity.getGamePics(gameInfoDetailActivity).size() > 2)
+                        // showPictures is called when there is at least one picture.
+                        if (GameInfoDetailActivity.getGamePics(gameInfoDetailActivity).size() > 0)
                             GameInfoDetailActivity.showPictures(gameInfoDetailActivity, GameInfoDetailActivity.getGamePics(gameInfoDetailActivity));
                         // When logged in, exactly one of the follow and attention buttons is
                         // shown, chosen by isAddt(). When logged out, both are hidden (8 is

@@ -37,10 +37,10 @@ public class GiftListCallback extends RequestCallBack<Object> {
 			if (localResponWoDeLiBao != null) {
 				if (localResponWoDeLiBao.getCode() == 1) {
 					if (MyGiftActivity.getListOffset(activity) == 0) {
-						MyGiftActivity.setGifts(activity,
-								localResponWoDeLiBao
-										.getContext());
 						if (localResponWoDeLiBao.getContext() != null) {
+							MyGiftActivity.setGifts(activity,
+									localResponWoDeLiBao
+											.getContext());
 							MyGiftActivity.setAdapter(activity, new MyGiftsAdapter(
 									activity,
 									MyGiftActivity.getGifts(activity)));
@@ -54,7 +54,7 @@ public class GiftListCallback extends RequestCallBack<Object> {
 										.getGiftList(activity)
 										.setPullLoadEnable(false);
 						}
-					} else {
+					} else if (localResponWoDeLiBao.getContext() != null) {
 						MyGiftActivity.stopListRefresh(activity);
 						MyGiftActivity.getGifts(activity).addAll(
 								localResponWoDeLiBao.getContext());

@@ -44,6 +44,9 @@ public class LoginCallBack2 extends RequestCallBack<Object> {
 					RegisterSuccessActivity.invokeHideLoading(activity);
 					Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				RegisterSuccessActivity.invokeHideLoading(activity);
+				Toast.makeText(activity, "数据加载出错", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			RegisterSuccessActivity.invokeHideLoading(activity);

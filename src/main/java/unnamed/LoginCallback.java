@@ -56,6 +56,10 @@ public class LoginCallback extends RequestCallBack<Object> {
 							"登录失败", 0).show();
 				}
 
+			} else {
+				LoginActivity.hideLoadingStatic(activity);
+				Toast.makeText(activity,
+						"数据加载出错", 0).show();
 			}
 		} else {
 			LoginActivity.hideLoadingStatic(activity);

@@ -55,8 +55,8 @@ public class OpenDetailLoadCallback extends
 						OpenInfoDetailActivity.setGamePics(detailActivity,OpenInfoDetailActivity.getGameInfo(detailActivity).getGamePic());
 						OpenInfoDetailActivity.setBagId(detailActivity,OpenInfoDetailActivity.getGameInfo(detailActivity).getBagId());
 						detailActivity.generatePageControl(OpenInfoDetailActivity.getCurrentIndex(detailActivity));
-						// Auto-scroll starts only when there are three or more pictures.
-						if (OpenInfoDetailActivity.getPicList(detailActivity).size() > 2) {
+						// The pictures are shown when there is at least one.
+						if (OpenInfoDetailActivity.getPicList(detailActivity).size() > 0) {
 							OpenInfoDetailActivity.startAutoScroll(detailActivity, OpenInfoDetailActivity.getPicList(detailActivity));
 						}
 						// A missing or empty price counts as 0; any other value must be a decimal

@@ -42,8 +42,8 @@ public class OpenInfoLoadCallBack extends
 					// Page index 0 replaces the list and installs a new adapter; later pages
 					// append to the existing list.
 					if(OpenInfoActivity.getPageIndex(openInfoActivity)==0){
-						OpenInfoActivity.setOpenInfos(openInfoActivity, re.getContext());
 						if(re.getContext()!=null){
+							OpenInfoActivity.setOpenInfos(openInfoActivity, re.getContext());
 							OpenInfoActivity.setOpenInfoAdapter(openInfoActivity,new OpenInfoAdapter(openInfoActivity,OpenInfoActivity.getOpenInfos(openInfoActivity)));
 							OpenInfoActivity.getListView(openInfoActivity).setAdapter(OpenInfoActivity.getOpenInfoAdapter(openInfoActivity));
 							// A register flag of 0 unregisters the receiver once the first page
@@ -59,7 +59,7 @@ public class OpenInfoLoadCallBack extends
 							}
 							OpenInfoActivity.stopListLoad(openInfoActivity);
 						}
-					}else{
+					}else if(re.getContext()!=null){
 						OpenInfoActivity.dismissProgress(openInfoActivity);
 						OpenInfoActivity.getOpenInfos(openInfoActivity).addAll(re.getContext());
 						OpenInfoActivity.getOpenInfoAdapter(openInfoActivity).notifyDataSetChanged();

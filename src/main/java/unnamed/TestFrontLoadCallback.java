@@ -41,11 +41,11 @@ public class TestFrontLoadCallback extends RequestCallBack<Object> {
                     // this response.
                     if (TestFrontActivity.getOffset(activity) == 0) {
                         TestFrontActivity.finishRefresh(activity);
-                        if(resp.getContext()!=null)
+                        if(resp.getContext()!=null&&resp.getContext().size() != 0)
                         {
                             TestFrontActivity.setGameList(activity, resp.getContext());
-                            // An empty first page leaves the old adapter in place and the loading
-                            // indicator untouched.
+                            // An empty first page leaves the old list and adapter in place and the
+                            // loading indicator untouched.
                             if (TestFrontActivity.getGameList(activity)!=null&&TestFrontActivity.getGameList(activity).size() != 0)
                             {
                                 TestFrontActivity.setAdapter(activity, new TestFrontAdapter(activity,

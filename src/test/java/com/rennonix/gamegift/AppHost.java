@@ -455,10 +455,10 @@ public final class AppHost {
 		assertEquals(65536, new File(Environment.getExternalStorageDirectory(), "gifthelper/apk_download/" + apk).length());
 	}
 
-	/** Three pictures with three dots, the first lit; a tap opens the image viewer at the first. */
-	static void pictures(ViewPager pager, ViewGroup dots, int lit, String first) {
-		assertEquals(3, pager.getAdapter().getCount());
-		assertEquals(3, dots.getChildCount());
+	/** The game's pictures with a dot each, the first lit; a tap opens the image viewer at the first. */
+	static void pictures(ViewPager pager, ViewGroup dots, int count, int lit, String first) {
+		assertEquals(count, pager.getAdapter().getCount());
+		assertEquals(count, dots.getChildCount());
 		assertEquals(lit, resId(((ImageView) dots.getChildAt(0)).getDrawable()));
 		gesture(pager, 20);
 		Intent images = started(ImagesActivity.class);

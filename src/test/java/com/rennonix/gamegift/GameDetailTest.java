@@ -67,7 +67,7 @@ public class GameDetailTest {
 		View root = info.getWindow().getDecorView();
 		assertEquals("王者部落", text(root, R.id.title_info_name));
 		assertEquals("游戏简介：《王者部落》是一款人气手游，画面精美，玩法丰富。", text(root, R.id.title_info_desc));
-		pictures((ViewPager) info.findViewById(R.id.guidePages), (ViewGroup) info.findViewById(R.id.control), R.drawable.point_on,
+		pictures((ViewPager) info.findViewById(R.id.guidePages), (ViewGroup) info.findViewById(R.id.control), 2, R.drawable.point_on,
 				"http://catalog.example:8080/img/game107_pic1.png");
 		follow(info, R.id.title_follow_layout, R.id.title_followed_layout);
 		download(info, R.id.download_button, R.id.progress, R.id.retry_text, "game107.apk");

@@ -68,7 +68,7 @@ public class OpenInfoTest {
 		assertEquals("游戏简介：《开心消消乐》是一款人气手游，画面精美，玩法丰富。", text(root, R.id.date_text));
 		assertEquals("8", text(root, R.id.code_text));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.gift_layout).getVisibility());
-		pictures((ViewPager) detail.findViewById(R.id.pager), (ViewGroup) detail.findViewById(R.id.page_control),
+		pictures((ViewPager) detail.findViewById(R.id.pager), (ViewGroup) detail.findViewById(R.id.page_control), 1,
 				R.drawable.ad_point_red, "http://catalog.example:8080/img/game106_pic1.png");
 
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.follow_layout).getVisibility());

@@ -117,7 +117,7 @@ public class TestFrontTest {
 		assertEquals("领取内测独家礼包", text(root, R.id.receive));
 		ViewPager tabs = (ViewPager) detail.findViewById(R.id.vPager);
 		assertEquals("《仙侠奇缘》是一款人气手游，画面精美，玩法丰富。", text(tabs, R.id.attention_num));
-		pictures((ViewPager) tabs.findViewById(R.id.pager), (ViewGroup) tabs.findViewById(R.id.indicator), R.drawable.page2,
+		pictures((ViewPager) tabs.findViewById(R.id.pager), (ViewGroup) tabs.findViewById(R.id.indicator), 3, R.drawable.page2,
 				"http://catalog.example:8080/img/game103_pic1.png");
 		detail.findViewById(R.id.forum).performClick();
 		assertEquals(1, tabs.getCurrentItem());
