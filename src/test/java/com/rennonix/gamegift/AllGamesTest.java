@@ -12,15 +12,18 @@ import static com.rennonix.gamegift.AppHost.started;
 import static com.rennonix.gamegift.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.rennonix.gamegift.application.MyApplication;
+import com.rennonix.gamegift.getbitmap.SDFilecache;
+import com.rennonix.gamegift.imageload.ImageLoaders;
+import com.rennonix.gamegift.imageload.MemoryCache;
+import com.rennonix.gamegift.imageload.ThreadPoolManager;
 import com.rennonix.gamegift.utils.SharedPreferenceUtil;
 import com.rennonix.gamegift.view.ChildViewPager;
 import com.rennonix.gamegift.view.XListView;
@@ -39,12 +46,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ProxySelector;
 import java.time.Duration;
 
-/** The all-games tab: its list and pages, the banner, the first-load checks, and a game's gift list. */
+/** The all-games tab: its list and pages, the banner, the first-load checks, a game's gift list, and the icons' loader and caches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class AllGamesTest {
@@ -146,6 +155,36 @@ public class AllGamesTest {
 		assertNotNull(((BitmapDrawable) WelcomeActivity.imgWelcome.getDrawable()).getBitmap());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNotNull(started(ManagerActivity.class));
+	}
+
+	@Test
+	public void rowReboundToAGameWithoutIconKeepsThePlaceholderWhileTheEarlierIconLoads() throws Exception {
+		AppHost.start();
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageView icon = new ImageView(screen);
+		ThreadPoolManager pool = ThreadPoolManager.getInstance();
+		long done = pool.getCompletedTaskCount();
+		ImageLoaders.getInstance(screen).DisplayImage("http://portal.example:8080/img/rebound.png", icon, R.drawable.default_pic, 1);
+		ImageLoaders.getInstance(screen).DisplayImage("", icon, R.drawable.icon_deafult, 1);
+		AppHost.idleUntil(() -> pool.getCompletedTaskCount() > done);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.icon_deafult, AppHost.resId(icon.getDrawable()));
+	}
+
+	@Test
+	public void imageCachesKeepWorkingAfterClearingAndOnANearlyFullCard() {
+		Bitmap icon = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		MemoryCache memory = new MemoryCache();
+		memory.setLimit(icon.getRowBytes() * icon.getHeight());
+		memory.put("old", icon);
+		memory.clear();
+		memory.put("new", icon);
+		assertSame(icon, memory.get("new"));
+
+		File card = Environment.getExternalStorageDirectory();
+		ShadowStatFs.registerStats(card, 100, 10, 10);
+		new File(card, SDFilecache.Cache_Image).mkdirs();
+		SDFilecache.trimCacheFiles(new SDFilecache(RuntimeEnvironment.getApplication()), card, SDFilecache.Cache_Image);
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -34,9 +35,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rennonix.gamegift.download.manager.DBData;
+import com.rennonix.gamegift.download.manager.DBHpler;
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
 import com.rennonix.gamegift.download.manager.DownLoadInfoDao;
 import com.rennonix.gamegift.download.manager.DownLoadManager;
+import com.rennonix.gamegift.download.manager.DownLoadService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -171,6 +175,19 @@ public class DownloadsTest {
 	}
 
 	@Test
+	public void anUpgradedDatabaseStillStoresDownloads() {
+		DBHpler helper = new DBHpler(app);
+		SQLiteDatabase db = helper.getWritableDatabase();
+		helper.onUpgrade(db, DBData.VERSION, DBData.VERSION + 1);
+		db.close();
+		DownLoadInfo info = new DownLoadInfo();
+		info.setName("三国志战记");
+		DownLoadInfoDao dao = new DownLoadInfoDao(app);
+		assertTrue(dao.add(info) > 0);
+		assertEquals("三国志战记", dao.searchAll().get(0).getName());
+	}
+
+	@Test
 	public void deletingTheRunningDownloadDropsItsFileAndRowsAndTheWaitingAppStarts() {
 		DownLoadManager m = bind(app);
 		String url = slowUrl("slow2"), next = "http://portal.example:8080/apk/app303.apk";
@@ -202,6 +219,7 @@ public class DownloadsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		m.add(app(304, "全民飞机大战", "http://portal.example:8080/apk/app304.apk"));
 		assertEquals("请检查好您的sd卡！", ShadowToast.getTextOfLatestToast());
+		assertNull(Robolectric.buildService(DownLoadService.class).get().getSDPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertNull(m.getDownLoadMap().get("http://portal.example:8080/apk/app304.apk"));
 

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.rennonix.gamegift.application.MyApplication;
+import com.rennonix.gamegift.utils.AlarmTool;
 import com.rennonix.gamegift.utils.CrashHandler;
 
 import org.junit.Before;
@@ -46,7 +47,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Push, feedback, about and update, coins and sharing, and the crash handler. */
+/** Push, feedback, about and update, coins and sharing, launching an installed app, and the crash handler. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class ShellScreensTest {
@@ -104,7 +105,7 @@ public class ShellScreensTest {
 	}
 
 	@Test
-	public void openedNotificationStartsNothingWhileATaskOfTheAppRuns() {
+	public void openedNotificationStartsTheAppUnlessItsTaskIsInFront() {
 		ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
 		other.topActivity = other.baseActivity = new ComponentName("com.other.app", "com.other.app.Main");
 		ActivityManager am = app.getSystemService(ActivityManager.class);
@@ -117,8 +118,18 @@ public class ShellScreensTest {
 		ours.topActivity = new ComponentName("com.other.app", "com.other.app.Main");
 		shadowOf(am).setTasks(List.of(other, ours));
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, new Intent().putExtra(JPushInterface.EXTRA_MSG_ID, "m3"));
+		assertEquals("m3", started(WelcomeActivity.class).getStringExtra(JPushInterface.EXTRA_MSG_ID));
+		shadowOf(am).setTasks(List.of(ours, other));
+		push(JPushInterface.ACTION_NOTIFICATION_OPENED, new Intent().putExtra(JPushInterface.EXTRA_MSG_ID, "m4"));
 		assertNull(started(WelcomeActivity.class));
 		assertTrue(pushLog().contains("应用在前台"));
+	}
+
+	@Test
+	public void runningAnInstalledAppWithoutMainActivityStartsNothing() {
+		install("com.example.nomain");
+		AlarmTool.RunAPP(app, "com.example.nomain");
+		assertNull(started(i -> true));
 	}
 
 	@Test

@@ -23,8 +23,8 @@ import unnamed.SdCacheInitTask2;
  */
 public class SDFilecache {
 	/**
-	 * Static and shared by every instance. Each constructor overwrites it, and clear() and
-	 * getFileSize() may reassign it too.
+	 * Static and shared by every instance. Each constructor overwrites it, and clear() may set it
+	 * too.
 	 */
 	private static File cacheDirectory;
 
@@ -104,9 +104,9 @@ public class SDFilecache {
 	public static float getFileSize() {
 		float length = 0;
 		try {
-			// This always points the shared directory at external storage, even if the constructor
-			// chose the app's private cache dir.
-			cacheDirectory = new File(Environment.getExternalStorageDirectory(),
+			// This always measures the external directory, even if the constructor chose the app's
+			// private cache dir; the shared directory is left as it is.
+			File cacheDirectory = new File(Environment.getExternalStorageDirectory(),
 					Cache_Image);
 			if (cacheDirectory.exists()) {
 				File[] files = cacheDirectory.listFiles();
@@ -203,7 +203,7 @@ public class SDFilecache {
 			int removalCount = (int) (files.length * 0.4 + 1);
 			Arrays.sort(files, new FileModifiedComparator(this));
 			LogUtil.i("", "Clear some album covers cache files ");
-			for (int i = 0; i < removalCount; i++) {
+			for (int i = 0; i < removalCount && i < files.length; i++) {
 				files[i].delete();
 				// After delete(), File.lastModified() on the removed file returns 0.
 				LogUtil.i("",

@@ -76,8 +76,8 @@ public class ImageLoaders {
 	}
 
 	/**
-	 * The placeholder is shown first and stays until a load completes. A blank path returns before
-	 * registering, so an earlier url recorded for this view stays current.
+	 * The placeholder is shown first and stays until a load completes. A blank path drops the url
+	 * recorded for this view, so a load still pending for it is discarded.
 	 */
 	public void DisplayImage(String path, ImageView imageView, int resId,
 			int samplesize) {
@@ -87,6 +87,7 @@ public class ImageLoaders {
 		imageView.setImageResource(resId);
 		if (Util.isBlank(path)) {
 			LogUtil.i("ImageLoaders", "URl为空啊！！！！！！");
+			imageViewUrls.remove(imageView);
 			return;
 		}
 		// The url is registered before the load is submitted, so isRequestStale can discard results
@@ -182,9 +183,14 @@ public class ImageLoaders {
 				conn.setReadTimeout(6000);
 				conn.setInstanceFollowRedirects(true);
 				final InputStream is = conn.getInputStream();
-				final OutputStream os = new FileOutputStream(f);
-				InstreamUtil.CopyStream(is, os);
-				os.close();
+				try {
+					final OutputStream os = new FileOutputStream(f);
+					InstreamUtil.CopyStream(is, os);
+					os.close();
+				} finally {
+					is.close();
+					conn.disconnect();
+				}
 				bitmap = decodeSampled(f, samplesize);
 				b = bitmap;
 				if (bitmap != null)

@@ -98,6 +98,7 @@ public class MemoryCache {
 	}
 	public void clear() {
 		entries.clear();
+		currentSize = 0;
 	}
 
 	long sizeOf(Bitmap bitmap) {

@@ -47,8 +47,8 @@ public class MyReceiver extends BroadcastReceiver {
 				if (taskInfo.topActivity.getPackageName().equals("com.rennonix.gamegift")||taskInfo.baseActivity.getPackageName().equals("com.rennonix.gamegift")) {
 					Log.i(TAG, taskInfo.topActivity.getPackageName()+" info.baseActivity.getPackageName()="+taskInfo.baseActivity.getPackageName());
 					isBackground = true;
-					break;
-				} 
+				}
+				break;// 只看最前面的任务，即前台的任务
 			}
 			if(isBackground==false){
 				Intent i = new Intent(context, WelcomeActivity.class);

@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
+import java.util.List;
+
 public class AlarmTool {
 	/**
 	 * 获取package 判断是否安装
@@ -98,8 +100,9 @@ public class AlarmTool {
 			pi = context.getPackageManager().getPackageInfo(packageName, 0);
 			intent = new Intent(Intent.ACTION_MAIN, null);
 			intent.setPackage(pi.packageName);
-			resolveInfo = context.getPackageManager()
-					.queryIntentActivities(intent, 0).iterator().next();
+			List<ResolveInfo> found = context.getPackageManager()
+					.queryIntentActivities(intent, 0);
+			resolveInfo = found.isEmpty() ? null : found.get(0);
 			if (resolveInfo != null) {
 				String pkg = resolveInfo.activityInfo.packageName;
 				String cls = resolveInfo.activityInfo.name;

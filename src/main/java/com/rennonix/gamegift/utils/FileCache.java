@@ -109,6 +109,7 @@ public class FileCache {
 			for (int i = 0; i < flist.length; i++) {
 				FileInputStream fis = new FileInputStream(flist[i]);
 				size += fis.available();
+				fis.close();
 			}
 
 		} catch (Exception e) {

@@ -26,8 +26,9 @@ public class DBHpler extends SQLiteOpenHelper {
 		// execSQL runs one statement per call, so each table gets its own call.
 		db.execSQL(sql1);
 		
-		// The finish table's key uses the THREADINFO_ID name.
-		String sql2 = "CREATE TABLE " + DBData.FINISH_TABLENAME + "("
+		// The finish table's key uses the THREADINFO_ID name. onUpgrade keeps this table, so it is
+		// only created when missing.
+		String sql2 = "CREATE TABLE IF NOT EXISTS " + DBData.FINISH_TABLENAME + "("
 				+ DBData.THREADINFO_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ DBData.SONG_FINISH + " NVARCHAR(300)," + DBData.PAGE_NANE
 				+ " NVARCHAR(300)," + DBData.UPDATA_FLAG + "  INTEGER)";
@@ -63,11 +64,12 @@ public class DBHpler extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Any version change discards the app, threadInfo and downLoadInfo rows; the finish table
-		// is kept.
+		// Any version change discards the app, threadInfo and downLoadInfo rows and creates those
+		// tables afresh; the finish table is kept.
 		db.execSQL("DROP TABLE IF EXISTS " + DBData.APP_TABLENAME);
 		db.execSQL("DROP TABLE IF EXISTS " + DBData.THREADINFO_TABLENAME);
 		db.execSQL("DROP TABLE IF EXISTS " + DBData.DOWNLOADINFO_TABLENAME);
+		onCreate(db);
 	}
 
 }

@@ -119,9 +119,6 @@ public class DownLoadInfo {
 		this.url = url;
 	}
 
-	/**
-	 * fileSize is a long, but searchAll reads it with getInt.
-	 */
 	public long getFileSize() {
 		return fileSize;
 	}

@@ -33,8 +33,7 @@ public class DownLoadInfoDao {
 			downLoadInfos.setId(cursor.getInt(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_ID)));
 			downLoadInfos.setThreadInfos(null);
-			// The stored size is read as an int and then widened to long.
-			downLoadInfos.setFileSize(cursor.getInt(cursor
+			downLoadInfos.setFileSize(cursor.getLong(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_FILESIZE)));
 			downLoadInfos.setUrl(cursor.getString(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_URL)));

@@ -85,7 +85,7 @@ public class DownLoadManager {
 					// The service map is keyed by download URL. A URL that is already there only
 					// shows a toast, so a duplicate never reaches downLoadService.add.
 					if (downLoadService.getDownLoadMap().containsKey(downLoadInfo.getDownloadurl())) {
-						Toast.makeText(context, "正在下载" + downLoadInfo.getDownloadState(),
+						Toast.makeText(context, "正在下载" + downLoadInfo.getName(),
 								Toast.LENGTH_SHORT).show();
 					} else {
 						// Listeners get the STATE_ADD item before the service receives it, so the

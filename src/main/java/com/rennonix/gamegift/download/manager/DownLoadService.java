@@ -219,8 +219,7 @@ public class DownLoadService extends Service {
 
 			notification.contentView = contentView;
 			Intent i = new Intent(this, AppListDownloadActivity.class);
-			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i,
-					Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, 0);
 			notification.contentIntent = contentIntent;
 
 		}
@@ -476,7 +475,7 @@ public class DownLoadService extends Service {
 
 		}
 
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();
 	}
 
 	/**************************** 安装 **************************************/
@@ -517,8 +516,8 @@ public class DownLoadService extends Service {
 			process.waitFor();
 			if (process.exitValue() == 0) {
 				LogUtil.i(TAG, "快速安装成功！");
+				result = true;
 			}
-			result = true;
 		} catch (IOException e) {
 			LogUtil.i(TAG, "快速安装异常！可能没有root权限!");
 			LogUtil.i(TAG, "IOException + " + e);
