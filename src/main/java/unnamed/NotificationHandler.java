@@ -122,7 +122,7 @@ public class NotificationHandler extends Handler {
                 DownLoadService.getNotificationManager(service).notify(0, DownLoadService.getNotification(service));
                 DownLoadService.getNotification(service).flags = Notification.FLAG_AUTO_CANCEL;
                 Intent intent2 = new Intent(service, AppListDownloadActivity.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent2, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent2, 0);
                 DownLoadService.getNotification(service).setLatestEventInfo(service, DownLoadService.getInstallPath(service), "已取消下载任务", pendingIntent);
                 DownLoadService.getNotificationManager(service).notify(0, DownLoadService.getNotification(service));
                 DownLoadService.getNotificationManager(service).cancel(0);
@@ -140,7 +140,7 @@ public class NotificationHandler extends Handler {
                 DownLoadService.getNotification(service).tickerText = "开始下载";
                 DownLoadService.getNotification(service).contentView = new RemoteViews("com.rennonix.gamegift", R.layout.notification_item);
                 Intent localIntent = new Intent(service, AppListDownloadActivity.class);
-                DownLoadService.getNotification(service).contentIntent = PendingIntent.getActivity(service, 0, localIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                DownLoadService.getNotification(service).contentIntent = PendingIntent.getActivity(service, 0, localIntent, 0);
                 DownLoadService.getNotificationManager(service).notify(0, DownLoadService.getNotification(service));
                 break;
 
