@@ -387,6 +387,7 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 	protected void onResume() {
 
 		super.onResume();
+		localActivityManager.dispatchResume();
 		MobclickAgent.onResume(this);
 	}
 
@@ -394,12 +395,15 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 	protected void onPause() {
 
 		super.onPause();
+		localActivityManager.dispatchPause(isFinishing());
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		localActivityManager.dispatchDestroy(isFinishing());
+		downloadManager.removeDownloadProcessListener(downloadListener);
 		unregisterReceiver(detailReceiver);
 	}
 

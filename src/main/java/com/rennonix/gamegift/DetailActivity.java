@@ -79,6 +79,12 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		downLoadManager.addDownloadProcessListener(downloadListener);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		downLoadManager.removeDownloadProcessListener(downloadListener);
+	}
+
 	private void initViews() {
 		bt_download = (Button) findViewById(R.id.bt_download);
 		rl_progress = (RelativeLayout) findViewById(R.id.rl_progress);

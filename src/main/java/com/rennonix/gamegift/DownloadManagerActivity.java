@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -139,6 +140,10 @@ public class DownloadManagerActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		onMyDestroy();
+		if (downLoadManager1 != null) {
+			downLoadManager1.removeDownloadProcessListener(appView1DownloadListener);
+		}
 	}
 
 	/**
@@ -194,7 +199,7 @@ public class DownloadManagerActivity extends Activity implements
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 		}
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();
 
 	}
 
@@ -313,7 +318,7 @@ public class DownloadManagerActivity extends Activity implements
 					LocateApk locateApk = locateApks.get(i);
 					if (locateApk.getPackname().equals(
 							downLoadInfo.getPagename())
-							&& locateApk.getVersionName().equals(
+							&& TextUtils.equals(locateApk.getVersionName(),
 									downLoadInfo.getVersions())) {
 						if (iscenter) {
 							if (MyAppAdapter.deleteFiles(locateApks.get(i)

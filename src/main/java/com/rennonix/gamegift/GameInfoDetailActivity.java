@@ -406,6 +406,12 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
     	//统计时长
     	MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	downloadManager.removeDownloadProcessListener(downloadListener);
+    }
     
     // 视图更新
     public void updateDownloadView(DownLoadInfo downloadInfo) {

@@ -519,6 +519,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		downloadManager.removeDownloadProcessListener(downloadListener);
 		unregisterReceiver(receiver);
 	}
 	

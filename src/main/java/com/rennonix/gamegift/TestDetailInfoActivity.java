@@ -692,6 +692,7 @@ public class TestDetailInfoActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		downloadManager.removeDownloadProcessListener(progressListener);
 		unregisterReceiver(detailReceiver);
 	}
 

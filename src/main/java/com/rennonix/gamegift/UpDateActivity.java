@@ -66,4 +66,10 @@ public class UpDateActivity extends Activity implements View.OnClickListener{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		downloadManager.removeDownloadProcessListener(progressListener);
+	}
+
 }

@@ -25,6 +25,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.rennonix.gamegift.bean.LocateApk;
+import com.rennonix.gamegift.download.manager.DownLoadInfo;
 import com.rennonix.gamegift.download.manager.DownLoadManager;
 
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,5 +138,23 @@ public class DownloadManagerTest {
 		for (String path : DownLoadManager.getLocalApkList()) {
 			assertTrue(path, new File(path).exists());
 		}
+	}
+
+	@Test
+	public void anApkWithoutVersionNameStaysListedWhenInstalledAndClosingLeavesTheDownloadManager() {
+		DownLoadManager m = download(bind(app), 306);
+		int before = m.getDownloadProcessListenerSize();
+		ActivityController<DownloadManagerActivity> c = Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+		LocateApk apk = DownloadManagerActivity.locateApks.get(0);
+		apk.setVersionName(null);
+		DownLoadInfo installed = new DownLoadInfo();
+		installed.setState(DownLoadManager.STATE_INSTALLED);
+		installed.setPagename(apk.getPackname());
+		installed.setVersions("1.0");
+		m.sendToDownloadProcessListener(installed);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ListView) c.get().findViewById(R.id.listView_app)).getAdapter().getCount());
+		c.destroy();
+		assertEquals(before, m.getDownloadProcessListenerSize());
 	}
 }

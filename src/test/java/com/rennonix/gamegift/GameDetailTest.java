@@ -16,9 +16,11 @@ import static com.rennonix.gamegift.AppHost.started;
 import static com.rennonix.gamegift.AppHost.text;
 import static com.rennonix.gamegift.AppHost.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.rennonix.gamegift.application.MyApplication;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ProxySelector;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The game info detail from a banner ad, the app detail's download, and the gift refusals on the test and open details. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +115,22 @@ public class GameDetailTest {
 		login(started(LoginActivity.class), "test01", "123456");
 		refusals(test, R.id.receive, 204);
 		refusals(openInfoDetail(), R.id.receive_button, 210);
+	}
+
+	@Test
+	public void aGoneGamesOpenDetailOffersNoFollowLoggedOutAndClosedDetailsLeaveTheDownloadManager() throws Exception {
+		AppHost.start();
+		Application app = RuntimeEnvironment.getApplication();
+		DownLoadManager m = DownLoadManager.getInstance(app);
+		int before = m.getDownloadProcessListenerSize();
+		List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+		for (Class<? extends Activity> screen : Arrays.asList(DetailActivity.class, GameInfoDetailActivity.class,
+				OpenInfoDetailActivity.class, TestDetailInfoActivity.class)) {
+			shown.add(Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("game_id", 999)).setup());
+		}
+		AppHost.idleUntil(() -> ShadowToast.shownToastCount() == 3);
+		assertFalse(shown.get(2).get().findViewById(R.id.follow_layout).isShown());
+		shown.forEach(ActivityController::destroy);
+		assertEquals(before, m.getDownloadProcessListenerSize());
 	}
 }

@@ -10,10 +10,12 @@ import static com.rennonix.gamegift.AppHost.started;
 import static com.rennonix.gamegift.AppHost.text;
 import static com.rennonix.gamegift.AppHost.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -25,12 +27,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rennonix.gamegift.application.MyApplication;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** A gift's detail: its three tabs, following the game, grabbing a code, the download, and the image viewer. */
@@ -180,5 +184,24 @@ public class GiftDetailTest {
 		openMain();
 		AllGamesDetailActivity detail = detail(201);
 		AppHost.download(detail, R.id.download_button, R.id.progress_bar, R.id.progress_percent, "game101.apk");
+	}
+
+	@Test
+	public void tabsResumePauseAndCloseWithTheDetailWhichLeavesTheDownloadManager() throws Exception {
+		AppHost.start();
+		DownLoadManager m = DownLoadManager.getInstance(RuntimeEnvironment.getApplication());
+		int before = m.getDownloadProcessListenerSize();
+		ActivityController<AllGamesDetailActivity> c = Robolectric.buildActivity(AllGamesDetailActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), AllGamesDetailActivity.class).putExtra("gift_id", 201)).setup();
+		AppHost.idleUntil(() -> c.get().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+		c.get().findViewById(R.id.tab_bbs).performClick();
+		layout(c.get());
+		Activity bbs = (Activity) find(c.get().findViewById(R.id.tabpager), WebView.class).getContext();
+		assertTrue(bbs.isResumed());
+		c.pause();
+		assertFalse(bbs.isResumed());
+		c.stop().destroy();
+		assertTrue(bbs.isDestroyed());
+		assertEquals(before, m.getDownloadProcessListenerSize());
 	}
 }
