@@ -141,9 +141,7 @@ public class DownloadManagerActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		onMyDestroy();
-		if (downLoadManager1 != null) {
-			downLoadManager1.removeDownloadProcessListener(appView1DownloadListener);
-		}
+		downLoadManager1.removeDownloadProcessListener(appView1DownloadListener);
 	}
 
 	/**

@@ -385,7 +385,7 @@ public class TestDetailInfoActivity extends Activity implements
 		tabPager.setOnPageChangeListener(new TestDetailInfoActivity$MyOnPageChangeListener(this));
 		gamePics = gameInfo.getGamePic();
 		generatePageControl(currentPage);
-		if (gamePics.size() > 2) {
+		if (gamePics.size() > 0) {
 			showPicturePager(gamePics);
 		}
 	}
