@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.rennonix.gamegift.download.manager.DownLoadManager;
-import com.rennonix.gamegift.download.manager.DownLoadService$DownLoadBinder;
+import com.rennonix.gamegift.download.manager.DownLoadService;
 
 /**
  * Hands the bound download service to DownLoadManager through a static setter, not through this
@@ -19,8 +19,8 @@ public class DownLoadServiceConnection implements ServiceConnection {
     }
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        // The binder must be a DownLoadService$DownLoadBinder, or the cast throws.
-        DownLoadManager.setDownLoadService(((DownLoadService$DownLoadBinder) service).getService());
+        // The binder must be a DownLoadService.DownLoadBinder, or the cast throws.
+        DownLoadManager.setDownLoadService(((DownLoadService.DownLoadBinder) service).getService());
     }
 
     @Override

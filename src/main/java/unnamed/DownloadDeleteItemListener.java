@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.rennonix.gamegift.DownloadManagerActivity;
-import com.rennonix.gamegift.adapter.MyAppAdapter$DeleteItemListener;
+import com.rennonix.gamegift.adapter.MyAppAdapter;
 import com.rennonix.gamegift.bean.Applist;
 import com.rennonix.gamegift.download.manager.DownLoadManager;
 
@@ -10,7 +10,7 @@ import com.rennonix.gamegift.download.manager.DownLoadManager;
  * the given position.
  */
 public class DownloadDeleteItemListener
-    implements MyAppAdapter$DeleteItemListener
+    implements MyAppAdapter.DeleteItemListener
 {
     final DownloadManagerActivity activity;
 

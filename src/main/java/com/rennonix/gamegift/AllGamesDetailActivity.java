@@ -8,9 +8,12 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -42,6 +45,7 @@ import com.rennonix.gamegift.utils.LogUtil;
 import com.rennonix.gamegift.utils.Util;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AllGamesDetailHandler;
 import unnamed.AllGamesDetailLoadCallback;
@@ -128,12 +132,12 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 		pagerViews.add(startTabActivity("detailbbs", new Intent(context,
 				BBSActivity.class)));
 
-		AllGamesDetailActivity$MyPagerAdapter adapter = new AllGamesDetailActivity$MyPagerAdapter(
+		MyPagerAdapter adapter = new MyPagerAdapter(
 				this, pagerViews);
 
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(0);
-		pager.setOnPageChangeListener(new AllGamesDetailActivity$MyOnPageChangeListener(
+		pager.setOnPageChangeListener(new MyOnPageChangeListener(
 				this));
 	}
 
@@ -554,5 +558,97 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 	public static ResponLingQuLiBao parseLingQuLiBaoFor(
 			AllGamesDetailActivity activity, String result) {
 		return activity.parseLingQuLiBao(result);
+	}
+
+	public static class MyOnPageChangeListener implements
+			ViewPager.OnPageChangeListener {
+
+		final AllGamesDetailActivity activity;
+
+		public MyOnPageChangeListener(
+				AllGamesDetailActivity detailActivity) {
+			super();
+			activity = detailActivity;
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		}
+
+		@Override
+		public void onPageSelected(int item) {
+			switch (item) {
+			case 0:
+				activity.tabGiftButton
+						.setBackgroundResource(R.drawable.tab_light);
+				activity.tabGameButton
+						.setBackgroundResource(R.drawable.tab_dark);
+				activity.tabBbsButton
+						.setBackgroundResource(R.drawable.tab_dark);
+				break;
+			case 1:
+				activity.tabGiftButton
+						.setBackgroundResource(R.drawable.tab_dark);
+				activity.tabGameButton
+						.setBackgroundResource(R.drawable.tab_light);
+				activity.tabBbsButton
+						.setBackgroundResource(R.drawable.tab_dark);
+				break;
+			case 2:
+				activity.tabGiftButton
+						.setBackgroundResource(R.drawable.tab_dark);
+				activity.tabGameButton
+						.setBackgroundResource(R.drawable.tab_dark);
+				activity.tabBbsButton
+						.setBackgroundResource(R.drawable.tab_light);
+				break;
+			default:
+				break;
+			}
+		}
+
+	}
+
+	public static class MyPagerAdapter extends PagerAdapter {
+
+		final AllGamesDetailActivity activity;
+		List<View> views = new ArrayList();
+
+		public MyPagerAdapter(AllGamesDetailActivity detailActivity, ArrayList pageViews) {
+			super();
+			activity = detailActivity;
+			views = pageViews;
+		}
+
+		public void destroyItem(ViewGroup container, int i, Object obj) {
+			((ViewPager) container).removeView(views.get(i));
+		}
+
+		public boolean isViewFromObject(View view, Object obj) {
+			return view == obj;
+		}
+
+		public int getCount() {
+			return views.size();
+		}
+
+		public Object instantiateItem(View view, int i) {
+			((ViewPager) view).addView(views.get(i));
+			return views.get(i);
+		}
+
+		public void restoreState(Parcelable parcelable, ClassLoader loader) {
+		}
+
+		public Parcelable saveState() {
+			return null;
+		}
+
+		public void startUpdate(View view) {
+		}
 	}
 }

@@ -2,7 +2,9 @@ package com.rennonix.gamegift;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,7 +58,7 @@ public class AllGamesDetailGameActivity extends Activity implements
 								R.drawable.default_center_smal, 4);
 					}
 
-					pager.setAdapter(new AllGamesDetailGameActivity$MyAdapter(this));
+					pager.setAdapter(new MyAdapter(this));
 					pager.setOnPageChangeListener(this);
 					pager.setCurrentItem(currentPage);
 					pager.setPageMargin(DensityUtil.dip2px(this, 10));
@@ -114,5 +116,37 @@ public class AllGamesDetailGameActivity extends Activity implements
 
 	public static int getCurrentPage(AllGamesDetailGameActivity activity) {
 		return activity.currentPage;
+	}
+
+	public static class MyAdapter extends PagerAdapter {
+
+		final AllGamesDetailGameActivity activity;
+
+		public MyAdapter(AllGamesDetailGameActivity gameActivity) {
+			super();
+			activity = gameActivity;
+		}
+
+		public int getCount() {
+			return activity.pageImages.length;
+		}
+
+		public boolean isViewFromObject(View view, Object obj) {
+			return view == obj;
+		}
+
+		public void destroyItem(View view, int i, Object obj) {
+			((ViewPager) view).removeView(activity.pageImages[i % activity.pageImages.length]);
+		}
+
+		public Object instantiateItem(View view, int i) {
+
+			try {
+				ImageView imageView = activity.pageImages[i % activity.pageImages.length];
+				((ViewPager) view).addView(imageView, 0);
+			} catch (Exception e) {
+			}
+			return activity.pageImages[i % activity.pageImages.length];
+		}
 	}
 }

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.animation.Animation;
@@ -350,7 +352,7 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
             imageLoader.DisplayImage(gamePics.get(i).getPicImg() + "", imageView, R.drawable.default_banner, 4);
         }
         
-        imagePager.setAdapter(new GameInfoDetailActivity$MyAdapter(this));
+        imagePager.setAdapter(new MyAdapter(this));
         imagePager.setOnPageChangeListener(this);
         imagePager.setCurrentItem(currentPage);
         imagePager.setOnSingleTouchListener(new PicsSingleTouchListener(this, pictures));
@@ -434,4 +436,43 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
         
         appInfo.setDownloadState(downloadInfo.getState());
     }
+
+	public static class MyAdapter extends PagerAdapter {
+
+		final GameInfoDetailActivity activity;
+
+		public MyAdapter(GameInfoDetailActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public int getCount() {
+			return activity.pageImages.length;
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public void destroyItem(View view, int position, Object object) {
+			((ViewPager) view).removeView(activity.pageImages[position
+					% activity.pageImages.length]);
+		}
+
+		@Override
+		public Object instantiateItem(View view, int position) {
+			try {
+				ImageView child = activity.pageImages[position
+						% activity.pageImages.length];
+				((ViewPager) view).addView(child, 0);
+			} catch (Exception e) {
+			}
+
+			return activity.pageImages[position % activity.pageImages.length];
+		}
+
+	}
 }

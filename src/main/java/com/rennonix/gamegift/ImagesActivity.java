@@ -3,7 +3,9 @@ package com.rennonix.gamegift;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,6 +13,8 @@ import android.widget.ImageView;
 import com.rennonix.gamegift.imageload.ImageLoaders;
 
 import java.util.ArrayList;
+
+import unnamed.ImageAdapterCloseListener;
 
 public class ImagesActivity extends Activity implements ViewPager.OnPageChangeListener{
 	
@@ -58,7 +62,7 @@ public class ImagesActivity extends Activity implements ViewPager.OnPageChangeLi
 			images[i] = imageView;
 			imageLoader.DisplayImage(""+imageUrls.get(i), imageView, R.drawable.default_image, 4);
 		}
-		viewPager.setAdapter(new ImagesActivity$MyAdapter(this));
+		viewPager.setAdapter(new MyAdapter(this));
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setCurrentItem(startIndex);
 	}
@@ -85,6 +89,44 @@ public class ImagesActivity extends Activity implements ViewPager.OnPageChangeLi
 			} else {
 				indicators[i].setBackgroundResource(R.drawable.feature_point);
 			}
+		}
+	}
+
+	// viewpager adapter
+	public static class MyAdapter extends PagerAdapter{
+
+		final ImagesActivity activity;
+
+		public MyAdapter(ImagesActivity activity) {
+			this.activity = activity;
+		}
+
+		public static ImagesActivity getActivity(MyAdapter adapter) {
+			return adapter.activity;
+		}
+
+		@Override
+		public int getCount() {
+			return activity.imageUrls.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+		@Override
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(activity.images[position % activity.images.length]);
+		}
+
+		@Override
+		public Object instantiateItem(View container, int position) {
+			try {
+				activity.images[position % activity.images.length].setOnClickListener(new ImageAdapterCloseListener(this));
+				((ViewPager) container).addView(activity.images[position % activity.images.length], 0);
+			} catch (Exception e) {
+			}
+			return activity.images[position % activity.images.length];
 		}
 	}
 }

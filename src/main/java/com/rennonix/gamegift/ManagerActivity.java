@@ -5,9 +5,13 @@ import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -22,6 +26,7 @@ import com.rennonix.gamegift.utils.Util;
 import com.rennonix.gamegift.view.noslideViewPager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.ManagerClosedListener;
 import unnamed.ManagerOpenedListener;
@@ -121,11 +126,11 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 		Intent intent4 = new Intent(context, MyGiftActivity.class);
 		list.add(startTab("mygift", intent4));
 
-		viewPager.setAdapter(new ManagerActivity$MyPagerAdapter(this, list));
+		viewPager.setAdapter(new MyPagerAdapter(this, list));
 		viewPager.setCurrentItem(0);
 		radioAllGames.setChecked(true);
 		// The listener is set after setCurrentItem(0), so it is not called for the initial page.
-		viewPager.setOnPageChangeListener(new ManagerActivity$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 
 		txtTotalCoin.setText(MyApplication.getTotalcoin() + "");
 	}
@@ -423,4 +428,161 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	/**
+	 * Keeps the radio buttons, the menu and the children in step when the page changes. Each case
+	 * checks its radio button and sends the banner broadcast, with flag 1 on page 0 and flag 2
+	 * elsewhere. It also allows menu dragging and shows the menu button only on page 0.
+	 */
+	public static class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+
+		final ManagerActivity activity;
+
+		public MyOnPageChangeListener(ManagerActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		public void onPageSelected(int postion) {
+
+			Activity subActivity = null;
+			switch (postion) {
+			case 0:
+				activity.radioAllGames.setChecked(true);
+				ManagerActivity.menu.setStatic(false);
+				ManagerActivity.getMenuButton(activity).setVisibility(
+						android.view.View.VISIBLE);
+				activity.sendBroadcast(new Intent(
+						"com.rennonix.gonghuiapp.brocast.banner")
+						.putExtra("flag", 1));
+				subActivity = activity.localActivityManager
+						.getActivity("allgames");
+				if (subActivity != null
+						&& subActivity instanceof AllGamesActivity) {
+					((AllGamesActivity) subActivity).invisibleOnScreen();
+				}
+				break;
+			case 1:
+				activity.radioTestFront.setChecked(true);
+				ManagerActivity.menu.setStatic(true);
+				activity.sendBroadcast(new Intent(
+						"com.rennonix.gonghuiapp.brocast.banner")
+						.putExtra("flag", 2));
+				ManagerActivity.getMenuButton(activity).setVisibility(
+						android.view.View.GONE);
+				// The test-front broadcast goes out only on the first selection of this page. Clearing
+				// the flag on the activity makes later visits skip it.
+				if (activity.testFrontSent) {
+					activity.sendBroadcast(new Intent(
+							"com.rennonix.gifthelper.brocast.testfront"));
+					activity.testFrontSent = false;
+				}
+				subActivity = activity.localActivityManager
+						.getActivity("testfront");
+				if (subActivity != null
+						&& subActivity instanceof TestFrontActivity) {
+					((TestFrontActivity) subActivity).invisibleOnScreen();
+				}
+				break;
+			case 2:
+				activity.radioOpenInfo.setChecked(true);
+				ManagerActivity.menu.setStatic(true);
+				activity.sendBroadcast(new Intent(
+						"com.rennonix.gonghuiapp.brocast.banner")
+						.putExtra("flag", 2));
+				ManagerActivity.getMenuButton(activity).setVisibility(
+						android.view.View.GONE);
+				// Same one-time rule as page 1, using its own flag.
+				if (activity.openInfoSent) {
+					activity.sendBroadcast(new Intent(
+							"com.rennonix.gifthelper.brocast.openinfo"));
+					activity.openInfoSent = false;
+				}
+				subActivity = activity.localActivityManager
+						.getActivity("openinfo");
+				if (subActivity != null
+						&& subActivity instanceof OpenInfoActivity) {
+					((OpenInfoActivity) subActivity).invisibleOnScreen();
+				}
+				break;
+			case 3:
+				activity.radioMyGift.setChecked(true);
+				ManagerActivity.menu.setStatic(true);
+				activity.sendBroadcast(new Intent(
+						"com.rennonix.gonghuiapp.brocast.banner")
+						.putExtra("flag", 2));
+				ManagerActivity.getMenuButton(activity).setVisibility(
+						android.view.View.GONE);
+				subActivity = activity.localActivityManager
+						.getActivity("mygift");
+				if (subActivity != null
+						&& subActivity instanceof MyGiftActivity) {
+					((MyGiftActivity) subActivity).invisibleOnScreen();
+				}
+				break;
+			}
+		}
+
+		public void onPageScrollStateChanged(int arg0) {
+
+		}
+
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		}
+
+	}
+
+	/**
+	 * Serves a fixed list of prebuilt views. Each page object is the view itself, so isViewFromObject
+	 * compares identity.
+	 */
+	public static class MyPagerAdapter extends PagerAdapter {
+
+		final ManagerActivity activity;
+		List<View> pages = new ArrayList<View>();
+
+		public MyPagerAdapter(ManagerActivity activity,
+				ArrayList pages) {
+			super();
+			this.activity = activity;
+			// The caller's list is kept rather than copied, and getCount follows its size.
+			this.pages = pages;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			((ViewPager) container).removeView(pages.get(position));
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		@Override
+		public int getCount() {
+			return pages.size();
+		}
+
+		@Override
+		public Object instantiateItem(View arg0, int arg1) {
+			((ViewPager) arg0).addView(pages.get(arg1));
+			return pages.get(arg1);
+		}
+
+		@Override
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+
+		}
+
+		@Override
+		public Parcelable saveState() {
+			// No state is saved, which matches the empty restoreState.
+			return null;
+		}
+
+		@Override
+		public void startUpdate(View arg0) {
+
+		}
+	}
 }

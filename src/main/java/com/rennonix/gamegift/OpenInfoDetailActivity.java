@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.Animation;
@@ -431,7 +432,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 			imageLoader.DisplayImage(this.picList.get(i).getPicImg()+"", pageImages[i], R.drawable.banner_load_failed, 4);
 		}
 		//初始化viewpager
-		pager.setAdapter(new OpenInfoDetailActivity$MyAdapter(this));
+		pager.setAdapter(new MyAdapter(this));
 		
 		//指定监听器保证页码下标可以正确显示
 		pager.setOnPageChangeListener(this);
@@ -540,4 +541,38 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 	}
 
 	
+
+	public static class MyAdapter extends PagerAdapter{
+		final OpenInfoDetailActivity activity;
+
+		public MyAdapter(OpenInfoDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(activity.pageImages[position % activity.pageImages.length]);
+		}
+
+		@Override
+		public int getCount() {
+			return activity.pageImages.length;
+		}
+
+		@Override
+		public Object instantiateItem(View container, int position) {
+			try {
+				ImageView view = activity.pageImages[position % activity.pageImages.length];
+				((ViewPager) container).addView(view, 0);
+			} catch (Exception e) {
+
+			}
+			return activity.pageImages[position % activity.pageImages.length];
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+	}
 }

@@ -8,11 +8,14 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -379,10 +382,10 @@ public class TestDetailInfoActivity extends Activity implements
 		pageViews.add(forumLayout);
 
 		// 填充ViewPager的数据适配器
-		TestDetailInfoActivity$MyPagerAdapter pagerAdapter = new TestDetailInfoActivity$MyPagerAdapter(this, pageViews);
+		MyPagerAdapter pagerAdapter = new MyPagerAdapter(this, pageViews);
 		tabPager.setAdapter(pagerAdapter);
 		tabPager.setCurrentItem(0);
-		tabPager.setOnPageChangeListener(new TestDetailInfoActivity$MyOnPageChangeListener(this));
+		tabPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 		gamePics = gameInfo.getGamePic();
 		generatePageControl(currentPage);
 		if (gamePics.size() > 0) {
@@ -540,7 +543,7 @@ public class TestDetailInfoActivity extends Activity implements
 			imageLoader.DisplayImage("" + gamePics.get(i).getPicImg(), imageView, R.drawable.defaulticon,
 					4);
 		}
-		picPager.setAdapter(new TestDetailInfoActivity$MyAdapter(this));
+		picPager.setAdapter(new MyAdapter(this));
 		picPager.setOnPageChangeListener(TestDetailInfoActivity.this);
 		picPager.setCurrentItem(currentPage);
 
@@ -702,5 +705,136 @@ public class TestDetailInfoActivity extends Activity implements
 		registerReceiver(detailReceiver, filter);
 	}
 
+	/**
+	 * 截图翻页的适配器
+	 */
+	public static class MyAdapter extends PagerAdapter {
 
+		final TestDetailInfoActivity activity;
+
+		public MyAdapter(TestDetailInfoActivity testDetailInfoActivity) {
+			this.activity = testDetailInfoActivity;
+		}
+
+		@Override
+		public int getCount() {
+			return activity.pageImages.length;
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		@Override
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(activity.pageImages[position % activity.pageImages.length]);
+		}
+
+		@Override
+		public Object instantiateItem(View container, int position) {
+			try {
+				ImageView imageView = activity.pageImages[position % activity.pageImages.length];
+				((ViewPager) container).addView(imageView, 0);
+			} catch (Exception e) {
+
+			}
+			return activity.pageImages[position % activity.pageImages.length];
+		}
+	}
+
+	/***
+	 * 
+	 * 卡片切换的监听器
+	 */
+	public static class MyOnPageChangeListener implements OnPageChangeListener {
+
+
+
+		final TestDetailInfoActivity activity;
+
+
+		public MyOnPageChangeListener(TestDetailInfoActivity testDetailInfoActivity) {
+			this.activity=testDetailInfoActivity;
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
+
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+		}
+
+		@Override
+		public void onPageSelected(int arg0) {
+			switch (arg0) {
+			case 0:
+				activity.infoTabButton.setBackgroundResource(R.drawable.maintabon);
+				activity.forumTabButton.setBackgroundResource(R.drawable.subtab);
+				break;
+			case 1:
+				activity.infoTabButton.setBackgroundResource(R.drawable.subtab);
+				activity.forumTabButton.setBackgroundResource(R.drawable.maintabon);
+				break;
+
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * 
+	 * 两个按钮卡片切换的适配器
+	 */
+	public static class MyPagerAdapter extends PagerAdapter {
+		List<View> views = new ArrayList<>();
+
+		final TestDetailInfoActivity activity;
+
+		public MyPagerAdapter(TestDetailInfoActivity testDetailInfoActivity, ArrayList<View> views2) {
+			this.activity=testDetailInfoActivity;
+			views=views2;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView(views.get(position));
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		@Override
+		public int getCount() {
+			return views.size();
+		}
+
+		@Override
+		public Object instantiateItem(View arg0, int arg1) {
+			((ViewPager) arg0).addView(views.get(arg1));
+			return views.get(arg1);
+		}
+
+		@Override
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+
+		}
+
+		@Override
+		public Parcelable saveState() {
+			return null;
+		}
+
+		@Override
+		public void startUpdate(View arg0) {
+
+		}
+
+	}
 }

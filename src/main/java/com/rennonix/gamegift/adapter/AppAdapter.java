@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.AppDownloadClickListener;
+import unnamed.AppProcessRunnable;
 import unnamed.DownloadItemHolder;
 
 /**
@@ -38,7 +39,7 @@ public class AppAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private DownLoadManager downLoadManager;
 	private ImageLoaders imageLoader;
-	private AppAdapter$AppDownloadProcessListener processListener;
+	private AppDownloadProcessListener processListener;
 
 	public AppAdapter(Context context, List<Applist> applist) {
 		this.context = context;
@@ -216,11 +217,51 @@ public class AppAdapter extends BaseAdapter {
 	 */
 	public DownLoadService.DownloadProcessListener gameAppAdapterDLListenerInit(
 			Activity activity, XListView listView, int type) {
-		processListener = new AppAdapter$AppDownloadProcessListener(activity, listView);
+		processListener = new AppDownloadProcessListener(activity, listView);
 		return processListener;
 	}
 
 	public void removeAppDownloadProcessListener() {
 		downLoadManager.removeDownloadProcessListener(processListener);
+	}
+
+	public static class AppDownloadProcessListener implements
+			DownLoadService.DownloadProcessListener {
+
+		private Activity activity;
+		private XListView listView;
+		private DownLoadInfo info;
+
+		public AppDownloadProcessListener(Activity activity, XListView listView) {
+			this.activity = activity;
+			this.listView = listView;
+		}
+
+		public static DownLoadInfo getInfo(AppDownloadProcessListener listener) {
+			return listener.info;
+		}
+
+		@Override
+		public void downloadProcess(DownLoadInfo dataItem) {
+			info = dataItem;
+			activity.runOnUiThread(new AppProcessRunnable(this));
+		}
+
+		/**
+		 * Updates the visible rows whose app has the info's url; header and footer rows are
+		 * skipped.
+		 */
+		public static void refreshVisibleItemsOf(AppDownloadProcessListener listener,
+				DownLoadInfo info) {
+			XListView listView = listener.listView;
+			for (int i = 0; i < listView.getChildCount(); i++) {
+				Object item = listView.getItemAtPosition(listView.getFirstVisiblePosition() + i);
+				if (item instanceof Applist
+						&& info.getUrl().equals(((Applist) item).getDownloadurl())) {
+					AppAdapter.showState((DownloadItemHolder) listView.getChildAt(i).getTag(),
+							(Applist) item, info);
+				}
+			}
+		}
 	}
 }

@@ -34,7 +34,7 @@ public class MyAppAdapter extends BaseAdapter {
 	 */
 	private List<LocateApk> apks = new ArrayList<LocateApk>();;
 	private LayoutInflater inflater;
-	private MyAppAdapter$DeleteItemListener deleteItemListener;
+	private DeleteItemListener deleteItemListener;
 
 	public MyAppAdapter(Context ctx, List<LocateApk> ap) {
 		this.context = ctx;
@@ -43,7 +43,7 @@ public class MyAppAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(ctx);
 	}
 
-	public MyAppAdapter(Context ctx, List<LocateApk> ap, MyAppAdapter$DeleteItemListener deleteItemListener) {
+	public MyAppAdapter(Context ctx, List<LocateApk> ap, DeleteItemListener deleteItemListener) {
 		this.context = ctx;
 		apks.clear();
 		apks.addAll(ap);
@@ -60,7 +60,7 @@ public class MyAppAdapter extends BaseAdapter {
 		return adapter.apks;
 	}
 
-	public static MyAppAdapter$DeleteItemListener getDeleteListenerOf(MyAppAdapter adapter) {
+	public static DeleteItemListener getDeleteListenerOf(MyAppAdapter adapter) {
 		return adapter.deleteItemListener;
 	}
 
@@ -156,11 +156,18 @@ public class MyAppAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public MyAppAdapter$DeleteItemListener getDeleteItemListener() {
+	public DeleteItemListener getDeleteItemListener() {
 		return deleteItemListener;
 	}
 
-	public void setDeleteItemListener(MyAppAdapter$DeleteItemListener deleteItemListener) {
+	public void setDeleteItemListener(DeleteItemListener deleteItemListener) {
 		this.deleteItemListener = deleteItemListener;
+	}
+
+	public interface DeleteItemListener {
+		/**
+		 * Receives the row position passed in when the delete button was bound.
+		 */
+		public void deleteItem(int position);
 	}
 }

@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -77,7 +78,7 @@ public class DownLoadService extends Service {
 		super();
 	}
 
-	private final IBinder binder = new DownLoadService$DownLoadBinder(this);
+	private final IBinder binder = new DownLoadBinder(this);
 
 	// //////////////////////////////////////handler异步处理
 
@@ -627,4 +628,18 @@ public class DownLoadService extends Service {
 		
 	}
 
+	public static class DownLoadBinder extends Binder {
+
+		public DownLoadBinder(DownLoadService service) {
+			super();
+			this.service = service;
+		}
+
+		final DownLoadService service;
+
+		public DownLoadService getService() {
+			return service;
+		}
+
+	}
 }
