@@ -30,13 +30,13 @@ public class ActiveCodeCallback extends RequestCallBack<Object> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> arg0) {
+	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		LogUtil.i("mygift", "激活码请求成功");
-		LogUtil.i("mygift", arg0.result.toString());
+		LogUtil.i("mygift", responseInfo.result.toString());
 		OpenInfoDetailActivity.hideFollowLoadingOf(activity);
-		if (arg0 != null) {
+		if (responseInfo != null) {
 			ResponLingQuLiBao r = OpenInfoDetailActivity.parseReceiveResultOf(
-					activity, arg0.result.toString());
+					activity, responseInfo.result.toString());
 			if (null != r) {
 				if (r.getCode() == 1) {
 					LingQuLiBao lingqu = r.getContext();

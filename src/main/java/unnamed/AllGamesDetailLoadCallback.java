@@ -25,7 +25,7 @@ public class AllGamesDetailLoadCallback extends RequestCallBack<Object>
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1)
+	public void onFailure(HttpException error, String msg)
 	{
 		// Failure shows a toast but leaves the countdown and follow panel hidden.
 		LogUtil.i("mygift", "AllGamesDetail请求参数失败");
@@ -35,19 +35,19 @@ public class AllGamesDetailLoadCallback extends RequestCallBack<Object>
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> arg0)
+	public void onSuccess(ResponseInfo<Object> responseInfo)
 	{
 		LogUtil.i("mygift", "AllGamesDetail请求参数成功");
-		LogUtil.i("mygift", arg0.result.toString());
+		LogUtil.i("mygift", responseInfo.result.toString());
 		// 取消进度条
 		AllGamesDetailActivity.dismissProgress(activity);
 		// 解析json字符串
-		if (arg0 != null)
+		if (responseInfo != null)
 		{
 			// The parsed response is stored before the null check, so a null result is stored as
 			// well.
 			AllGamesDetailActivity.setDetailResponse(activity,activity.parseDetail(activity,
-					arg0.result.toString()));
+					responseInfo.result.toString()));
 			if (AllGamesDetailActivity.getDetailResponse(activity) != null)
 			{
 				// Any code other than 1 leaves the screen unfilled, with no message shown.

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.rennonix.gamegift.AllGamesActivity;
 import com.rennonix.gamegift.GameGifts;
-import com.rennonix.gamegift.bean.AllGame;
 
 public class AllGamesItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -19,12 +18,12 @@ public class AllGamesItemClickListener implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id)
 	{
 		// List position is offset by 2, so position 2 maps to the first game. Positions below 2
 		// map to no game.
-		int gameId = (int) ((AllGame) AllGamesActivity.getGameList(activity).get(arg2 - 2)).getId();
+		int gameId = (int) AllGamesActivity.getGameList(activity).get(position - 2).getId();
 		activity.startActivity(new Intent(activity, GameGifts.class)
 				.putExtra("game_id", gameId));
 	}

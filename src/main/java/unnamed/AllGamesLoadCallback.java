@@ -28,7 +28,7 @@ public class AllGamesLoadCallback extends RequestCallBack<Object>
 	 * On failure the reload view is shown so the user can retry.
 	 */
 	@Override
-	public void onFailure(HttpException arg0, String arg1)
+	public void onFailure(HttpException error, String msg)
 	{
 		LogUtil.i("mygift", "AllGames数据加载失败");
 		// 取消进度条
@@ -37,17 +37,17 @@ public class AllGamesLoadCallback extends RequestCallBack<Object>
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> arg0)
+	public void onSuccess(ResponseInfo<Object> responseInfo)
 	{
 		LogUtil.i("mygift", "AllGames数据加载成功");
-		LogUtil.i("mygift", arg0.result.toString());
+		LogUtil.i("mygift", responseInfo.result.toString());
 		// 取消进度条
 		AllGamesActivity.dismissProgress(activity);
 		// 解析json字符串
-		if (arg0 != null)
+		if (responseInfo != null)
 		{
 			ResponAllGame responAllGame = activity.parseAllGames(activity,
-					arg0.result.toString());
+					responseInfo.result.toString());
 			// A null parse result changes nothing beyond the progress already dismissed.
 			if (responAllGame != null)
 			{

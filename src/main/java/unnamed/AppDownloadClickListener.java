@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.rennonix.gamegift.adapter.AppAdapter;
-import com.rennonix.gamegift.bean.Applist;
 
 /**
  * The position is captured at bind time, so it must still index the adapter's list when the click
@@ -28,7 +27,7 @@ public class AppDownloadClickListener implements View.OnClickListener {
             // download.
             if(AppAdapter.getApplistFrom(adapter).get(position).getDownloadurl()!=null&&!AppAdapter.getApplistFrom(adapter).get(position).getDownloadurl().equals("")) {
                 if(AppAdapter.getApplistFrom(adapter).get(position).getDownloadurl().contains(".apk")) {	//安卓
-                    AppAdapter.downloadOneApp(AppAdapter.getContext(adapter), (Applist) AppAdapter.getApplistFrom(adapter).get(position), AppAdapter.getDownLoadManager(adapter));
+                    AppAdapter.downloadOneApp(AppAdapter.getContext(adapter), AppAdapter.getApplistFrom(adapter).get(position), AppAdapter.getDownLoadManager(adapter));
                 }
             }
         }

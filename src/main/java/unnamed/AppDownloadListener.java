@@ -13,22 +13,22 @@ public class AppDownloadListener
     final DownloadManagerActivity downloadManagerActivity;
     DownLoadInfo downloadInfo;
 
-    private AppDownloadListener(DownloadManagerActivity downloadmanageractivity)
+    private AppDownloadListener(DownloadManagerActivity activity)
     {
-        downloadManagerActivity = downloadmanageractivity;
+        downloadManagerActivity = activity;
     }
 
     // Entry point for the activity; the second argument is ignored.
-    public AppDownloadListener(DownloadManagerActivity downloadmanageractivity, AppDownloadListener ignored)
+    public AppDownloadListener(DownloadManagerActivity activity, AppDownloadListener ignored)
     {
-        this(downloadmanageractivity);
+        this(activity);
     }
 
-    public void downloadProcess(DownLoadInfo downloadinfo)
+    public void downloadProcess(DownLoadInfo info)
     {
         // The latest info is stored in a shared field. A queued updater reads the field when it
         // runs, so it may see a newer value.
-        downloadInfo = downloadinfo;
+        downloadInfo = info;
         downloadManagerActivity.runOnUiThread(new AppViewUpdater(this));
     }
 }

@@ -16,9 +16,9 @@ public class AppIconCopyThread extends Thread
 {
     final FengXiangActivity fengXiangActivity;
 
-    public AppIconCopyThread(FengXiangActivity fengxiangactivity)
+    public AppIconCopyThread(FengXiangActivity activity)
     {
-        fengXiangActivity = fengxiangactivity;
+        fengXiangActivity = activity;
     }
 
     public void run()
@@ -26,22 +26,22 @@ public class AppIconCopyThread extends Thread
         super.run();
         if (FengXiangActivity.isShareEnabled(fengXiangActivity))
         {
-            InputStream inputstream;
-            OutputStream outputstream;
+            InputStream input;
+            OutputStream output;
             try
             {
-                inputstream = fengXiangActivity.getApplicationContext().getAssets().open("image/appicon.png");
-                String s = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()))).append("/gifthelper/image/").append("appicon.png").toString();
+                input = fengXiangActivity.getApplicationContext().getAssets().open("image/appicon.png");
+                String path = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()))).append("/gifthelper/image/").append("appicon.png").toString();
                 // FileOutputStream does not create missing directories. If the target folder is
                 // absent, the exception is caught below.
-                outputstream = new FileOutputStream(s);
-                byte abyte0[] = new byte[61440];
-                int i;
-                while ((i = inputstream.read(abyte0)) != -1)
-                    outputstream.write(abyte0, 0, i);
-                outputstream.flush();
-                inputstream.close();
-                outputstream.close();
+                output = new FileOutputStream(path);
+                byte buffer[] = new byte[61440];
+                int count;
+                while ((count = input.read(buffer)) != -1)
+                    output.write(buffer, 0, count);
+                output.flush();
+                input.close();
+                output.close();
             }
             catch (Exception exception)
             {

@@ -14,9 +14,9 @@ public class AppListItemClickListener implements AdapterView.OnItemClickListener
 		this.activity= activity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions are offset by one against the app list: the row at position 1 maps to index 0,
 		// so position 0 holds no app.
-		activity.startActivity(new Intent(activity, GameInfoDetailActivity.class).putExtra("game_id", ((Applist) AppListDownloadActivity.getAppList(activity).get(arg2 - 1)).getAppid()));
+		activity.startActivity(new Intent(activity, GameInfoDetailActivity.class).putExtra("game_id", ((Applist) AppListDownloadActivity.getAppList(activity).get(position - 1)).getAppid()));
 	}
 }

@@ -18,7 +18,7 @@ public class AppListLoadCallback extends RequestCallBack<Object>{
 		this.activity=activity;
 	}
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		LogUtil.i("mygift", "获取游戏列表请求失败");
 		AppListDownloadActivity.finishRefresh(activity);
 		AppListDownloadActivity.hideLoading(activity);

@@ -26,7 +26,7 @@ public class AppUpdateCallback extends RequestCallBack<Object>
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1)
+	public void onFailure(HttpException error, String msg)
 	{
 		// Failure only dismisses the progress; no update screen opens.
 		LogUtil.i("mygift", "更新请求失败");
@@ -35,17 +35,17 @@ public class AppUpdateCallback extends RequestCallBack<Object>
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> arg0)
+	public void onSuccess(ResponseInfo<Object> responseInfo)
 	{
 		LogUtil.i("mygift", "更新请求成功");
-		LogUtil.i("mygift", arg0.result.toString());
+		LogUtil.i("mygift", responseInfo.result.toString());
 
 		// 取消进度条
 		activity.dismissProgress(activity);
 		// 解析json字符串
-		if (arg0 != null)
+		if (responseInfo != null)
 		{
-			ResponUpdate responupdate = AllGamesActivity.parseUpdate(activity,arg0.result.toString());
+			ResponUpdate responupdate = AllGamesActivity.parseUpdate(activity,responseInfo.result.toString());
 			if (responupdate != null)
 			{
 				if (responupdate.getCode() == 1)

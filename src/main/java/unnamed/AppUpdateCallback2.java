@@ -20,7 +20,7 @@ public class AppUpdateCallback2 extends RequestCallBack<Object>{
 		this.activity=activity;
 	}
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		LogUtil.i("mygift", "更新请求失败");
 		// Failure only hides the loading view; no message is shown.
 		AppAboutActivity.hideLoading(activity);
@@ -38,12 +38,12 @@ public class AppUpdateCallback2 extends RequestCallBack<Object>{
 				 if(responUpdate.getCode()==1){
 					UpdateApp updateApp=responUpdate.getContext();
 					String version=updateApp.getVersion();
-					String version2=Util.getAppVersionName(activity);
+					String localVersion=Util.getAppVersionName(activity);
 					String url=updateApp.getUrl();
 					String content=updateApp.getContent();
 					// Any difference in the version strings counts as an update; equality is the
 					// only comparison, with no ordering of versions.
-					if(!(version2.equals(version))){
+					if(!(localVersion.equals(version))){
 						 LogUtil.i("gifthelper", "有最新版本");
 						 // The download URL and change text go to UpDateActivity as the "url" and
 						 // "content" extras.
@@ -51,9 +51,8 @@ public class AppUpdateCallback2 extends RequestCallBack<Object>{
 						 .putExtra("url", url)
 						 .putExtra("content", content));
 						}
-						else if(version2.equals(version)){
-							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(activity, "现在已经是最新版本", 0).show();
+						else if(localVersion.equals(version)){
+							Toast.makeText(activity, "现在已经是最新版本", Toast.LENGTH_SHORT).show();
 						}
 				 }
 			 }

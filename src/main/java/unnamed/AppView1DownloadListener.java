@@ -13,22 +13,22 @@ public class AppView1DownloadListener
     final DownloadManagerActivity downloadManagerActivity;
     DownLoadInfo downloadInfo;
 
-    private AppView1DownloadListener(DownloadManagerActivity downloadmanageractivity)
+    private AppView1DownloadListener(DownloadManagerActivity activity)
     {
-        downloadManagerActivity = downloadmanageractivity;
+        downloadManagerActivity = activity;
     }
 
     // Entry point for the activity; the second argument is ignored.
-    public AppView1DownloadListener(DownloadManagerActivity downloadmanageractivity, AppView1DownloadListener ignored)
+    public AppView1DownloadListener(DownloadManagerActivity activity, AppView1DownloadListener ignored)
     {
-        this(downloadmanageractivity);
+        this(activity);
     }
 
-    public void downloadProcess(DownLoadInfo downloadinfo)
+    public void downloadProcess(DownLoadInfo info)
     {
         // The latest info is stored in a shared field. A queued updater reads the field when it
         // runs, so it may see a newer value.
-        downloadInfo = downloadinfo;
+        downloadInfo = info;
         downloadManagerActivity.runOnUiThread(new AppView1Updater(this));
     }
 }

@@ -8,9 +8,9 @@ class AppView1Updater
 {
     final AppView1DownloadListener listener;
 
-    AppView1Updater(AppView1DownloadListener appview1downloadlistener)
+    AppView1Updater(AppView1DownloadListener listener)
     {
-        listener = appview1downloadlistener;
+        this.listener = listener;
     }
 
     public void run()

@@ -8,9 +8,9 @@ class AppViewUpdater
 {
     final AppDownloadListener listener;
 
-    AppViewUpdater(AppDownloadListener appdownloadlistener)
+    AppViewUpdater(AppDownloadListener listener)
     {
-        listener = appdownloadlistener;
+        this.listener = listener;
     }
 
     public void run()

@@ -9,19 +9,19 @@ class AutoInstallTask implements Runnable {
     private final String apkPath;
     final NotificationHandler owner;
 
-    AutoInstallTask(NotificationHandler paramNotificationHandler, String paramString)
+    AutoInstallTask(NotificationHandler owner, String apkPath)
     {
-        this.owner = paramNotificationHandler;
-        this.apkPath = paramString;
+        this.owner = owner;
+        this.apkPath = apkPath;
     }
 
     public void run()
     {
         if (this.owner.service.AutoInstall(this.apkPath))
         {
-            Message localMessage = DownLoadService.getHandler(this.owner.service).obtainMessage();
-            localMessage.what = 3;
-            DownLoadService.getHandler(this.owner.service).sendMessage(localMessage);
+            Message message = DownLoadService.getHandler(this.owner.service).obtainMessage();
+            message.what = 3;
+            DownLoadService.getHandler(this.owner.service).sendMessage(message);
         }
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import android.support.v4.view.ViewPager;
 
 import com.rennonix.gamegift.AllGamesActivity;
-import com.rennonix.gamegift.bean.GuangGao;
 
 /**
  * Keeps the current index, banner title and dots in step with the selected banner page.
@@ -21,57 +20,57 @@ public final class BannerPageChangeListener implements ViewPager.OnPageChangeLis
 	 * The second argument is ignored.
 	 */
 	public BannerPageChangeListener(AllGamesActivity activity,
-			BannerPageChangeListener bannerpagechangelistener)
+			BannerPageChangeListener ignored)
 	{
 		this(activity);
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
 
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
-		AllGamesActivity.setCurrentIndex(activity,arg0);
+		AllGamesActivity.setCurrentIndex(activity,position);
 		// Edge pages show the title of the ad at the other end. Page size+1 shows ad 0 and page 0
 		// shows the last ad; with 3 ads, page 4 shows ad 0.
-		if (arg0 == AllGamesActivity.getAdList(activity)
+		if (position == AllGamesActivity.getAdList(activity)
 				.size() + 1)
 		{
 			AllGamesActivity.getBannerHandler(activity).sendEmptyMessageDelayed(101, 150);
 			AllGamesActivity.getBannerTitle(activity).setText(
-					((GuangGao) AllGamesActivity.getAdList(activity).get(0))
+					AllGamesActivity.getAdList(activity).get(0)
 							.getContext());
 
-		} else if (arg0 == 0)
+		} else if (position == 0)
 		{
 			AllGamesActivity.getBannerHandler(activity).sendEmptyMessageDelayed(102, 150);
 			AllGamesActivity
 					.getBannerTitle(activity)
 					.setText(
-							((GuangGao) AllGamesActivity.getAdList(activity)
+							AllGamesActivity.getAdList(activity)
 									.get(AllGamesActivity.getAdList(activity)
-											.size() - 1)).getContext());
+											.size() - 1).getContext());
 		} else
 		{
 			// Middle page n shows ad n-1, the same mapping BannerSingleTouchListener uses.
-			AllGamesActivity.getBannerTitle(activity).setText(((GuangGao) AllGamesActivity.getAdList(activity)
-					.get(activity.getCurrentIndex(activity) - 1)).getContext());
+			AllGamesActivity.getBannerTitle(activity).setText(AllGamesActivity.getAdList(activity)
+					.get(activity.getCurrentIndex(activity) - 1).getContext());
 		}
-		// Dot arg0 is marked selected and every other dot unselected, so arg0 must be below the
-		// dot count.
+		// Dot position is marked selected and every other dot unselected, so position must be below
+		// the dot count.
 		for (int i = 0; i < AllGamesActivity.getBannerDots(activity).length; i++)
 		{
-			AllGamesActivity.getBannerDots(activity)[arg0]
+			AllGamesActivity.getBannerDots(activity)[position]
 					.setBackgroundResource(2130837506);
-			if (arg0 != i)
+			if (position != i)
 			{
 				AllGamesActivity.getBannerDots(activity)[i]
 						.setBackgroundResource(2130837505);

@@ -26,12 +26,12 @@ public final class BannerPagerAdapter extends PagerAdapter{
 	 * Removes the same view that instantiateItem added for this position.
 	 */
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView(items.get(arg1));		
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(items.get(position));		
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
@@ -44,20 +44,20 @@ public final class BannerPagerAdapter extends PagerAdapter{
      * Returns the view itself as the page key, which is why isViewFromObject compares by identity.
      */
     @Override  
-    public Object  instantiateItem(View  arg0,  int  arg1)  
+    public Object  instantiateItem(View  container,  int  position)  
     {  
-		items.get(arg1).setOnClickListener(new BannerPagerItemClickListener(this));
-        ((ViewPager)arg0).addView(items.get(arg1), 0);
-        return items.get(arg1);
+		items.get(position).setOnClickListener(new BannerPagerItemClickListener(this));
+        ((ViewPager)container).addView(items.get(position), 0);
+        return items.get(position);
     }	
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0==arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view==object;
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {	
+	public void restoreState(Parcelable state, ClassLoader loader) {	
 	}
 
 	/**
@@ -69,7 +69,7 @@ public final class BannerPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 
 }

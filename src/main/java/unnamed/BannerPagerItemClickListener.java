@@ -9,13 +9,13 @@ class BannerPagerItemClickListener implements android.view.View.OnClickListener
 {
 	final BannerPagerAdapter owner;
 	
-	BannerPagerItemClickListener(BannerPagerAdapter bannerPagerAdapter)
+	BannerPagerItemClickListener(BannerPagerAdapter adapter)
 	{
-		owner = bannerPagerAdapter;
+		owner = adapter;
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 	}
 }

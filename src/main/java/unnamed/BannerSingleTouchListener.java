@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.rennonix.gamegift.AllGamesActivity;
 import com.rennonix.gamegift.GameInfoDetailActivity;
-import com.rennonix.gamegift.bean.GuangGao;
 import com.rennonix.gamegift.view.ChildViewPager;
 
 public class BannerSingleTouchListener
@@ -27,6 +26,6 @@ public class BannerSingleTouchListener
 		int position = activity.getCurrentIndex(activity) - 1;
 		activity.startActivity(new Intent(activity,
 				GameInfoDetailActivity.class).putExtra("game_id",
-				(int) ((GuangGao) AllGamesActivity.getAdList(activity).get(position)).getGame_id()));
+				(int) AllGamesActivity.getAdList(activity).get(position).getGame_id()));
 	}
 }

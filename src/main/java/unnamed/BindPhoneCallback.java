@@ -16,10 +16,10 @@ public class BindPhoneCallback extends RequestCallBack<Object> {
 		this.activity=activity;
 	}
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		LogUtil.i("mygift", "绑定手机请求失败");
 		BangDingShouJiActivity.hideLoading(activity);
-		Toast.makeText(activity, "绑定手机失败!", 0).show();
+		Toast.makeText(activity, "绑定手机失败!", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
@@ -35,10 +35,10 @@ public class BindPhoneCallback extends RequestCallBack<Object> {
 		   BangDingShouJiActivity.getHandler(activity).sendMessage(msg);
 		}
 		 else if(Integer.valueOf(responseInfo.result.toString())==-1018){
-			 Toast.makeText(activity, "验证码错误!", 0).show();
+			 Toast.makeText(activity, "验证码错误!", Toast.LENGTH_SHORT).show();
 		 }
 		 else{
-			 Toast.makeText(activity, "绑定手机失败!", 0).show();
+			 Toast.makeText(activity, "绑定手机失败!", Toast.LENGTH_SHORT).show();
 		 }
 		}
 	}

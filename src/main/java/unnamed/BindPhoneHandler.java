@@ -41,8 +41,7 @@ public class BindPhoneHandler extends Handler {
 			BangDingShouJiActivity.getCodeLayout(activity).setVisibility(View.VISIBLE);
 			// Must be true before start, since the thread loops only while it is set.
 			BangDingShouJiActivity.setCanGetCode(activity, true);
-			CountdownThread countdownThread=new CountdownThread(activity);
-			countdownThread.start();
+			new CountdownThread(activity).start();
 			break;
 		case 2:
 			BangDingShouJiActivity.bindGoldCoin(activity);
@@ -52,8 +51,7 @@ public class BindPhoneHandler extends Handler {
 			ResponGetCoin goldCoin=(ResponGetCoin) msg.obj;
 			if(goldCoin !=null){
 				MyApplication.setTotalcoin(goldCoin.getGold_coin());
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(activity, "绑定手机成功,送"+goldCoin.getAdd_coin()+"金币", 1).show();
+			Toast.makeText(activity, "绑定手机成功,送"+goldCoin.getAdd_coin()+"金币", Toast.LENGTH_LONG).show();
 			activity.sendBroadcast(new Intent("com.rennonix.gifthelper.brocast.mygift").putExtra("type", 1));
 			activity.sendBroadcast(new Intent("com.rennonix.gifthelper.brocast.mygift").putExtra("type", 2));
 			// The screen closes only after the total and both broadcasts are updated.

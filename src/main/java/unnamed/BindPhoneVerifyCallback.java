@@ -17,9 +17,9 @@ public class BindPhoneVerifyCallback extends RequestCallBack<Object>{
 		this.activity=activity;
 	}
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		LogUtil.i("mygift", "绑定手机登录验证请求失败");
-		Toast.makeText(activity, "绑定手机失败!", 0).show();
+		Toast.makeText(activity, "绑定手机失败!", Toast.LENGTH_SHORT).show();
 		BangDingShouJiActivity.hideLoading(activity);
 	}
 	

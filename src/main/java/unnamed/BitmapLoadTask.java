@@ -10,10 +10,10 @@ public class BitmapLoadTask implements Runnable
 	final ImageLoaders loaders;
 	ImageRequest request = null;
 	
-	public BitmapLoadTask(ImageLoaders pLoaders, ImageRequest img)
+	public BitmapLoadTask(ImageLoaders loaders, ImageRequest request)
 	{
-		loaders = pLoaders;
-		request = img;
+		this.loaders = loaders;
+		this.request = request;
 	}
 	
 	@Override
@@ -27,8 +27,7 @@ public class BitmapLoadTask implements Runnable
 			if(!loaders.isRequestStale(request))
 			{
 				// The view's context must be an Activity; the update is posted to its UI thread.
-				ImageViewUpdater updater = new ImageViewUpdater(loaders, bmp, request);
-				((Activity)request.view.getContext()).runOnUiThread(updater);
+				((Activity)request.view.getContext()).runOnUiThread(new ImageViewUpdater(loaders, bmp, request));
 			}
 		}
     }

@@ -9,8 +9,8 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 
     final NetworkClickListener owner;
 
-    CancelDialogListener(NetworkClickListener networkclicklistener) {
-        owner = networkclicklistener;
+    CancelDialogListener(NetworkClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,21 +9,21 @@ public class CancelDownloadTask implements Runnable{
     final DownLoadService service;
     private final String url;
 
-    public CancelDownloadTask(DownLoadService paramDownLoadService, String paramString) {
-        this.service = paramDownLoadService;
-        this.url = paramString;
+    public CancelDownloadTask(DownLoadService service, String url) {
+        this.service = service;
+        this.url = url;
     }
 
     public void run() {
-        DownLoadInfo localDownLoadInfo = (DownLoadInfo)this.service.getDownLoadMap().get(this.url);
-        while ((localDownLoadInfo != null) && (!DownLoadService.isThreadDone(service)))
+        DownLoadInfo info = this.service.getDownLoadMap().get(this.url);
+        while ((info != null) && (!DownLoadService.isThreadDone(service)))
         {
-            if (localDownLoadInfo.getThreadCount() != 0)
+            if (info.getThreadCount() != 0)
                 continue;
-            DownLoadService.getThreadInfoDao(service).deleteByDownLoadInfoId(localDownLoadInfo.getId());
-            DownLoadService.getDownLoadInfoDao(service).delete(localDownLoadInfo.getId());
-            service.getDownLoadMap().remove(localDownLoadInfo.getUrl());
-            new File(localDownLoadInfo.getFilePath()).delete();
+            DownLoadService.getThreadInfoDao(service).deleteByDownLoadInfoId(info.getId());
+            DownLoadService.getDownLoadInfoDao(service).delete(info.getId());
+            service.getDownLoadMap().remove(info.getUrl());
+            new File(info.getFilePath()).delete();
             if ((DownLoadService.isDeleting(service)) && (DownLoadService.getRunningCount(service) != 0))
                 DownLoadService.setRunningCount(service, DownLoadService.getRunningCount(service) - 1);
             if (!DownLoadService.isStopRequested(service))
@@ -32,7 +32,7 @@ public class CancelDownloadTask implements Runnable{
         }
         if (!DownLoadService.isThreadDone(service))
         {
-            this.service.sendToDownloadProcessListener(localDownLoadInfo);
+            this.service.sendToDownloadProcessListener(info);
             if (DownLoadService.isStopRequested(service))
                 service.stopSelf();
         }

@@ -24,11 +24,11 @@ public class ChangePwdCallBack extends RequestCallBack<Object> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> arg0) {
+	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		LogUtil.i("mygift", "修改密码请求成功");
-		LogUtil.i("mygift", arg0.result.toString());
+		LogUtil.i("mygift", responseInfo.result.toString());
 		RegisterSuccessActivity.invokeHideLoading(activity);
-		ResponResetPwd r = RegisterSuccessActivity.parseResetPwd(activity, arg0.result.toString());
+		ResponResetPwd r = RegisterSuccessActivity.parseResetPwd(activity, responseInfo.result.toString());
 		if (r != null) {
 			if (r.getCode() == 1) {
 				RegisterSuccessActivity.setMode(activity, 1);

@@ -13,10 +13,10 @@ class ControlNotificationTask implements Runnable {
     private final DownLoadInfo info;
     final SegmentDownloadTask owner;
 
-    ControlNotificationTask(SegmentDownloadTask paramSegmentDownloadTask, DownLoadInfo paramDownLoadInfo)
+    ControlNotificationTask(SegmentDownloadTask owner, DownLoadInfo info)
     {
-        owner = paramSegmentDownloadTask;
-        info = paramDownLoadInfo;
+        this.owner = owner;
+        this.info = info;
     }
 
     public void run()
@@ -25,21 +25,21 @@ class ControlNotificationTask implements Runnable {
         {
             DownLoadService.setThreadLimit(owner.service, -1);
             Thread.sleep(3000);
-            float f1 = info.getCompleteSize();
-            float f2 = info.getFileSize();
-            float f3 = f1 / f2 * 100.0F;
-            String str = new DecimalFormat("#").format(f3);
-            Message localMessage = DownLoadService.getHandler(owner.service).obtainMessage();
-            localMessage.what = 0;
-            localMessage.arg1 = Integer.valueOf(str).intValue();
-            DownLoadService.getHandler(owner.service).sendMessage(localMessage);
+            float completeSize = info.getCompleteSize();
+            float fileSize = info.getFileSize();
+            float percent = completeSize / fileSize * 100.0F;
+            String percentText = new DecimalFormat("#").format(percent);
+            Message message = DownLoadService.getHandler(owner.service).obtainMessage();
+            message.what = 0;
+            message.arg1 = Integer.valueOf(percentText).intValue();
+            DownLoadService.getHandler(owner.service).sendMessage(message);
             DownLoadService.setThreadLimit(owner.service, 2);
             return;
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-            localInterruptedException.printStackTrace();
-            LogUtil.i(owner.service.TAG, "controlNotification InterruptedException = "+ localInterruptedException);
+            e.printStackTrace();
+            LogUtil.i(owner.service.TAG, "controlNotification InterruptedException = "+ e);
         }
     }
 }

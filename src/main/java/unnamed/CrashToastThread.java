@@ -9,9 +9,9 @@ public class CrashToastThread extends Thread
 {
 	final CrashHandler handler;
 	
-	public CrashToastThread(CrashHandler pHandler)
+	public CrashToastThread(CrashHandler handler)
 	{
-		handler = pHandler;
+		this.handler = handler;
 	}
 	
 	@Override

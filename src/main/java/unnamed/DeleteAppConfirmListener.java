@@ -21,8 +21,7 @@ class DeleteAppConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The file is deleted first. The row and the delete listener are updated only when the
         // delete reports success.
-        Boolean flag = MyAppAdapter.deleteFiles(apk.getPath());
-        if (flag) {
+        if (MyAppAdapter.deleteFiles(apk.getPath())) {
             // Removes by the position captured at bind time. An earlier removal shifts indexes, so
             // the row must still sit at that position.
             MyAppAdapter.getApks(owner.adapter).remove(position);

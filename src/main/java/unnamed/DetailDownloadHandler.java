@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.rennonix.gamegift.DetailActivity;
 import com.rennonix.gamegift.adapter.AppAdapter;
@@ -15,9 +16,9 @@ public class DetailDownloadHandler extends Handler
 {
     final DetailActivity detailActivity;
 
-    public DetailDownloadHandler(DetailActivity detailactivity)
+    public DetailDownloadHandler(DetailActivity activity)
     {
-        detailActivity = detailactivity;
+        detailActivity = activity;
     }
 
     public void handleMessage(Message message)
@@ -26,22 +27,22 @@ public class DetailDownloadHandler extends Handler
         switch (message.what)
         {
         case 0:
-            DownLoadInfo downloadinfo = AppAdapter.getAppDownloadInfo(DetailActivity.getActivityContext(detailActivity), DetailActivity.getDownloadManager(detailActivity), DetailActivity.getAppInfo(detailActivity));
+            DownLoadInfo info = AppAdapter.getAppDownloadInfo(DetailActivity.getActivityContext(detailActivity), DetailActivity.getDownloadManager(detailActivity), DetailActivity.getAppInfo(detailActivity));
             // The state is written back before the switch below, so the switch reads the value
             // just loaded.
-            DetailActivity.getAppInfo(detailActivity).setDownloadState(downloadinfo.getState());
-            AppAdapter.updateDownloadState(DetailActivity.getDownloadButton(detailActivity), downloadinfo);
+            DetailActivity.getAppInfo(detailActivity).setDownloadState(info.getState());
+            AppAdapter.updateDownloadState(DetailActivity.getDownloadButton(detailActivity), info);
             switch (DetailActivity.getAppInfo(detailActivity).getDownloadState())
             {
             default:
                 return;
 
-            // For states 6 and 15 the button is hidden (8 is View.GONE) and the progress layout is
-            // shown (0 is View.VISIBLE). Other states leave both views unchanged.
+            // For states 6 and 15 the button is hidden and the progress layout is shown. Other
+            // states leave both views unchanged.
             case 6:
             case 15:
-                DetailActivity.getDownloadButton(detailActivity).setVisibility(8);
-                DetailActivity.getProgressLayout(detailActivity).setVisibility(0);
+                DetailActivity.getDownloadButton(detailActivity).setVisibility(View.GONE);
+                DetailActivity.getProgressLayout(detailActivity).setVisibility(View.VISIBLE);
                 break;
             }
             break;

@@ -14,22 +14,22 @@ public class DetailDownloadListener
     final DetailActivity activity;
     DownLoadInfo downloadInfo;
 
-    private DetailDownloadListener(DetailActivity detailactivity)
+    private DetailDownloadListener(DetailActivity activity)
     {
-        activity = detailactivity;
+        this.activity = activity;
     }
 
     // Entry point for the activity; the second argument is ignored.
-    public DetailDownloadListener(DetailActivity detailactivity, DetailDownloadListener ignored)
+    public DetailDownloadListener(DetailActivity activity, DetailDownloadListener ignored)
     {
-        this(detailactivity);
+        this(activity);
     }
 
-    public void downloadProcess(DownLoadInfo downloadinfo)
+    public void downloadProcess(DownLoadInfo info)
     {
         // The info is kept in a shared field. A queued updater reads the field when it runs, so it
         // may see a newer value than the one that queued it.
-        downloadInfo = downloadinfo;
+        downloadInfo = info;
         activity.runOnUiThread(new DetailDownloadViewUpdater(this));
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.rennonix.gamegift.DetailActivity;
 import com.rennonix.gamegift.adapter.AppAdapter;
-import com.rennonix.gamegift.download.manager.DownLoadInfo;
 import com.rennonix.gamegift.utils.StringUtil;
 
 /**
@@ -14,9 +13,9 @@ class DetailDownloadViewUpdater
 {
     final DetailDownloadListener listener;
 
-    DetailDownloadViewUpdater(DetailDownloadListener detaildownloadlistener)
+    DetailDownloadViewUpdater(DetailDownloadListener listener)
     {
-        listener = detaildownloadlistener;
+        this.listener = listener;
     }
 
 
@@ -43,8 +42,7 @@ class DetailDownloadViewUpdater
             case 12:
                 if (listener.downloadInfo.getUrl().equals(DetailActivity.getAppInfo(listener.activity).getDownloadurl()))
                 {
-                    DownLoadInfo downloadinfo1 = AppAdapter.getAppDownloadInfo(DetailActivity.getActivityContext(listener.activity), DetailActivity.getDownloadManager(listener.activity), DetailActivity.getAppInfo(listener.activity));
-                    listener.activity.updateDownloadView(downloadinfo1);
+                    listener.activity.updateDownloadView(AppAdapter.getAppDownloadInfo(DetailActivity.getActivityContext(listener.activity), DetailActivity.getDownloadManager(listener.activity), DetailActivity.getAppInfo(listener.activity)));
                 }
                 break;
             }

@@ -24,7 +24,7 @@ public class DetailLoadCallback extends RequestCallBack<Object> {
         // The loading indicator is hidden on every failure so it never stays on screen.
         LogUtil.i("mygift", "失败!");
         TestDetailInfoActivity.hideLoading(activity);
-        Toast.makeText(activity, "数据加载失败", 0).show();
+        Toast.makeText(activity, "数据加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DetailLoadCallback extends RequestCallBack<Object> {
                 } else {
                     // A parsed response with a non-1 code gets a toast. A null parse result gets
                     // no feedback.
-                    Toast.makeText(activity, "数据加载失败", 0).show();
+                    Toast.makeText(activity, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }

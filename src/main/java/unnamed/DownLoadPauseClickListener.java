@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 import com.rennonix.gamegift.download.manager.DownLoadManagerAdapter;
 
 public class DownLoadPauseClickListener implements View.OnClickListener {
@@ -23,10 +24,10 @@ public class DownLoadPauseClickListener implements View.OnClickListener {
         // sent.
         holder.buttonZhanTing.setVisibility(View.GONE);
         holder.buttonJiXu.setVisibility(View.VISIBLE);
-        // pause is sent only for states 15, 6 and 2. Other states leave the manager untouched.
-        if (info.getState() == 15
-                || info.getState() == 6
-                || info.getState() == 2) {
+        // pause is sent only for these states. Other states leave the manager untouched.
+        if (info.getState() == DownLoadManager.STATE_DOWNLOADING
+                || info.getState() == DownLoadManager.STATE_CONNECTION
+                || info.getState() == DownLoadManager.STATE_WAIT) {
             DownLoadManagerAdapter.getDownLoadManager(adapter).pause(info.getUrl());
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 import com.rennonix.gamegift.download.manager.DownLoadManagerAdapter;
 
 public class DownLoadResumeClickListener implements View.OnClickListener {
@@ -22,10 +23,10 @@ public class DownLoadResumeClickListener implements View.OnClickListener {
         // sent.
         holder.buttonZhanTing.setVisibility(View.VISIBLE);
         holder.buttonJiXu.setVisibility(View.GONE);
-        // start is sent only for states 1, 7 and 4. Other states leave the manager untouched.
-        if (info.getState() == 1
-                || info.getState() == 7
-                || info.getState() == 4) {
+        // start is sent only for these states. Other states leave the manager untouched.
+        if (info.getState() == DownLoadManager.STATE_PAUSE
+                || info.getState() == DownLoadManager.STATE_ERROR
+                || info.getState() == DownLoadManager.STATE_FAILED) {
             DownLoadManagerAdapter.getDownLoadManager(adapter).start(info.getUrl());
         }
     }

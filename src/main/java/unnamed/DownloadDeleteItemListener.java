@@ -14,22 +14,22 @@ public class DownloadDeleteItemListener
 {
     final DownloadManagerActivity activity;
 
-    private DownloadDeleteItemListener(DownloadManagerActivity downloadmanageractivity)
+    private DownloadDeleteItemListener(DownloadManagerActivity activity)
     {
-        activity = downloadmanageractivity;
+        this.activity = activity;
     }
 
     // Entry point for the activity; the second argument is ignored.
-    public DownloadDeleteItemListener(DownloadManagerActivity downloadmanageractivity, DownloadDeleteItemListener ignored)
+    public DownloadDeleteItemListener(DownloadManagerActivity activity, DownloadDeleteItemListener ignored)
     {
-        this(downloadmanageractivity);
+        this(activity);
     }
 
-    public void deleteItem(int i)
+    public void deleteItem(int position)
     {
-        new Applist().setDownloadState(10);
-        // The row at i was removed from the adapter's copy; removing it here too keeps
+        new Applist().setDownloadState(DownLoadManager.STATE_DELETE_APK);
+        // The row at position was removed from the adapter's copy; removing it here too keeps
         // DownloadManagerActivity.locateApks in step with the adapter for the next delete.
-        DownLoadManager.localApkListRemove(DownloadManagerActivity.locateApks.remove(i).getPath());
+        DownLoadManager.localApkListRemove(DownloadManagerActivity.locateApks.remove(position).getPath());
     }
 }

@@ -18,7 +18,7 @@ public class DownloadProgressListener2 implements DownLoadService.DownloadProces
     /**
      * The second argument is not used; this only delegates.
      */
-    public DownloadProgressListener2(TestDetailInfoActivity activity, DownloadProgressListener2 downloadprogresslistener2) {
+    public DownloadProgressListener2(TestDetailInfoActivity activity, DownloadProgressListener2 unused) {
         this(activity);
     }
 

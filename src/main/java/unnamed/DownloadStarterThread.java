@@ -3,6 +3,7 @@ package unnamed;
 import com.rennonix.gamegift.bean.Applist;
 import com.rennonix.gamegift.download.manager.Common;
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 import com.rennonix.gamegift.download.manager.DownLoadService;
 import com.rennonix.gamegift.download.manager.ThreadInfo;
 
@@ -17,74 +18,74 @@ public class DownloadStarterThread extends Thread {
     final DownLoadService service;
     private Applist applist;
 
-    public DownloadStarterThread(DownLoadService service, Applist paramApplist)
+    public DownloadStarterThread(DownLoadService service, Applist applist)
     {
         super();
         this.service = service;
-        this.applist = paramApplist;
+        this.applist = applist;
     }
 
     public void run()
     {
         super.run();
-        String str1 = Common.getSDPath() + "/gifthelper/apk_download/";
-        Common.isExistDirectory(str1);
-        String str2 = str1 + service.getFileName(applist.getDownloadurl()) + ".temp";
-        File localFile = new File(str2);
+        String dirPath = Common.getSDPath() + "/gifthelper/apk_download/";
+        Common.isExistDirectory(dirPath);
+        String tempPath = dirPath + service.getFileName(applist.getDownloadurl()) + ".temp";
+        File tempFile = new File(tempPath);
         try
         {
-            if (!localFile.exists())
-                localFile.createNewFile();
-            HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(applist.getDownloadurl()).openConnection();
-            localHttpURLConnection.setConnectTimeout(5000);
-            localHttpURLConnection.setRequestMethod("GET");
-            localHttpURLConnection.setRequestProperty("Connetion", "Keep-Alive");
-            int l = localHttpURLConnection.getContentLength();
-            localHttpURLConnection.disconnect();
-            applist.setSize(String.valueOf(l));
+            if (!tempFile.exists())
+                tempFile.createNewFile();
+            HttpURLConnection connection = (HttpURLConnection)new URL(applist.getDownloadurl()).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setRequestMethod("GET");
+            connection.setRequestProperty("Connetion", "Keep-Alive");
+            int contentLength = connection.getContentLength();
+            connection.disconnect();
+            applist.setSize(String.valueOf(contentLength));
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
             // Without the size nothing can be stored or split, so the add ends here.
-            localIOException.printStackTrace();
+            e.printStackTrace();
             return;
         }
-        DownLoadInfo localDownLoadInfo = DownLoadService.appListToDownLoadInfo(applist, str2);
-        localDownLoadInfo.setDisplayName(service.getFileName(applist.getDownloadurl()));
-        localDownLoadInfo.setState(2);
-        int i = DownLoadService.getDownLoadInfoDao(service).add(localDownLoadInfo);
-        localDownLoadInfo.setId(i);
-        int j = Integer.valueOf(applist.getSize()).intValue() / 1;
-        ArrayList localArrayList = new ArrayList();
+        DownLoadInfo downLoadInfo = DownLoadService.appListToDownLoadInfo(applist, tempPath);
+        downLoadInfo.setDisplayName(service.getFileName(applist.getDownloadurl()));
+        downLoadInfo.setState(DownLoadManager.STATE_WAIT);
+        int downLoadInfoId = DownLoadService.getDownLoadInfoDao(service).add(downLoadInfo);
+        downLoadInfo.setId(downLoadInfoId);
+        int blockSize = Integer.valueOf(applist.getSize()).intValue() / 1;
+        ArrayList threadInfos = new ArrayList();
         for (int k = 0; ; k++)
         {
             if (k >= 1)
             {
-                localDownLoadInfo.setThreadInfos(localArrayList);
-                service.getDownLoadMap().put(applist.getDownloadurl(), localDownLoadInfo);
+                downLoadInfo.setThreadInfos(threadInfos);
+                service.getDownLoadMap().put(applist.getDownloadurl(), downLoadInfo);
                 DownLoadService.getAppListMap(service).put(applist.getDownloadurl(), applist);
                 if (DownLoadService.getRunningCount(service) > 0)
                 {
-                    this.service.sendToDownloadProcessListener(localDownLoadInfo);
+                    this.service.sendToDownloadProcessListener(downLoadInfo);
                 }
                 service.startNextDownload();
                 break;
             }
-            ThreadInfo localThreadInfo = new ThreadInfo();
-            localThreadInfo.setCompleteSize(0);
-            localThreadInfo.setDownLoadInfoId(i);
-            localThreadInfo.setStartPosition(k * j);
+            ThreadInfo threadInfo = new ThreadInfo();
+            threadInfo.setCompleteSize(0);
+            threadInfo.setDownLoadInfoId(downLoadInfoId);
+            threadInfo.setStartPosition(k * blockSize);
             if (k == 0)
             {
-                localThreadInfo.setEndPosition(Integer.valueOf(applist.getSize()).intValue());
+                threadInfo.setEndPosition(Integer.valueOf(applist.getSize()).intValue());
             }
             else
             {
-                localThreadInfo.setEndPosition((k + 1) * j - 1);
+                threadInfo.setEndPosition((k + 1) * blockSize - 1);
             }
-            int l = DownLoadService.getThreadInfoDao(service).add(localThreadInfo);
-            localThreadInfo.setId(l);
-            localArrayList.add(localThreadInfo);
+            int threadInfoId = DownLoadService.getThreadInfoDao(service).add(threadInfo);
+            threadInfo.setId(threadInfoId);
+            threadInfos.add(threadInfo);
         }
     }
 }

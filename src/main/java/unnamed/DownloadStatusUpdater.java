@@ -3,35 +3,36 @@ package unnamed;
 import com.rennonix.gamegift.GameInfoDetailActivity;
 import com.rennonix.gamegift.adapter.AppAdapter;
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 import com.rennonix.gamegift.utils.StringUtil;
 
 class DownloadStatusUpdater implements Runnable {
 	final GameInfoDownloadListener listener;
 
-	DownloadStatusUpdater(GameInfoDownloadListener itask) {
-		this.listener = itask;
+	DownloadStatusUpdater(GameInfoDownloadListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
 		if (GameInfoDetailActivity.getAppInfo(this.listener.activity) != null) {
 			switch (this.listener.downloadInfo.getState()) {
-			case 10:
-			case 11:
-			case 12:
+			case DownLoadManager.STATE_DELETE_APK:
+			case DownLoadManager.STATE_INSTALLED:
+			case DownLoadManager.STATE_UNINSTALLED:
 				if (this.listener.downloadInfo
 						.getUrl()
 						.equals(
 								GameInfoDetailActivity.getAppInfo(
 										this.listener.activity).getDownloadurl())) {
-					DownLoadInfo localDownLoadInfo = AppAdapter
+					DownLoadInfo downloadInfo = AppAdapter
 							.getAppDownloadInfo(GameInfoDetailActivity
 									.getContext(this.listener.activity),
 									GameInfoDetailActivity
 											.getDownloadManager(this.listener.activity),
 									GameInfoDetailActivity
 											.getAppInfo(this.listener.activity));
-					this.listener.activity.updateDownloadView(localDownLoadInfo);
+					this.listener.activity.updateDownloadView(downloadInfo);
 				}
 				break;
 			default:

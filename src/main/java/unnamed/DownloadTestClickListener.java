@@ -6,20 +6,20 @@ import android.widget.Toast;
 import com.rennonix.gamegift.DownloadTest;
 
 /**
- * Test click handler that only shows a toast. A duration of 0 is Toast.LENGTH_SHORT.
+ * Test click handler that only shows a toast.
  */
 public class DownloadTestClickListener
     implements View.OnClickListener
 {
     final DownloadTest downloadTest;
 
-    public DownloadTestClickListener(DownloadTest downloadtest)
+    public DownloadTestClickListener(DownloadTest downloadTest)
     {
-        downloadTest = downloadtest;
+        this.downloadTest = downloadTest;
     }
 
     public void onClick(View view)
     {
-        Toast.makeText(downloadTest, "0", 0).show();
+        Toast.makeText(downloadTest, "0", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.rennonix.gamegift.AllGamesDetailActivity;
 import com.rennonix.gamegift.adapter.AppAdapter;
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 import com.rennonix.gamegift.utils.StringUtil;
 
 class DownloadViewUpdater implements Runnable {
@@ -17,11 +18,11 @@ class DownloadViewUpdater implements Runnable {
 			return;
 		}
 		switch (listener.downLoadInfo.getState()) {
-		// States 10, 11 and 12 rebuild the download info from the manager rather than using the
-		// reported one.
-		case 10:
-		case 11:
-		case 12:
+		// These states rebuild the download info from the manager rather than using the reported
+		// one.
+		case DownLoadManager.STATE_DELETE_APK:
+		case DownLoadManager.STATE_INSTALLED:
+		case DownLoadManager.STATE_UNINSTALLED:
 			if(listener.downLoadInfo.getUrl().equals(AllGamesDetailActivity.getApp(listener.activity).getDownloadurl())){
 				DownLoadInfo downloadInfo = AppAdapter.getAppDownloadInfo(AllGamesDetailActivity.getContext(listener.activity), AllGamesDetailActivity.getDownloadManager(listener.activity), AllGamesDetailActivity.getApp(listener.activity));
 				listener.activity.updateDownloadView( downloadInfo);

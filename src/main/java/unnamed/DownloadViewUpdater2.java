@@ -3,6 +3,7 @@ package unnamed;
 import com.rennonix.gamegift.OpenInfoDetailActivity;
 import com.rennonix.gamegift.adapter.AppAdapter;
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 import com.rennonix.gamegift.utils.StringUtil;
 
 class DownloadViewUpdater2 implements Runnable {
@@ -18,12 +19,12 @@ class DownloadViewUpdater2 implements Runnable {
 			return;
 		}
 		switch (listener.downloadInfo.getState()) {
-		case 10:
-		case 11:
-		case 12:
+		case DownLoadManager.STATE_DELETE_APK:
+		case DownLoadManager.STATE_INSTALLED:
+		case DownLoadManager.STATE_UNINSTALLED:
 			if(listener.downloadInfo.getUrl().equals(OpenInfoDetailActivity.getApp(listener.activity).getDownloadurl())){
-				DownLoadInfo appInfo= AppAdapter.getAppDownloadInfo(OpenInfoDetailActivity.getContext(listener.activity), OpenInfoDetailActivity.getDownloadManager(listener.activity), OpenInfoDetailActivity.getApp(listener.activity));
-				listener.activity.updateDownloadView(appInfo);	
+				DownLoadInfo downloadInfo= AppAdapter.getAppDownloadInfo(OpenInfoDetailActivity.getContext(listener.activity), OpenInfoDetailActivity.getDownloadManager(listener.activity), OpenInfoDetailActivity.getApp(listener.activity));
+				listener.activity.updateDownloadView(downloadInfo);	
 			}		
 			break;
 		default:

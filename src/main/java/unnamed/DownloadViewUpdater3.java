@@ -3,6 +3,7 @@ package unnamed;
 import com.rennonix.gamegift.TestDetailInfoActivity;
 import com.rennonix.gamegift.adapter.AppAdapter;
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 import com.rennonix.gamegift.utils.StringUtil;
 
 /**
@@ -12,8 +13,8 @@ class DownloadViewUpdater3 implements Runnable {
 
     final DownloadProgressListener2 owner;
 
-    DownloadViewUpdater3(DownloadProgressListener2 downloadprogresslistener2) {
-        owner = downloadprogresslistener2;
+    DownloadViewUpdater3(DownloadProgressListener2 owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -22,11 +23,11 @@ class DownloadViewUpdater3 implements Runnable {
         if (TestDetailInfoActivity.getAppInfo(owner.activity) == null)
             return;
         switch (owner.downloadInfo.getState()) {
-            // For states 10–12 the view is fed fresh info from AppAdapter rather than the reported
+            // For these states the view is fed fresh info from AppAdapter rather than the reported
             // object.
-            case 10:
-            case 11:
-            case 12:
+            case DownLoadManager.STATE_DELETE_APK:
+            case DownLoadManager.STATE_INSTALLED:
+            case DownLoadManager.STATE_UNINSTALLED:
                 if (owner.downloadInfo.getUrl().equals(TestDetailInfoActivity.getAppInfo(owner.activity).getDownloadurl())) {
                     DownLoadInfo downloadInfo = AppAdapter.getAppDownloadInfo(
                             TestDetailInfoActivity.getContext(owner.activity),

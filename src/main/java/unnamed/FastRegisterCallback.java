@@ -22,36 +22,36 @@ public class FastRegisterCallback extends RequestCallBack<Object> {
 	public void onFailure(HttpException exception, String s) {
 		LoginActivity.setFastRegisterEnabled(activity, true);
 		LogUtil.i("mygift", "一键注册请求失败");
-		Toast.makeText(activity, "注册失败！", 0).show();
+		Toast.makeText(activity, "注册失败！", Toast.LENGTH_SHORT).show();
 		LoginActivity.hideLoadingStatic(activity);
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> paramResponseInfo) {
+	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		LoginActivity.setFastRegisterEnabled(activity, true);
 		LogUtil.i("mygift", "一键注册请求成功");
 		LoginActivity.hideLoadingStatic(activity);
-		if (paramResponseInfo != null) {
-			ResponFastRegister localResponFastRegister = LoginActivity
+		if (responseInfo != null) {
+			ResponFastRegister response = LoginActivity
 					.parseFastRegisterResponse(
 							activity,
-							paramResponseInfo.result.toString());
-			if (localResponFastRegister != null)
-				if (localResponFastRegister.getCode() != 1) {
+							responseInfo.result.toString());
+			if (response != null)
+				if (response.getCode() != 1) {
 					Toast.makeText(activity,
-							"数据加载出错", 0)
+							"数据加载出错", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					Toast.makeText(activity,
-							"注册成功！", 0)
+							"注册成功！", Toast.LENGTH_SHORT)
 							.show();
-					String token = localResponFastRegister
+					String token = response
 							.getToken();
-					int userid = (int) localResponFastRegister
+					int userid = (int) response
 							.getUserId();
-					String loginName = localResponFastRegister
+					String loginName = response
 							.getLoginName();
-					String loginPwd = localResponFastRegister
+					String loginPwd = response
 							.getLoginPwd();
 					Intent intent = new Intent(
 							activity,

@@ -17,29 +17,29 @@ public class FeedbackSubmitCallback extends RequestCallBack<Object>
 {
     final FanKuiYiJianActivity feedbackActivity;
 
-    public FeedbackSubmitCallback(FanKuiYiJianActivity fankuiyijianactivity)
+    public FeedbackSubmitCallback(FanKuiYiJianActivity feedbackActivity)
     {
-        feedbackActivity = fankuiyijianactivity;
+        this.feedbackActivity = feedbackActivity;
     }
 
-    public void onFailure(HttpException httpexception, String s)
+    public void onFailure(HttpException error, String msg)
     {
         LogUtil.i("mygift", "\u53CD\u9988\u8BF7\u6C42\u5931\u8D25");
         FanKuiYiJianActivity.stopLoading(feedbackActivity);
     }
 
-    public void onSuccess(ResponseInfo<Object> responseinfo)
+    public void onSuccess(ResponseInfo<Object> responseInfo)
     {
         LogUtil.i("mygift", "\u53CD\u9988\u8BF7\u6C42\u6210\u529F");
-        LogUtil.i("mygift", responseinfo.result.toString());
+        LogUtil.i("mygift", responseInfo.result.toString());
         FanKuiYiJianActivity.stopLoading(feedbackActivity);
-        if (responseinfo != null)
+        if (responseInfo != null)
         {
-            ResponTiJiao respontijiao = FanKuiYiJianActivity.parseResponseOf(feedbackActivity, responseinfo.result.toString());
+            ResponTiJiao response = FanKuiYiJianActivity.parseResponseOf(feedbackActivity, responseInfo.result.toString());
             // Only code 1 counts as success, and then the input box is also cleared. Any other
             // code shows the failure toast. A response that cannot be parsed shows nothing.
-            if (respontijiao != null)
-                if (respontijiao.getCode() == 1)
+            if (response != null)
+                if (response.getCode() == 1)
                 {
                     Toast.makeText(feedbackActivity, "\u63D0\u4EA4\u4FE1\u606F\u6210\u529F\uFF01", Toast.LENGTH_SHORT).show();
                     FanKuiYiJianActivity.getContentEditText(feedbackActivity).setText("");

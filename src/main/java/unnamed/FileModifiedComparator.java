@@ -8,9 +8,9 @@ import java.util.Comparator;
 public class FileModifiedComparator implements Comparator {
     final SDFilecache filecache;
 
-    public FileModifiedComparator(SDFilecache paramSDFilecache)
+    public FileModifiedComparator(SDFilecache filecache)
     {
-        filecache = paramSDFilecache;
+        this.filecache = filecache;
     }
 
     public int compare(Object lh, Object rh) {

@@ -13,9 +13,9 @@ public class FindPwdHandler extends Handler
 {
     final FindPwdActivity findPwdActivity;
 
-    public FindPwdHandler(FindPwdActivity findpwdactivity)
+    public FindPwdHandler(FindPwdActivity findPwdActivity)
     {
-        findPwdActivity = findpwdactivity;
+        this.findPwdActivity = findPwdActivity;
     }
 
     public void handleMessage(Message message)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -17,32 +18,32 @@ public class FollowCallback extends RequestCallBack<Object>
 {
     final GameInfoDetailActivity gameInfoDetailActivity;
 
-    public FollowCallback(GameInfoDetailActivity gameinfodetailactivity)
+    public FollowCallback(GameInfoDetailActivity gameInfoDetailActivity)
     {
-        gameInfoDetailActivity = gameinfodetailactivity;
+        this.gameInfoDetailActivity = gameInfoDetailActivity;
     }
 
-    public void onFailure(HttpException httpexception, String s)
+    public void onFailure(HttpException error, String msg)
     {
         LogUtil.i("mygift", "guanzhu\u8BF7\u6C42\u5931\u8D25");
         GameInfoDetailActivity.hideFollowLoading(gameInfoDetailActivity);
     }
 
-    public void onSuccess(ResponseInfo<Object> responseinfo)
+    public void onSuccess(ResponseInfo<Object> responseInfo)
     {
         LogUtil.i("mygift", "guanzhu\u8BF7\u6C42\u6210\u529F");
-        LogUtil.i("mygift", responseinfo.result.toString());
+        LogUtil.i("mygift", responseInfo.result.toString());
         GameInfoDetailActivity.hideFollowLoading(gameInfoDetailActivity);
-        if (responseinfo != null)
+        if (responseInfo != null)
         {
-            ResponTiJiao respontijiao = GameInfoDetailActivity.parseTiJiao(gameInfoDetailActivity, responseinfo.result.toString());
+            ResponTiJiao response = GameInfoDetailActivity.parseTiJiao(gameInfoDetailActivity, responseInfo.result.toString());
             // Only a parsed code of 1 hides the attention button and shows the follow button. Any
             // other response leaves both buttons unchanged and shows nothing.
-            if (respontijiao != null && respontijiao.getCode() == 1)
+            if (response != null && response.getCode() == 1)
             {
                 Toast.makeText(gameInfoDetailActivity, "\u5173\u6CE8\u6210\u529F", Toast.LENGTH_SHORT).show();
-                GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(8);
-                GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(0);
+                GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(View.GONE);
+                GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -37,7 +37,7 @@ public class FollowCallback2 extends RequestCallBack<Object> {
                 // Codes other than 1 change nothing and show no message, so the attention layout
                 // stays visible.
                 if (resp.getCode() == 1) {
-                    Toast.makeText(activity, "关注成功", 0).show();
+                    Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
                     TestDetailInfoActivity.getAttentionLayout(activity).setVisibility(View.GONE);
                     TestDetailInfoActivity.getFollowedLayout(activity).setVisibility(View.VISIBLE);
                 }

@@ -23,7 +23,7 @@ public class FollowResultCallback extends RequestCallBack<Object>
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1)
+	public void onFailure(HttpException error, String msg)
 	{
 		// Failure dismisses the follow progress without any message.
 		LogUtil.i("mygift", "guanzhu请求失败");
@@ -32,17 +32,17 @@ public class FollowResultCallback extends RequestCallBack<Object>
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> arg0)
+	public void onSuccess(ResponseInfo<Object> responseInfo)
 	{
 		LogUtil.i("mygift", "guanzhu请求成功");
-		LogUtil.i("mygift", arg0.result.toString());
+		LogUtil.i("mygift", responseInfo.result.toString());
 		// 取消进度条
 		AllGamesDetailActivity.runHideFollowLoading(activity);
 		// 解析json字符串
-		if (arg0 != null)
+		if (responseInfo != null)
 		{
 			ResponTiJiao responTiJiao = AllGamesDetailActivity.parseFollowResult(
-					activity, arg0.result.toString());
+					activity, responseInfo.result.toString());
 			if (responTiJiao != null)
 			{
 				// Other codes and a null parse result only dismiss the progress; both follow views

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.rennonix.gamegift.AllGamesDetailActivity;
 import com.rennonix.gamegift.GameGifts;
-import com.rennonix.gamegift.bean.GiftBag;
 
 /**
  * Opens the detail screen for the clicked gift, passing its id as "gift_id" with request code 1.
@@ -16,15 +15,15 @@ public class GameGiftsItemClickListener
 {
     final GameGifts gameGifts;
 
-    public GameGiftsItemClickListener(GameGifts gamegifts)
+    public GameGiftsItemClickListener(GameGifts gameGifts)
     {
-        gameGifts = gamegifts;
+        this.gameGifts = gameGifts;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // Position i must be a valid index into the gift list stored by the load callback.
-        int j = ((GiftBag)GameGifts.getGifts(gameGifts).get(i)).getId();
-        gameGifts.startActivityForResult((new Intent(gameGifts, AllGamesDetailActivity.class)).putExtra("gift_id", j), 1);
+        // position must be a valid index into the gift list stored by the load callback.
+        int giftId = GameGifts.getGifts(gameGifts).get(position).getId();
+        gameGifts.startActivityForResult((new Intent(gameGifts, AllGamesDetailActivity.class)).putExtra("gift_id", giftId), 1);
     }
 }

@@ -18,35 +18,35 @@ public class GameGiftsLoadCallback extends RequestCallBack<Object>
 {
     final GameGifts gameGifts;
 
-    public GameGiftsLoadCallback(GameGifts gamegifts)
+    public GameGiftsLoadCallback(GameGifts gameGifts)
     {
-        gameGifts = gamegifts;
+        this.gameGifts = gameGifts;
     }
 
-    public void onFailure(HttpException httpexception, String s)
+    public void onFailure(HttpException error, String msg)
     {
         LogUtil.i("mygift", "\u5931\u8D25!");
         GameGifts.hideLoading(gameGifts);
     }
 
-    public void onSuccess(ResponseInfo<Object> responseinfo)
+    public void onSuccess(ResponseInfo<Object> responseInfo)
     {
         LogUtil.i("mygift", "\u6210\u529F!");
-        LogUtil.i("mygift", responseinfo.result.toString());
+        LogUtil.i("mygift", responseInfo.result.toString());
         GameGifts.hideLoading(gameGifts);
-        if (responseinfo != null)
+        if (responseInfo != null)
         {
-            ResponGameGift respongamegift = GameGifts.parseResponse(gameGifts, responseinfo.result.toString());
-            if (respongamegift != null)
-                if (respongamegift.getCode() == 1)
+            ResponGameGift response = GameGifts.parseResponse(gameGifts, responseInfo.result.toString());
+            if (response != null)
+                if (response.getCode() == 1)
                 {
-                    if (respongamegift.getContext() != null)
+                    if (response.getContext() != null)
                     {
-                        GameGifts.getTitleText(gameGifts).setText(respongamegift.getContext().getGame_name());
+                        GameGifts.getTitleText(gameGifts).setText(response.getContext().getGame_name());
                         // The gifts are stored before the adapter is attached, because item clicks
                         // look up gifts by position in this list.
-                        GameGifts.setGifts(gameGifts, respongamegift.getContext().getGiftBags());
-                        GameGifts.setAdapter(gameGifts, new GameGiftsAdapter(gameGifts, respongamegift.getContext()));
+                        GameGifts.setGifts(gameGifts, response.getContext().getGiftBags());
+                        GameGifts.setAdapter(gameGifts, new GameGiftsAdapter(gameGifts, response.getContext()));
                         GameGifts.getGiftList(gameGifts).setAdapter(GameGifts.getAdapter(gameGifts));
                     }
                 }

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.rennonix.gamegift.GameInfoDetailActivity;
 import com.rennonix.gamegift.adapter.AppAdapter;
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 
 /**
  * Handler for the game info screen. Message 0 reloads this game's download info, stores its state
@@ -15,9 +17,9 @@ public class GameInfoDetailHandler extends Handler
 {
     final GameInfoDetailActivity gameInfoDetailActivity;
 
-    public GameInfoDetailHandler(GameInfoDetailActivity gameinfodetailactivity)
+    public GameInfoDetailHandler(GameInfoDetailActivity gameInfoDetailActivity)
     {
-        gameInfoDetailActivity = gameinfodetailactivity;
+        this.gameInfoDetailActivity = gameInfoDetailActivity;
     }
 
     public void handleMessage(Message message)
@@ -29,22 +31,22 @@ public class GameInfoDetailHandler extends Handler
             return;
 
         case 0:
-            DownLoadInfo downloadinfo = AppAdapter.getAppDownloadInfo(GameInfoDetailActivity.getContext(gameInfoDetailActivity), GameInfoDetailActivity.getDownloadManager(gameInfoDetailActivity), GameInfoDetailActivity.getAppInfo(gameInfoDetailActivity));
+            DownLoadInfo downloadInfo = AppAdapter.getAppDownloadInfo(GameInfoDetailActivity.getContext(gameInfoDetailActivity), GameInfoDetailActivity.getDownloadManager(gameInfoDetailActivity), GameInfoDetailActivity.getAppInfo(gameInfoDetailActivity));
             // The state is written back before the switch below, so the switch reads the value
             // just loaded.
-            GameInfoDetailActivity.getAppInfo(gameInfoDetailActivity).setDownloadState(downloadinfo.getState());
-            AppAdapter.updateDownloadState(GameInfoDetailActivity.getDownloadButton(gameInfoDetailActivity), downloadinfo);
+            GameInfoDetailActivity.getAppInfo(gameInfoDetailActivity).setDownloadState(downloadInfo.getState());
+            AppAdapter.updateDownloadState(GameInfoDetailActivity.getDownloadButton(gameInfoDetailActivity), downloadInfo);
             switch (GameInfoDetailActivity.getAppInfo(gameInfoDetailActivity).getDownloadState())
             {
             default:
                 return;
 
-            // For states 6 and 15 the button is hidden (8 is View.GONE) and the progress layout is
-            // shown (0 is View.VISIBLE). Other states leave both views unchanged.
-            case 6:
-            case 15:
-                GameInfoDetailActivity.getDownloadButton(gameInfoDetailActivity).setVisibility(8);
-                GameInfoDetailActivity.getProgressLayout(gameInfoDetailActivity).setVisibility(0);
+            // For these states the button is hidden and the progress layout is shown. Other states
+            // leave both views unchanged.
+            case DownLoadManager.STATE_CONNECTION:
+            case DownLoadManager.STATE_DOWNLOADING:
+                GameInfoDetailActivity.getDownloadButton(gameInfoDetailActivity).setVisibility(View.GONE);
+                GameInfoDetailActivity.getProgressLayout(gameInfoDetailActivity).setVisibility(View.VISIBLE);
                 break;
             }
             break;

@@ -13,22 +13,22 @@ public class GameInfoDownloadListener
     final GameInfoDetailActivity activity;
     DownLoadInfo downloadInfo;
 
-    private GameInfoDownloadListener(GameInfoDetailActivity gameinfodetailactivity)
+    private GameInfoDownloadListener(GameInfoDetailActivity activity)
     {
-        activity = gameinfodetailactivity;
+        this.activity = activity;
     }
 
     // Entry point for the activity; the second argument is ignored.
-    public GameInfoDownloadListener(GameInfoDetailActivity gameinfodetailactivity, GameInfoDownloadListener ignored)
+    public GameInfoDownloadListener(GameInfoDetailActivity activity, GameInfoDownloadListener ignored)
     {
-        this(gameinfodetailactivity);
+        this(activity);
     }
 
-    public void downloadProcess(DownLoadInfo downloadinfo)
+    public void downloadProcess(DownLoadInfo info)
     {
         // The latest info is stored in a shared field. A queued updater reads the field when it
         // runs, so it may see a newer value.
-        downloadInfo = downloadinfo;
+        downloadInfo = info;
         activity.runOnUiThread(new DownloadStatusUpdater(this));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -18,39 +19,39 @@ public class GameInfoLoadCallback extends RequestCallBack<Object>
 {
     final GameInfoDetailActivity gameInfoDetailActivity;
 
-    public GameInfoLoadCallback(GameInfoDetailActivity gameinfodetailactivity)
+    public GameInfoLoadCallback(GameInfoDetailActivity gameInfoDetailActivity)
     {
-        gameInfoDetailActivity = gameinfodetailactivity;
+        this.gameInfoDetailActivity = gameInfoDetailActivity;
     }
 
-    public void onFailure(HttpException httpexception, String s)
+    public void onFailure(HttpException error, String msg)
     {
         LogUtil.i("gifthelper", "\u5931\u8D25");
         GameInfoDetailActivity.hideLoading(gameInfoDetailActivity);
         Toast.makeText(gameInfoDetailActivity, "\u6570\u636E\u52A0\u8F7D\u5931\u8D25", Toast.LENGTH_SHORT).show();
     }
 
-    public void onSuccess(ResponseInfo<Object> responseinfo)
+    public void onSuccess(ResponseInfo<Object> responseInfo)
     {
         LogUtil.i("gifthelper", "\u6210\u529F");
-        LogUtil.i("gifthelper", responseinfo.result.toString());
+        LogUtil.i("gifthelper", responseInfo.result.toString());
         GameInfoDetailActivity.hideLoading(gameInfoDetailActivity);
-        if (responseinfo != null)
+        if (responseInfo != null)
         {
-            ResponGameInfo respongameinfo = GameInfoDetailActivity.parseGameInfo(gameInfoDetailActivity, responseinfo.result.toString());
+            ResponGameInfo response = GameInfoDetailActivity.parseGameInfo(gameInfoDetailActivity, responseInfo.result.toString());
             // A code other than 1 shows the failure toast. A response that cannot be parsed shows
             // nothing.
-            if (respongameinfo != null)
-                if (respongameinfo.getCode() == 1)
+            if (response != null)
+                if (response.getCode() == 1)
                 {
                     // Stored first because every step below reads the game info back through
                     // getGameInfo. Null content leaves the screen as it was.
-                    GameInfoDetailActivity.setGameInfo(gameInfoDetailActivity, respongameinfo.getContext());
+                    GameInfoDetailActivity.setGameInfo(gameInfoDetailActivity, response.getContext());
                     if (GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity) != null)
                     {
                         GameInfoDetailActivity.setupDownloadButton(gameInfoDetailActivity);
-                        GameInfoDetailActivity.getDetailLayout(gameInfoDetailActivity).setVisibility(0);
-                        GameInfoDetailActivity.getShareButton(gameInfoDetailActivity).setVisibility(0);
+                        GameInfoDetailActivity.getDetailLayout(gameInfoDetailActivity).setVisibility(View.VISIBLE);
+                        GameInfoDetailActivity.getShareButton(gameInfoDetailActivity).setVisibility(View.VISIBLE);
                         // StringBuilder turns a null logo value into the text "null" instead of
                         // throwing.
                         GameInfoDetailActivity.getImageLoader(gameInfoDetailActivity).DisplayImage((new StringBuilder()).append(GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).getLogoImg()).toString(), GameInfoDetailActivity.getCoinIcon(gameInfoDetailActivity), 0x7f020026, 1);
@@ -65,23 +66,22 @@ public class GameInfoLoadCallback extends RequestCallBack<Object>
                         if (GameInfoDetailActivity.getGamePics(gameInfoDetailActivity).size() > 0)
                             GameInfoDetailActivity.showPictures(gameInfoDetailActivity, GameInfoDetailActivity.getGamePics(gameInfoDetailActivity));
                         // When logged in, exactly one of the follow and attention buttons is
-                        // shown, chosen by isAddt(). When logged out, both are hidden (8 is
-                        // View.GONE).
+                        // shown, chosen by isAddt(). When logged out, both are hidden.
                         if (MyApplication.isLogin())
                             if (GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).isAddt())
                             {
-                                GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(0);
-                                GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(8);
+                                GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(View.VISIBLE);
+                                GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(View.GONE);
                             }
                             else
                             {
-                                GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(8);
-                                GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(0);
+                                GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(View.GONE);
+                                GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(View.VISIBLE);
                             }
                         else
                         {
-                            GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(8);
-                            GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(8);
+                            GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(View.GONE);
+                            GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(View.GONE);
                         }
                     }
                 }

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.rennonix.gamegift.MyGiftActivity;
-import com.rennonix.gamegift.bean.WoDeLiBao;
 
 public class GiftCodeCopyListener implements AdapterView.OnItemClickListener {
 	final MyGiftActivity activity;
@@ -17,16 +16,15 @@ public class GiftCodeCopyListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	@SuppressWarnings({ "unchecked", "deprecation" })
-	public void onItemClick(AdapterView<?> adapterView, View view, int position,
-			long l) {
-		String giftCode = ((WoDeLiBao) (
-				MyGiftActivity.getGifts(activity)
-						.get(position - 1))).getActive_code();
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		String giftCode = MyGiftActivity.getGifts(activity)
+				.get(position - 1).getActive_code();
 		if (giftCode != null && !giftCode.equals("")) {
 			ClipboardManager cmb = (ClipboardManager) activity
 					.getSystemService(activity.CLIPBOARD_SERVICE);
 			cmb.setText(giftCode);
-			Toast.makeText(activity, "已经复制到系统粘贴板", 0).show();
+			Toast.makeText(activity, "已经复制到系统粘贴板", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -24,21 +24,21 @@ public class GiftDeleteCallback extends RequestCallBack<Object> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> paramResponseInfo) {
+	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		LogUtil.i("mygift", "删除礼包请求成功");
 		LogUtil.i("mygift",
-				paramResponseInfo.result.toString());
-		if (paramResponseInfo != null) {
-			if (paramResponseInfo.result.toString().equals(
+				responseInfo.result.toString());
+		if (responseInfo != null) {
+			if (responseInfo.result.toString().equals(
 					"1")) {
 				MyGiftActivity.getGifts(activity).remove(this.position);
 				MyGiftActivity.getAdapter(activity).notifyDataSetChanged();
 				Toast.makeText(activity,
-						"礼包删除成功！", 0)
+						"礼包删除成功！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				Toast.makeText(activity,
-						"礼包删除失败！", 0)
+						"礼包删除失败！", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

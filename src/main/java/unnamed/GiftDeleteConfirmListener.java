@@ -3,7 +3,6 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.rennonix.gamegift.MyGiftActivity;
-import com.rennonix.gamegift.bean.WoDeLiBao;
 
 class GiftDeleteConfirmListener implements DialogInterface.OnClickListener {
 	final GiftDeleteLongClickListener owner;
@@ -15,14 +14,13 @@ class GiftDeleteConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface,
-			int paramInt) {
-		int id = ((WoDeLiBao) MyGiftActivity
+	public void onClick(DialogInterface dialog,
+			int which) {
+		int id = MyGiftActivity
 				.getGifts(owner.activity)
-				.get((position - 1))).getId();
-		int giftPosition = position - 1;
+				.get(position - 1).getId();
 		MyGiftActivity.deleteGift(owner.activity, id,
-				giftPosition);
+				position - 1);
 	}
 
 }

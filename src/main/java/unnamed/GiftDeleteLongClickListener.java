@@ -14,8 +14,8 @@ public class GiftDeleteLongClickListener implements AdapterView.OnItemLongClickL
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position,
-			long l) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		new AlertDialog.Builder(activity)
 				.setTitle("提示")
 				.setIcon(2130837600)

@@ -8,6 +8,7 @@ import com.rennonix.gamegift.OpenInfoDetailActivity;
 import com.rennonix.gamegift.adapter.AppAdapter;
 import com.rennonix.gamegift.application.MyApplication;
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 
 /**
  * Updates the detail screen: message 0 refreshes the download state, and message 1 refreshes the
@@ -39,10 +40,10 @@ public class GiftDetailHandler extends Handler {
 					OpenInfoDetailActivity.getDownloadButton(detailActivity), info);
 			// 初始化下载按钮
 			switch (OpenInfoDetailActivity.getApp(detailActivity).getDownloadState()) {
-			// States 6 and 15 swap the download button for the progress layout; other states leave
+			// These states swap the download button for the progress layout; other states leave
 			// both as they are.
-			case 6:
-			case 15:
+			case DownLoadManager.STATE_CONNECTION:
+			case DownLoadManager.STATE_DOWNLOADING:
 				OpenInfoDetailActivity.getDownloadButton(detailActivity)
 						.setVisibility(View.GONE);
 				OpenInfoDetailActivity.getProgressLayout(detailActivity)

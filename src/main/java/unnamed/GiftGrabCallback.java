@@ -25,7 +25,7 @@ public class GiftGrabCallback extends RequestCallBack<Object>{
 		this.activity=activity;
 	}
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		LogUtil.i("mygift", "激活码请求失败");
 		// Loading is hidden before the toast, so the indicator never stays up after a failed grab.
 		AllGamesDetailActivity.runHideFollowLoading(activity);

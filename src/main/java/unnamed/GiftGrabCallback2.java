@@ -51,7 +51,7 @@ public class GiftGrabCallback2 extends RequestCallBack<Object> {
 
                         // The receive state is the price that DetailLoadCallback parsed, shown
                         // here as the coins spent.
-                        Toast.makeText(activity, "消耗" + TestDetailInfoActivity.getReceiveState(activity), 0).show();
+                        Toast.makeText(activity, "消耗" + TestDetailInfoActivity.getReceiveState(activity), Toast.LENGTH_SHORT).show();
                         TestDetailInfoActivity.getCoinText(activity).setText(resp.getGold_coin() + "");
                         // The coin total from the server replaces both the on-screen value and the
                         // application-wide total.

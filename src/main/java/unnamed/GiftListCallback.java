@@ -24,22 +24,22 @@ public class GiftListCallback extends RequestCallBack<Object> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> paramResponseInfo) {
+	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		LogUtil.i("mygift", "获取礼包列表请求成功");
 		LogUtil.i("mygift",
-				paramResponseInfo.result.toString());
+				responseInfo.result.toString());
 		MyGiftActivity.stopListRefresh(activity);
-		if (paramResponseInfo != null) {
-			ResponWoDeLiBao localResponWoDeLiBao = MyGiftActivity
+		if (responseInfo != null) {
+			ResponWoDeLiBao response = MyGiftActivity
 					.parseGiftList(
 							activity,
-							paramResponseInfo.result.toString());
-			if (localResponWoDeLiBao != null) {
-				if (localResponWoDeLiBao.getCode() == 1) {
+							responseInfo.result.toString());
+			if (response != null) {
+				if (response.getCode() == 1) {
 					if (MyGiftActivity.getListOffset(activity) == 0) {
-						if (localResponWoDeLiBao.getContext() != null) {
+						if (response.getContext() != null) {
 							MyGiftActivity.setGifts(activity,
-									localResponWoDeLiBao
+									response
 											.getContext());
 							MyGiftActivity.setAdapter(activity, new MyGiftsAdapter(
 									activity,
@@ -48,18 +48,18 @@ public class GiftListCallback extends RequestCallBack<Object> {
 									.setAdapter(
 											MyGiftActivity
 													.getAdapter(activity));
-							if (localResponWoDeLiBao.getContext()
+							if (response.getContext()
 									.size() < 10)
 								MyGiftActivity
 										.getGiftList(activity)
 										.setPullLoadEnable(false);
 						}
-					} else if (localResponWoDeLiBao.getContext() != null) {
+					} else if (response.getContext() != null) {
 						MyGiftActivity.stopListRefresh(activity);
 						MyGiftActivity.getGifts(activity).addAll(
-								localResponWoDeLiBao.getContext());
+								response.getContext());
 						MyGiftActivity.getAdapter(activity).notifyDataSetChanged();
-						if (localResponWoDeLiBao.getContext().size() < 10)
+						if (response.getContext().size() < 10)
 							MyGiftActivity.getGiftList(activity)
 									.setPullLoadEnable(false);
 					}
@@ -67,7 +67,7 @@ public class GiftListCallback extends RequestCallBack<Object> {
 					Toast.makeText(
 							activity,
 							"数据加载失败",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

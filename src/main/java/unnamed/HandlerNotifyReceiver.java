@@ -17,7 +17,7 @@ public class HandlerNotifyReceiver extends BroadcastReceiver {
 		this.activity=activity;
 	}
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		Message msg = AllGamesDetailActivity.getHandler(activity).obtainMessage();
 		msg.what = 1;
 		AllGamesDetailActivity.getHandler(activity).sendMessage(msg);

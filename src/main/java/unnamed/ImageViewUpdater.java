@@ -11,11 +11,11 @@ public class ImageViewUpdater implements Runnable
 	ImageRequest request = null;
 	final ImageLoaders loaders;
 	
-	public ImageViewUpdater(ImageLoaders pLoaders, Bitmap bmp, ImageRequest img)
+	public ImageViewUpdater(ImageLoaders pLoaders, Bitmap bmp, ImageRequest request)
 	{
 		loaders = pLoaders;
 		bitmap = bmp;
-		request = img;
+		this.request = request;
 	}
 
 	@Override

@@ -19,11 +19,9 @@ public class LocateApkComparator
     /**
      * 调用该方法实现排序
      */
-    public int compare(Object obj1, Object obj2)
+    public int compare(Object lhs, Object rhs)
     {
-        LocateApk localApk1=(LocateApk)obj1;
-        LocateApk localApk2=(LocateApk)obj2;
-        return compareModifiedTime(localApk1, localApk2);
+        return compareModifiedTime((LocateApk)lhs, (LocateApk)rhs);
     }
     /**
      * 修改日期比较

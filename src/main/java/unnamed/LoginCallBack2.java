@@ -25,11 +25,11 @@ public class LoginCallBack2 extends RequestCallBack<Object> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> arg0) {
+	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		LogUtil.i("mygift", "登录请求成功");
-		LogUtil.i("mygift", arg0.result.toString());
-		if (arg0 != null) {
-			ResponLogin r = RegisterSuccessActivity.parseLogin(activity, arg0.result.toString());
+		LogUtil.i("mygift", responseInfo.result.toString());
+		if (responseInfo != null) {
+			ResponLogin r = RegisterSuccessActivity.parseLogin(activity, responseInfo.result.toString());
 			if (null != r) {
 				if (r.getCode() == 1) {
 					Message msg = RegisterSuccessActivity.getHandler(activity).obtainMessage();

@@ -18,7 +18,7 @@ public class LoginCallback extends RequestCallBack<Object> {
 	}
 
 	@Override
-	public void onFailure(HttpException exception, String s) {
+	public void onFailure(HttpException error, String msg) {
 		LogUtil.i("mygift", "登录请求失败");
 		LoginActivity.setLoginEnabled(activity, true);
 		if (LoginActivity.getResetMode(activity) != 1)
@@ -26,45 +26,45 @@ public class LoginCallback extends RequestCallBack<Object> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> paramResponseInfo) {
+	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		LogUtil.i("mygift", "登录请求成功");
 		LoginActivity.setLoginEnabled(activity, true);
-		if (paramResponseInfo != null) {
-			ResponLogin localResponLogin = LoginActivity
+		if (responseInfo != null) {
+			ResponLogin responLogin = LoginActivity
 					.parseLoginResponse(
 							activity,
-							paramResponseInfo.result.toString());
-			if (localResponLogin != null) {
-				if (localResponLogin.getCode() == 1) {
-					Message localMessage = LoginActivity
+							responseInfo.result.toString());
+			if (responLogin != null) {
+				if (responLogin.getCode() == 1) {
+					Message message = LoginActivity
 							.getHandler(activity)
 							.obtainMessage();
-					localMessage.what = 0;
-					localMessage.obj = localResponLogin;
+					message.what = 0;
+					message.obj = responLogin;
 					LoginActivity.getHandler(activity)
-							.sendMessage(localMessage);
+							.sendMessage(message);
 
-				} else if (localResponLogin.getCode() == -1005) {
+				} else if (responLogin.getCode() == -1005) {
 					LoginActivity.hideLoadingStatic(activity);
 					Toast.makeText(
 							activity,
-							"用户名或密码错误!", 0).show();
+							"用户名或密码错误!", Toast.LENGTH_SHORT).show();
 				} else {
 					LoginActivity.hideLoadingStatic(activity);
 					Toast.makeText(
 							activity,
-							"登录失败", 0).show();
+							"登录失败", Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
 				LoginActivity.hideLoadingStatic(activity);
 				Toast.makeText(activity,
-						"数据加载出错", 0).show();
+						"数据加载出错", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			LoginActivity.hideLoadingStatic(activity);
 			Toast.makeText(activity,
-					"数据加载出错", 0).show();
+					"数据加载出错", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -31,16 +31,16 @@ public class LoginResultHandler extends Handler {
 		case 1:
 			LoginActivity.setLoginEnabled(activity, true);
 
-			ResponGetCoin localResponGetCoin = (ResponGetCoin) msg.obj;
-			if (localResponGetCoin != null) {
-				MyApplication.setTotalcoin(localResponGetCoin.getGold_coin());
+			ResponGetCoin responGetCoin = (ResponGetCoin) msg.obj;
+			if (responGetCoin != null) {
+				MyApplication.setTotalcoin(responGetCoin.getGold_coin());
 				if (((ResponGetCoin) msg.obj).getAdd_coin() != 0)
 					Toast.makeText(
 							activity,
 							"今天你第一次登录送"
-									+ localResponGetCoin.getAdd_coin() + "金币",
-							0).show();
-				User_dto localUser_dto = LoginActivity.getLoginResponse(
+									+ responGetCoin.getAdd_coin() + "金币",
+							Toast.LENGTH_SHORT).show();
+				User_dto userDto = LoginActivity.getLoginResponse(
 						activity).getUser_dto();
 				SharedPreferenceUtil.getInstance(activity).putString(
 						"pre_loginname",
@@ -51,7 +51,7 @@ public class LoginResultHandler extends Handler {
 						LoginActivity.getPasswordEdit(activity).getText()
 								.toString().trim());
 				SharedPreferenceUtil.getInstance(activity).putBoolean("islogin", true);
-				MyApplication.setUser_dto(localUser_dto);
+				MyApplication.setUser_dto(userDto);
 				MyApplication.setToken(LoginActivity
 						.getLoginResponse(activity).getToken());
 				activity.finish();

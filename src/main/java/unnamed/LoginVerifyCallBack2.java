@@ -25,12 +25,12 @@ public class LoginVerifyCallBack2 extends RequestCallBack<Object> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> arg0) {
+	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		LogUtil.i("mygift", "登录验证请求成功");
-		LogUtil.i("mygift", arg0.result.toString());
+		LogUtil.i("mygift", responseInfo.result.toString());
 		RegisterSuccessActivity.invokeHideLoading(activity);
-		if (arg0 != null) {
-			final ResponGetCoin r = RegisterSuccessActivity.parseGetCoin(activity, arg0.result.toString());
+		if (responseInfo != null) {
+			final ResponGetCoin r = RegisterSuccessActivity.parseGetCoin(activity, responseInfo.result.toString());
 			if (null != r) {
 				if (r.getCode() == 1) {
 					Message msg = RegisterSuccessActivity.getHandler(activity).obtainMessage();

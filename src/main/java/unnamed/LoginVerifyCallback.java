@@ -18,36 +18,36 @@ public class LoginVerifyCallback extends RequestCallBack<Object> {
 	}
 
 	@Override
-	public void onFailure(HttpException exception, String s) {
+	public void onFailure(HttpException error, String msg) {
 		LogUtil.i("mygift", "登录验证请求失败");
 		LoginActivity.hideLoadingStatic(activity);
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> paramResponseInfo) {
+	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		LogUtil.i("mygift", "登录验证请求成功");
 		LogUtil.i("mygift",
-				paramResponseInfo.result.toString());
+				responseInfo.result.toString());
 		if (LoginActivity.getResetMode(activity) != 1)
 			LoginActivity.hideLoadingStatic(activity);
-		if (paramResponseInfo != null) {
-			ResponGetCoin localResponGetCoin = LoginActivity
+		if (responseInfo != null) {
+			ResponGetCoin responGetCoin = LoginActivity
 					.parseGetCoinResponse(
 							activity,
-							paramResponseInfo.result.toString());
-			if (localResponGetCoin != null)
-				if (localResponGetCoin.getCode() == 1) {
-					Message localMessage = LoginActivity
+							responseInfo.result.toString());
+			if (responGetCoin != null)
+				if (responGetCoin.getCode() == 1) {
+					Message message = LoginActivity
 							.getHandler(activity)
 							.obtainMessage();
-					localMessage.what = 1;
-					localMessage.obj = localResponGetCoin;
+					message.what = 1;
+					message.obj = responGetCoin;
 					LoginActivity.getHandler(activity)
-							.sendMessage(localMessage);
+							.sendMessage(message);
 				}
 		} else {
 			Toast.makeText(activity,
-					"数据加载出错", 0).show();
+					"数据加载出错", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnClosedListener;
 import com.rennonix.gamegift.ManagerActivity;
 
@@ -12,8 +14,8 @@ public class ManagerClosedListener implements OnClosedListener {
 
 	@Override
 	public void onClosed() {
-		ManagerActivity.getMenuButton(activity).setVisibility(0);
-		ManagerActivity.getTitleImage(activity).setVisibility(8);
+		ManagerActivity.getMenuButton(activity).setVisibility(View.VISIBLE);
+		ManagerActivity.getTitleImage(activity).setVisibility(View.GONE);
 	}
 
 }

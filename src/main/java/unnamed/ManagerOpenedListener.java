@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnOpenedListener;
 import com.rennonix.gamegift.ManagerActivity;
 
@@ -12,8 +14,8 @@ public class ManagerOpenedListener implements OnOpenedListener {
 
 	@Override
 	public void onOpened() {
-		ManagerActivity.getMenuButton(activity).setVisibility(8);
-		ManagerActivity.getTitleImage(activity).setVisibility(0);
+		ManagerActivity.getMenuButton(activity).setVisibility(View.GONE);
+		ManagerActivity.getTitleImage(activity).setVisibility(View.VISIBLE);
 	}
 
 }

@@ -50,15 +50,15 @@ public class MyGiftHandler extends Handler {
 			break;
 		case 6:
 
-			ResponGetCoin responGetCoin1 = (ResponGetCoin) msg.obj;
-			if (responGetCoin1 != null) {
-				MyApplication.setTotalcoin(responGetCoin1.getGold_coin());
+			ResponGetCoin shareCoin = (ResponGetCoin) msg.obj;
+			if (shareCoin != null) {
+				MyApplication.setTotalcoin(shareCoin.getGold_coin());
 				if (((ResponGetCoin) msg.obj).getAdd_coin() != 0)
 					Toast.makeText(
 							activity,
 							"分享礼包助手送"
-									+ responGetCoin1.getAdd_coin() + "金币",
-							0).show();
+									+ shareCoin.getAdd_coin() + "金币",
+							Toast.LENGTH_SHORT).show();
 
 				MyGiftActivity.getCoinText(activity).setText(
 						("当前拥有金币:" + MyApplication
@@ -71,12 +71,12 @@ public class MyGiftHandler extends Handler {
 
 		case 7:
 
-			ResponGetCoin responGetCoin = (ResponGetCoin) msg.obj;
-			if (responGetCoin != null) {
-				MyApplication.setTotalcoin(responGetCoin.getGold_coin());
+			ResponGetCoin downloadCoin = (ResponGetCoin) msg.obj;
+			if (downloadCoin != null) {
+				MyApplication.setTotalcoin(downloadCoin.getGold_coin());
 				if (((ResponGetCoin) msg.obj).getAdd_coin() != 0)
-					Toast.makeText(activity, "下载游戏送" + responGetCoin.getAdd_coin() + "金币",
-							0).show();
+					Toast.makeText(activity, "下载游戏送" + downloadCoin.getAdd_coin() + "金币",
+							Toast.LENGTH_SHORT).show();
 
 				MyGiftActivity.getCoinText(activity).setText(
 						("当前拥有金币:" + MyApplication
@@ -95,12 +95,12 @@ public class MyGiftHandler extends Handler {
 			break;
 		case 9:
 
-			ResponGetCoin localResponGetCoin = (ResponGetCoin) msg.obj;
-			if (localResponGetCoin != null) {
-				MyApplication.setTotalcoin(localResponGetCoin.getGold_coin());
+			ResponGetCoin signInCoin = (ResponGetCoin) msg.obj;
+			if (signInCoin != null) {
+				MyApplication.setTotalcoin(signInCoin.getGold_coin());
 				if (((ResponGetCoin) msg.obj).getAdd_coin() != 0)
-					Toast.makeText(activity, "每天签到送" + localResponGetCoin.getAdd_coin() + "金币",
-							0).show();
+					Toast.makeText(activity, "每天签到送" + signInCoin.getAdd_coin() + "金币",
+							Toast.LENGTH_SHORT).show();
 				MyApplication.setUser_dto(MyGiftActivity
 						.getLoginResponse(activity).getUser_dto());
 				MyApplication.setToken(MyGiftActivity.getLoginResponse(

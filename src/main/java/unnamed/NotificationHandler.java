@@ -21,13 +21,13 @@ public class NotificationHandler extends Handler {
 
     final DownLoadService service;
 
-    public NotificationHandler(DownLoadService paramDownLoadService) {
-        this.service = paramDownLoadService;
+    public NotificationHandler(DownLoadService service) {
+        this.service = service;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
             case 0:
 
@@ -36,17 +36,17 @@ public class NotificationHandler extends Handler {
                 return;
             }
             LogUtil.i(this.service.TAG, "handler 0-------");
-            int j = paramMessage.arg1;
-            if (j == 100) {
+            int progress = msg.arg1;
+            if (progress == 100) {
                 LogUtil.i(this.service.TAG, "downloading 100% return");
                 return;
             }
-            DownLoadService.getNotification(service).contentView.setTextViewText(R.id.notification_item_name, DownLoadService.getInstallPath(service) + ":" + "正在下载..." + j + "%");
+            DownLoadService.getNotification(service).contentView.setTextViewText(R.id.notification_item_name, DownLoadService.getInstallPath(service) + ":" + "正在下载..." + progress + "%");
             if (DownLoadService.getProgress(service) == 0) {
                 DownLoadService.getNotification(service).contentView.setImageViewResource(R.id.notification_item_download_image, android.R.drawable.stat_sys_download);
                 DownLoadService.setProgress(service, 1);
             }
-            DownLoadService.getNotification(service).contentView.setProgressBar(R.id.notification_item_progress, 100, j, false);
+            DownLoadService.getNotification(service).contentView.setProgressBar(R.id.notification_item_progress, 100, progress, false);
             DownLoadService.getNotificationManager(service).notify(0, DownLoadService.getNotification(service));
             return;
 
@@ -71,11 +71,11 @@ public class NotificationHandler extends Handler {
             DownLoadService.getNotification(service).contentView.setImageViewResource(R.id.notification_item_download_image, android.R.drawable.stat_sys_download);
             DownLoadService.getNotificationManager(service).notify(0, DownLoadService.getNotification(service));
 
-            String s1 = (String)paramMessage.obj;
+            String url = (String)msg.obj;
 
             service.sendBroadcast(new Intent("com.rennonix.gifthelper.brocast.mygift").putExtra("type", 4).putExtra("game_id", DownLoadService.getNotificationId(service)));
 
-                int i = paramMessage.arg1;
+                int i = msg.arg1;
 
                 try {
                 List<String> list = DownLoadManager.getLocalApkList();
@@ -86,7 +86,7 @@ public class NotificationHandler extends Handler {
                         {
                             for (String apkPath : list)
                             {
-                                if (apkPath.contains(service.getFileName(s1))) {
+                                if (apkPath.contains(service.getFileName(url))) {
                                     LogUtil.i(this.service.TAG, "yes----" + apkPath);
                                     if (DownLoadService.getPreferenceUtil(service).getBoolean("autoinstall"))
                                     {
@@ -121,26 +121,24 @@ public class NotificationHandler extends Handler {
                 DownLoadService.getNotification(service).flags = Notification.FLAG_ONLY_ALERT_ONCE;
                 DownLoadService.getNotificationManager(service).notify(0, DownLoadService.getNotification(service));
                 DownLoadService.getNotification(service).flags = Notification.FLAG_AUTO_CANCEL;
-                Intent intent2 = new Intent(service, AppListDownloadActivity.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent2, 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, new Intent(service, AppListDownloadActivity.class), 0);
                 DownLoadService.getNotification(service).setLatestEventInfo(service, DownLoadService.getInstallPath(service), "已取消下载任务", pendingIntent);
                 DownLoadService.getNotificationManager(service).notify(0, DownLoadService.getNotification(service));
                 DownLoadService.getNotificationManager(service).cancel(0);
                 return;
 
             case 3:
-                Toast.makeText(this.service, "安装成功", 0).show();
+                Toast.makeText(this.service, "安装成功", Toast.LENGTH_SHORT).show();
                 return;
 
             case 4:
-                DownLoadInfo localDownLoadInfo = (DownLoadInfo)paramMessage.obj;
-                DownLoadService.setInstallPath(service, localDownLoadInfo.getName());
-                DownLoadService.setPendingUrl(service, localDownLoadInfo.getImagePath());
-                DownLoadService.setNotificationId(service, localDownLoadInfo.getAppid());
+                DownLoadInfo downLoadInfo = (DownLoadInfo)msg.obj;
+                DownLoadService.setInstallPath(service, downLoadInfo.getName());
+                DownLoadService.setPendingUrl(service, downLoadInfo.getImagePath());
+                DownLoadService.setNotificationId(service, downLoadInfo.getAppid());
                 DownLoadService.getNotification(service).tickerText = "开始下载";
                 DownLoadService.getNotification(service).contentView = new RemoteViews("com.rennonix.gamegift", R.layout.notification_item);
-                Intent localIntent = new Intent(service, AppListDownloadActivity.class);
-                DownLoadService.getNotification(service).contentIntent = PendingIntent.getActivity(service, 0, localIntent, 0);
+                DownLoadService.getNotification(service).contentIntent = PendingIntent.getActivity(service, 0, new Intent(service, AppListDownloadActivity.class), 0);
                 DownLoadService.getNotificationManager(service).notify(0, DownLoadService.getNotification(service));
                 break;
 

@@ -19,7 +19,7 @@ public class OpenInfoItemClickListener implements OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 		// The click position is one ahead of the list index; for example, position 3 reads the
 		// entry at index 2.
-		OpenInfo openInfo = (OpenInfo) OpenInfoActivity.getOpenInfos(openInfoActivity).get(position-1);
+		OpenInfo openInfo = OpenInfoActivity.getOpenInfos(openInfoActivity).get(position-1);
 		// The id is narrowed to int for the "game_id" extra.
 		int id = (int) openInfo.getId();
 		openInfoActivity.startActivity(new Intent(openInfoActivity,OpenInfoDetailActivity.class).putExtra("game_id", id));

@@ -10,8 +10,8 @@ class OpenSettingsListener implements DialogInterface.OnClickListener {
 
     final NetworkClickListener owner;
 
-    OpenSettingsListener(NetworkClickListener networkclicklistener) {
-        owner = networkclicklistener;
+    OpenSettingsListener(NetworkClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -1,39 +1,40 @@
 package unnamed;
 
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 import com.rennonix.gamegift.download.manager.DownLoadService;
 
 public class PauseDownloadTask implements Runnable{
     final DownLoadService service;
     private final String url;
 
-    public PauseDownloadTask(DownLoadService paramDownLoadService, String paramString)
+    public PauseDownloadTask(DownLoadService service, String url)
     {
-        this.service = paramDownLoadService;
-        this.url = paramString;
+        this.service = service;
+        this.url = url;
     }
 
     public void run()
     {
-        DownLoadInfo localDownLoadInfo = (DownLoadInfo)this.service.getDownLoadMap().get(this.url);
-        while (localDownLoadInfo != null)
+        DownLoadInfo downLoadInfo = this.service.getDownLoadMap().get(this.url);
+        while (downLoadInfo != null)
         {
-            if (localDownLoadInfo.getThreadCount() != 0)
+            if (downLoadInfo.getThreadCount() != 0)
                 continue;
             try
             {
                 Thread.sleep(1000L);
             }
-            catch (InterruptedException localInterruptedException)
+            catch (InterruptedException e)
             {
-                localInterruptedException.printStackTrace();
+                e.printStackTrace();
             }
-            DownLoadService.getThreadInfoDao(this.service).update(localDownLoadInfo.getThreadInfos());
-            if (this.service.getDownLoadMap().get(localDownLoadInfo.getUrl()) != null)
+            DownLoadService.getThreadInfoDao(this.service).update(downLoadInfo.getThreadInfos());
+            if (this.service.getDownLoadMap().get(downLoadInfo.getUrl()) != null)
             {
-                DownLoadService.getDownLoadInfoDao(this.service).update(localDownLoadInfo.getId(), ((DownLoadInfo)this.service.getDownLoadMap().get(localDownLoadInfo.getUrl())).getCompleteSize());
-                localDownLoadInfo.setState(1);
-                this.service.sendToDownloadProcessListener(localDownLoadInfo);
+                DownLoadService.getDownLoadInfoDao(this.service).update(downLoadInfo.getId(), this.service.getDownLoadMap().get(downLoadInfo.getUrl()).getCompleteSize());
+                downLoadInfo.setState(DownLoadManager.STATE_PAUSE);
+                this.service.sendToDownloadProcessListener(downLoadInfo);
             }
             if (DownLoadService.getRunningCount(this.service) != 0)
             {
@@ -47,7 +48,7 @@ public class PauseDownloadTask implements Runnable{
         }
         if (!DownLoadService.isThreadDone(this.service))
         {
-            this.service.sendToDownloadProcessListener(localDownLoadInfo);
+            this.service.sendToDownloadProcessListener(downLoadInfo);
             if (DownLoadService.isStopRequested(this.service))
                 this.service.stopSelf();
         }

@@ -21,23 +21,23 @@ public class PicsSingleTouchListener
     final GameInfoDetailActivity gameInfoDetailActivity;
     private final List pics;
 
-    public PicsSingleTouchListener(GameInfoDetailActivity gameinfodetailactivity, List list)
+    public PicsSingleTouchListener(GameInfoDetailActivity activity, List pics)
     {
-        gameInfoDetailActivity = gameinfodetailactivity;
-        pics = list;
+        gameInfoDetailActivity = activity;
+        this.pics = pics;
     }
 
     public void onSingleTouch()
     {
-        ArrayList arraylist = new ArrayList();
-        GamePic gamepic;
+        ArrayList imageUrls = new ArrayList();
+        GamePic pic;
         // Collects getPicImg() from each element in list order. Every element must be a GamePic,
         // or the cast throws.
-        for (Iterator iterator = pics.iterator(); iterator.hasNext(); arraylist.add(gamepic.getPicImg()))
-            gamepic = (GamePic)iterator.next();
+        for (Iterator iterator = pics.iterator(); iterator.hasNext(); imageUrls.add(pic.getPicImg()))
+            pic = (GamePic)iterator.next();
 
         Intent intent = new Intent(gameInfoDetailActivity, ImagesActivity.class);
-        intent.putStringArrayListExtra("images", arraylist);
+        intent.putStringArrayListExtra("images", imageUrls);
         // The index is read from the activity when the tap happens, not when the listener is
         // created.
         intent.putExtra("index", GameInfoDetailActivity.getCurrentPage(gameInfoDetailActivity));

@@ -9,10 +9,10 @@ public class ProcessListenerNotifier implements Runnable{
     private final DownLoadInfo info;
     final DownLoadService service;
 
-    public ProcessListenerNotifier(DownLoadService paramDownLoadService, DownLoadInfo paramDownLoadInfo)
+    public ProcessListenerNotifier(DownLoadService service, DownLoadInfo info)
     {
-        service = paramDownLoadService;
-        info = paramDownLoadInfo;
+        this.service = service;
+        this.info = info;
     }
 
     public void run()

@@ -8,10 +8,10 @@ class ProgressNotifyTask implements Runnable {
     private final DownLoadInfo info;
     final SegmentDownloadTask owner;
 
-    ProgressNotifyTask(SegmentDownloadTask paramSegmentDownloadTask, DownLoadInfo paramDownLoadInfo)
+    ProgressNotifyTask(SegmentDownloadTask owner, DownLoadInfo info)
     {
-        this.owner = paramSegmentDownloadTask;
-        this.info = paramDownLoadInfo;
+        this.owner = owner;
+        this.info = info;
     }
 
     public void run()
@@ -24,9 +24,9 @@ class ProgressNotifyTask implements Runnable {
             DownLoadService.setDownloadLimit(owner.service, 2);
             return;
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-            localInterruptedException.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -16,7 +16,7 @@ public class RefreshReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		Message msg = OpenInfoDetailActivity.getHandler(activity).obtainMessage();
 		msg.what = 1;
 		OpenInfoDetailActivity.getHandler(activity).sendMessage(msg);

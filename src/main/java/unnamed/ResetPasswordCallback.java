@@ -15,31 +15,31 @@ public class ResetPasswordCallback extends RequestCallBack<Object>
 {
     final FindPwdActivity findPwdActivity;
 
-    public ResetPasswordCallback(FindPwdActivity findpwdactivity)
+    public ResetPasswordCallback(FindPwdActivity activity)
     {
-        findPwdActivity = findpwdactivity;
+        findPwdActivity = activity;
     }
 
-    public void onFailure(HttpException httpexception, String s)
+    public void onFailure(HttpException error, String msg)
     {
         LogUtil.i("mygift", "\u627E\u56DE\u5BC6\u7801\u8BF7\u6C42\u5931\u8D25");
     }
 
-    public void onSuccess(ResponseInfo<Object> responseinfo)
+    public void onSuccess(ResponseInfo<Object> responseInfo)
     {
         LogUtil.i("mygift", "\u627E\u56DE\u5BC6\u7801\u8BF7\u6C42\u6210\u529F");
-        LogUtil.i("mygift", responseinfo.result.toString());
-        if (responseinfo != null)
-            if (responseinfo.result.toString().equals("100"))
+        LogUtil.i("mygift", responseInfo.result.toString());
+        if (responseInfo != null)
+            if (responseInfo.result.toString().equals("100"))
             {
                 Toast.makeText(findPwdActivity, "\u4FEE\u6539\u5BC6\u7801\u6210\u529F!", Toast.LENGTH_SHORT).show();
                 findPwdActivity.finish();
             }
-            else if (responseinfo.result.toString().equals("-1018"))
+            else if (responseInfo.result.toString().equals("-1018"))
             {
                 Toast.makeText(findPwdActivity, "\u9A8C\u8BC1\u7801\u9519\u8BEF!", Toast.LENGTH_SHORT).show();
             }
-            else if (responseinfo.result.toString().equals("-1017"))
+            else if (responseInfo.result.toString().equals("-1017"))
             {
                 Toast.makeText(findPwdActivity, "\u4FEE\u6539\u5931\u8D25!", Toast.LENGTH_SHORT).show();
             }

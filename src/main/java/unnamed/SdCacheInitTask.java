@@ -8,9 +8,9 @@ public class SdCacheInitTask implements Runnable
 {
     final SDFilecache filecache;
 
-    public SdCacheInitTask(SDFilecache paramSDFilecache)
+    public SdCacheInitTask(SDFilecache filecache)
     {
-        this.filecache = paramSDFilecache;
+        this.filecache = filecache;
     }
 
     public void run()

@@ -7,9 +7,9 @@ import com.rennonix.gamegift.getbitmap.SDFilecache;
 public class SdCacheInitTask2 implements Runnable{
     final SDFilecache filecache;
 
-    public SdCacheInitTask2(SDFilecache paramSDFilecache)
+    public SdCacheInitTask2(SDFilecache filecache)
     {
-        this.filecache = paramSDFilecache;
+        this.filecache = filecache;
     }
 
     public void run()

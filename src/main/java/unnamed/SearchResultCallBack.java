@@ -28,14 +28,14 @@ public class SearchResultCallBack extends RequestCallBack<Object> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> arg0) {
+	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		LogUtil.i("mygift", "搜索请求成功");
 		SearchActivity.getResultPanel(activity).setVisibility(View.GONE);
 		SearchActivity.invokeHideLoading(activity);
 		SearchActivity.getResultHintView(activity).setVisibility(View.VISIBLE);
-		LogUtil.i("mygift", arg0.result.toString());
-		if (arg0 != null) {
-			ResponSearchResult r = SearchActivity.parseSearchResult(activity, arg0.result
+		LogUtil.i("mygift", responseInfo.result.toString());
+		if (responseInfo != null) {
+			ResponSearchResult r = SearchActivity.parseSearchResult(activity, responseInfo.result
 					.toString());
 			if (r != null) {
 				if (r.getCode() == 1) {

@@ -16,10 +16,10 @@ public class SearchResultClickListener implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.startActivity(new Intent(activity,
 				AllGamesDetailActivity.class).putExtra("gift_id", SearchActivity
-				.getSearchResults(activity).get(arg2).getGiftId()));
+				.getSearchResults(activity).get(position).getGiftId()));
 	}
 
 }

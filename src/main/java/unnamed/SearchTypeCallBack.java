@@ -28,13 +28,13 @@ public class SearchTypeCallBack extends RequestCallBack<Object> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> arg0) {
+	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		LogUtil.i("gifthelper", "成功");
 		SearchActivity.invokeHideLoading(activity);
 		SearchActivity.getTypePanel(activity).setVisibility(View.VISIBLE);
 		SearchActivity.getTypeLabel(activity).setVisibility(View.VISIBLE);
-		if (arg0 != null) {
-			ResponSearchType r = SearchActivity.parseSearchTypes(activity, arg0.result.toString());
+		if (responseInfo != null) {
+			ResponSearchType r = SearchActivity.parseSearchTypes(activity, responseInfo.result.toString());
 			if (r.getCode() == 1) {
 				SearchActivity.setSearchTypes(activity, r.getContext());
 				if (SearchActivity.getSearchTypes(activity) != null) {

@@ -14,9 +14,9 @@ public class SearchTypeClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-		SearchActivity.getTypeAdapter(activity).setSelectBg(arg2);
-		SearchActivity.setSelectedTypeIndex(activity, arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		SearchActivity.getTypeAdapter(activity).setSelectBg(position);
+		SearchActivity.setSelectedTypeIndex(activity, position);
 		SearchActivity.setTypeSelected(activity, true);
 	}
 

@@ -23,64 +23,64 @@ public class SegmentDownloadTask implements Runnable{
     private final int threadIndex;
     private final ThreadInfo threadInfo;
 
-    public SegmentDownloadTask(DownLoadService paramDownLoadService, ThreadInfo paramThreadInfo, DownLoadInfo paramDownLoadInfo, int paramInt) {
-        this.service = paramDownLoadService;
-        this.threadInfo = paramThreadInfo;
-        this.downLoadInfo = paramDownLoadInfo;
-        this.threadIndex = paramInt;
+    public SegmentDownloadTask(DownLoadService service, ThreadInfo threadInfo, DownLoadInfo downLoadInfo, int threadIndex) {
+        this.service = service;
+        this.threadInfo = threadInfo;
+        this.downLoadInfo = downLoadInfo;
+        this.threadIndex = threadIndex;
     }
 
     public void run() {
-        InputStream localInputStream = null;
-        RandomAccessFile localRandomAccessFile = null;
-        HttpURLConnection localHttpURLConnection = null;
-        int i = this.threadInfo.getCompleteSize();
-        DownLoadInfo localDownLoadInfo1 = (DownLoadInfo)this.service.getDownLoadMap().get(this.downLoadInfo.getUrl());
-        if (localDownLoadInfo1 != null)
+        InputStream inputStream = null;
+        RandomAccessFile randomAccessFile = null;
+        HttpURLConnection connection = null;
+        int completeSize = this.threadInfo.getCompleteSize();
+        DownLoadInfo startInfo = this.service.getDownLoadMap().get(this.downLoadInfo.getUrl());
+        if (startInfo != null)
         {
-            localDownLoadInfo1.setThreadCount(1 + localDownLoadInfo1.getThreadCount());
+            startInfo.setThreadCount(1 + startInfo.getThreadCount());
             try
             {
-                localHttpURLConnection = (HttpURLConnection)new URL(this.downLoadInfo.getUrl()).openConnection();
-                localHttpURLConnection.setConnectTimeout(10000);
-                localHttpURLConnection.setReadTimeout(10000);
-                localHttpURLConnection.setRequestMethod("GET");
-                localHttpURLConnection.setUseCaches(false);
-                localHttpURLConnection.setRequestProperty("Accept", "image/gif, image/jpeg, image/pjpeg, image/pjpeg, application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/msword, */*");
-                localHttpURLConnection.setRequestProperty("Accept-Language", "zh-CN");
-                localHttpURLConnection.setRequestProperty("Referer", this.downLoadInfo.getUrl());
-                localHttpURLConnection.setRequestProperty("Charset", "UTF-8");
-                localHttpURLConnection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
-                localHttpURLConnection.setRequestProperty("Connection", "Keep-Alive");
-                localHttpURLConnection.setRequestProperty("Range", "bytes=" + (this.threadInfo.getStartPosition() + i) + "-" + this.threadInfo.getEndPosition());
+                connection = (HttpURLConnection)new URL(this.downLoadInfo.getUrl()).openConnection();
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(10000);
+                connection.setRequestMethod("GET");
+                connection.setUseCaches(false);
+                connection.setRequestProperty("Accept", "image/gif, image/jpeg, image/pjpeg, image/pjpeg, application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/msword, */*");
+                connection.setRequestProperty("Accept-Language", "zh-CN");
+                connection.setRequestProperty("Referer", this.downLoadInfo.getUrl());
+                connection.setRequestProperty("Charset", "UTF-8");
+                connection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
+                connection.setRequestProperty("Connection", "Keep-Alive");
+                connection.setRequestProperty("Range", "bytes=" + (this.threadInfo.getStartPosition() + completeSize) + "-" + this.threadInfo.getEndPosition());
 
-                localRandomAccessFile = new RandomAccessFile(this.downLoadInfo.getFilePath(), "rwd");
-                localRandomAccessFile.seek(this.threadInfo.getStartPosition() + i);
-                localHttpURLConnection.connect();
+                randomAccessFile = new RandomAccessFile(this.downLoadInfo.getFilePath(), "rwd");
+                randomAccessFile.seek(this.threadInfo.getStartPosition() + completeSize);
+                connection.connect();
 
-                localInputStream = localHttpURLConnection.getInputStream();
-                byte[] arrayOfByte = new byte[8192];
-                boolean bool = false;
-                DownLoadInfo localDownLoadInfo2 = localDownLoadInfo1;
+                inputStream = connection.getInputStream();
+                byte[] buffer = new byte[8192];
+                boolean started = false;
+                DownLoadInfo currentInfo = startInfo;
                 while (true)
                 {
-                    int j = localInputStream.read(arrayOfByte);
-                    if (j == -1)
+                    int length = inputStream.read(buffer);
+                    if (length == -1)
                         break;
-                    localDownLoadInfo2 = (DownLoadInfo)this.service.getDownLoadMap().get(this.downLoadInfo.getUrl());
-                    // stop once the task was removed or switched to state 1, 3 or 5
-                    if ((localDownLoadInfo2 == null) || (localDownLoadInfo2.getState() == 3) || (localDownLoadInfo2.getState() == 5) || (localDownLoadInfo2.getState() == 1))
+                    currentInfo = this.service.getDownLoadMap().get(this.downLoadInfo.getUrl());
+                    // stop once the task was removed, deleted, paused or is being paused
+                    if ((currentInfo == null) || (currentInfo.getState() == DownLoadManager.STATE_DELETE) || (currentInfo.getState() == DownLoadManager.STATE_PAUSEING) || (currentInfo.getState() == DownLoadManager.STATE_PAUSE))
                         break;
-                    localRandomAccessFile.write(arrayOfByte, 0, j);
-                    i += j;
-                    if (!bool)
+                    randomAccessFile.write(buffer, 0, length);
+                    completeSize += length;
+                    if (!started)
                     {
-                        localDownLoadInfo2.setState(15);
-                        bool = true;
+                        currentInfo.setState(DownLoadManager.STATE_DOWNLOADING);
+                        started = true;
                     }
-                    ((ThreadInfo)localDownLoadInfo2.getThreadInfos().get(this.threadIndex)).setCompleteSize(i);
-                    localDownLoadInfo2.setCompleteSize(j + localDownLoadInfo2.getCompleteSize());
-                    if (localDownLoadInfo2.getCompleteSize() != localDownLoadInfo2.getFileSize())
+                    currentInfo.getThreadInfos().get(this.threadIndex).setCompleteSize(completeSize);
+                    currentInfo.setCompleteSize(length + currentInfo.getCompleteSize());
+                    if (currentInfo.getCompleteSize() != currentInfo.getFileSize())
                     {
                         if (DownLoadService.getDownloadLimit(this.service) > 1)
                             new Thread(new ProgressNotifyTask(this, this.downLoadInfo)).start();
@@ -89,53 +89,53 @@ public class SegmentDownloadTask implements Runnable{
                     }
                     else
                     {
-                        LogUtil.i(this.service.TAG, "download complete size = " + localDownLoadInfo2.getCompleteSize());
-                        localDownLoadInfo2.setState(9);
-                        DownLoadService.getThreadInfoDao(service).deleteByDownLoadInfoId(localDownLoadInfo2.getId());
-                        DownLoadService.getDownLoadInfoDao(service).delete(localDownLoadInfo2.getId());
-                        service.getDownLoadMap().remove(localDownLoadInfo2.getUrl());
-                        localDownLoadInfo2.setFilePath(Common.renameFileName(localDownLoadInfo2.getFilePath()));
-                        DownLoadManager.localApkListAdd(localDownLoadInfo2.getFilePath());
+                        LogUtil.i(this.service.TAG, "download complete size = " + currentInfo.getCompleteSize());
+                        currentInfo.setState(DownLoadManager.STATE_COMPLETED);
+                        DownLoadService.getThreadInfoDao(service).deleteByDownLoadInfoId(currentInfo.getId());
+                        DownLoadService.getDownLoadInfoDao(service).delete(currentInfo.getId());
+                        service.getDownLoadMap().remove(currentInfo.getUrl());
+                        currentInfo.setFilePath(Common.renameFileName(currentInfo.getFilePath()));
+                        DownLoadManager.localApkListAdd(currentInfo.getFilePath());
                         DownLoadService.setRunningCount(service, DownLoadService.getRunningCount(service) - 1);
-                        this.service.sendToDownloadProcessListener(localDownLoadInfo2);
-                        Message localMessage = DownLoadService.getHandler(service).obtainMessage();
-                        localMessage.what = 1;
-                        localMessage.obj = this.downLoadInfo.getUrl();
-                        localMessage.arg1 = this.downLoadInfo.getAppid();
-                        DownLoadService.getHandler(service).sendMessage(localMessage);
+                        this.service.sendToDownloadProcessListener(currentInfo);
+                        Message message = DownLoadService.getHandler(service).obtainMessage();
+                        message.what = 1;
+                        message.obj = this.downLoadInfo.getUrl();
+                        message.arg1 = this.downLoadInfo.getAppid();
+                        DownLoadService.getHandler(service).sendMessage(message);
                         this.service.start(service.getNextUrl());
                         break;
                     }
                 }
-                if (localDownLoadInfo2 != null)
-                    localDownLoadInfo2.setThreadCount(-1 + localDownLoadInfo2.getThreadCount());
+                if (currentInfo != null)
+                    currentInfo.setThreadCount(-1 + currentInfo.getThreadCount());
             }
-            catch (FileNotFoundException localFileNotFoundException)
+            catch (FileNotFoundException e)
             {
-                this.service.onThreadFinished(this.downLoadInfo.getUrl(), 4);
+                this.service.onThreadFinished(this.downLoadInfo.getUrl(), DownLoadManager.STATE_FAILED);
             }
-            catch (SocketTimeoutException localSocketTimeoutException)
+            catch (SocketTimeoutException e)
             {
-                this.service.onThreadFinished(this.downLoadInfo.getUrl(), 1);
+                this.service.onThreadFinished(this.downLoadInfo.getUrl(), DownLoadManager.STATE_PAUSE);
             }
-            catch (IOException localIOException)
+            catch (IOException e)
             {
-                this.service.onThreadFinished(this.downLoadInfo.getUrl(), 7);
+                this.service.onThreadFinished(this.downLoadInfo.getUrl(), DownLoadManager.STATE_ERROR);
             }
             finally
             {
                 try
                 {
-                    if (localInputStream != null)
-                        localInputStream.close();
-                    if (localRandomAccessFile != null)
-                        localRandomAccessFile.close();
-                    if (localHttpURLConnection != null)
-                        localHttpURLConnection.disconnect();
+                    if (inputStream != null)
+                        inputStream.close();
+                    if (randomAccessFile != null)
+                        randomAccessFile.close();
+                    if (connection != null)
+                        connection.disconnect();
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                    this.service.onThreadFinished(this.downLoadInfo.getUrl(), 7);
+                    this.service.onThreadFinished(this.downLoadInfo.getUrl(), DownLoadManager.STATE_ERROR);
                 }
             }
         }

@@ -18,32 +18,32 @@ public class ShareCoinCallback extends RequestCallBack<Object> {
 	}
 
 	@Override
-	public void onFailure(HttpException exception, String s) {
+	public void onFailure(HttpException error, String msg) {
 		LogUtil.i("mygift", "分享获取金币请求失败");
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> paramResponseInfo) {
+	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		LogUtil.i("mygift", "分享获取金币请求成功");
 		LogUtil.i("mygift",
-				paramResponseInfo.result.toString());
-		if (paramResponseInfo != null) {
-			ResponGetCoin localResponGetCoin = MyGiftActivity
+				responseInfo.result.toString());
+		if (responseInfo != null) {
+			ResponGetCoin responGetCoin = MyGiftActivity
 					.parseGetCoin(
 							activity,
-							paramResponseInfo.result.toString());
-			if (localResponGetCoin != null)
-				if (localResponGetCoin.getCode() == 1) {
-					Message localMessage = MyGiftActivity
+							responseInfo.result.toString());
+			if (responGetCoin != null)
+				if (responGetCoin.getCode() == 1) {
+					Message message = MyGiftActivity
 							.getHandler(activity).obtainMessage();
-					localMessage.what = 6;
-					localMessage.obj = localResponGetCoin;
+					message.what = 6;
+					message.obj = responGetCoin;
 					MyGiftActivity.getHandler(activity).sendMessage(
-							localMessage);
+							message);
 				}
 		} else {
 			Toast.makeText(activity,
-					"数据加载出错", 0).show();
+					"数据加载出错", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -8,6 +8,7 @@ import com.rennonix.gamegift.TestDetailInfoActivity;
 import com.rennonix.gamegift.adapter.AppAdapter;
 import com.rennonix.gamegift.application.MyApplication;
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 
 public class TestDetailHandler extends Handler {
 	
@@ -29,8 +30,8 @@ public class TestDetailHandler extends Handler {
 			AppAdapter.updateDownloadState(TestDetailInfoActivity.getDownloadButton(activity),
 					info);
 			switch (TestDetailInfoActivity.getAppInfo(activity).getDownloadState()) {
-			case 6:
-			case 15:
+			case DownLoadManager.STATE_CONNECTION:
+			case DownLoadManager.STATE_DOWNLOADING:
 				TestDetailInfoActivity.getDownloadButton(activity).setVisibility(View.GONE);
 				TestDetailInfoActivity.getProgressLayout(activity).setVisibility(View.VISIBLE);
 				break;

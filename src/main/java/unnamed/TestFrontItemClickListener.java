@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.rennonix.gamegift.TestDetailInfoActivity;
 import com.rennonix.gamegift.TestFrontActivity;
-import com.rennonix.gamegift.bean.TestFront;
 
 //游戏点击监听类
 public class TestFrontItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,9 +19,9 @@ public class TestFrontItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions run one ahead of the game list, so position 1 maps to element 0.
-        final int i = (int) ((TestFront) TestFrontActivity.getGameList(activity).get(position - 1)).getId();
+        final int gameId = (int) TestFrontActivity.getGameList(activity).get(position - 1).getId();
         // The id is sent as an int extra under "game_id".
-        activity.startActivity(new Intent(activity, TestDetailInfoActivity.class).putExtra("game_id", i));
+        activity.startActivity(new Intent(activity, TestDetailInfoActivity.class).putExtra("game_id", gameId));
     }
 
 }

@@ -86,7 +86,7 @@ public class TestFrontLoadCallback extends RequestCallBack<Object> {
                 } else {
                     // A non-1 code shows both a toast and the retry layout. A null parse result
                     // shows neither.
-                    Toast.makeText(activity, "数据加载失败", 0).show();
+                    Toast.makeText(activity, "数据加载失败", Toast.LENGTH_SHORT).show();
                     TestFrontActivity.getRetryLayout(activity).setVisibility(View.VISIBLE);
                 }
             }

@@ -20,7 +20,7 @@ public class UpdateDownloadListener implements DownLoadService.DownloadProcessLi
     /**
      * The second argument is not used; this only delegates.
      */
-    public UpdateDownloadListener(UpDateActivity activity, UpdateDownloadListener updatedownloadlistener) {
+    public UpdateDownloadListener(UpDateActivity activity, UpdateDownloadListener unused) {
         this(activity);
     }
 

@@ -7,8 +7,8 @@ class UpdateStubRunnable implements Runnable {
 
     final UpdateDownloadListener owner;
 
-    UpdateStubRunnable(UpdateDownloadListener updatedownloadlistener) {
-        owner = updatedownloadlistener;
+    UpdateStubRunnable(UpdateDownloadListener owner) {
+        this.owner = owner;
     }
 
     @Override

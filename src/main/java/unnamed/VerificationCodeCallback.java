@@ -16,10 +16,9 @@ public class VerificationCodeCallback extends RequestCallBack<Object> {
 		this.activity=activity;
 	}
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		LogUtil.i("mygift", "获取验证码失败");
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, "获取验证码请求失败!", 0).show();
+		Toast.makeText(activity, "获取验证码请求失败!", Toast.LENGTH_SHORT).show();
 		BangDingShouJiActivity.hideLoading(activity);
 	}
 	
@@ -37,10 +36,10 @@ public class VerificationCodeCallback extends RequestCallBack<Object> {
 			BangDingShouJiActivity.getHandler(activity).sendMessage(msg);
 			}
 			else if(Integer.valueOf(responseInfo.result.toString())==-1019){
-				Toast.makeText(activity, "您输入的手机号码已绑定过了!", 0).show();
+				Toast.makeText(activity, "您输入的手机号码已绑定过了!", Toast.LENGTH_SHORT).show();
 			}
 			else{
-				Toast.makeText(activity, "获取验证码请求失败!", 0).show();
+				Toast.makeText(activity, "获取验证码请求失败!", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

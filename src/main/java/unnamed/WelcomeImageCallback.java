@@ -24,20 +24,20 @@ public class WelcomeImageCallback extends RequestCallBack<Object>
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1)
+	public void onFailure(HttpException error, String msg)
 	{
 		// Failure leaves the stored welcome image and prefs unchanged.
 		LogUtil.i("mygift", "欢迎界面更新请求失败");
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<Object> arg0)
+	public void onSuccess(ResponseInfo<Object> responseInfo)
 	{
 		LogUtil.i("mygift", "欢迎界面更新请求成功");
-		LogUtil.i("mygift", arg0.result.toString());
-		if (arg0 != null)
+		LogUtil.i("mygift", responseInfo.result.toString());
+		if (responseInfo != null)
 		{
-			String imgUrl = arg0.result.toString();
+			String imgUrl = responseInfo.result.toString();
 			String fileName = Util.getFilenName(imgUrl);
 			// welcomename holds the stored file name. The image is replaced only when the new URL
 			// no longer contains that name.
