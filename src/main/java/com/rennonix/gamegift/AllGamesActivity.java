@@ -216,9 +216,8 @@ public class AllGamesActivity extends Activity implements
 
         rotateAnimation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(500);
-        rotateAnimation.setRepeatCount(-1);
-        LinearInterpolator lir = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lir);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
 
         refreshLayout.setOnClickListener(new NetworkCheckClickListener(this));
     }
@@ -340,9 +339,8 @@ public class AllGamesActivity extends Activity implements
     }
 
     public static ResponAllGame parseAllGames(AllGamesActivity activity, String json) {
-        ResponAllGame responHomeGame = JsonUtil.fromJson(json,
+        return JsonUtil.fromJson(json,
                 ResponAllGame.class);
-        return responHomeGame;
     }
 
     // 检查更新
@@ -355,9 +353,8 @@ public class AllGamesActivity extends Activity implements
     }
 
     public static ResponUpdate parseUpdate(AllGamesActivity activity, String json) {
-        ResponUpdate responUpdate = JsonUtil.fromJson(json,
+        return JsonUtil.fromJson(json,
                 ResponUpdate.class);
-        return responUpdate;
     }
 
     private void loadWallpaper() {
@@ -377,8 +374,7 @@ public class AllGamesActivity extends Activity implements
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String dName = appInfo.metaData.getString("data_Name");
-        return dName;
+        return appInfo.metaData.getString("data_Name");
     }
 
 

@@ -65,9 +65,9 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 	private LocalActivityManager localActivityManager = null;
 	private ImageView gameLogo;
 	private TextView gameNameText;
-	private TextView gameSizeText;
-	private TextView gameVersionText;
-	private TextView gameCountText;
+	private TextView giftTypeText;
+	private TextView priceText;
+	private TextView openTimeText;
 	private LinearLayout followLayout;
 	private LinearLayout followedLayout;
 	private LinearLayout infoLayout;
@@ -89,7 +89,7 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 	private ResponGiftInfo giftResponse;
 	private Applist app = new Applist();
 	private Context context = AllGamesDetailActivity.this;
-	private int pageIndex = 0;
+	private int currentPrice = 0;
 	private int giftId;
 	private long gameId;
 	private static GiftInfo giftInfo;
@@ -132,10 +132,8 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 		pagerViews.add(startTabActivity("detailbbs", new Intent(context,
 				BBSActivity.class)));
 
-		MyPagerAdapter adapter = new MyPagerAdapter(
-				this, pagerViews);
-
-		pager.setAdapter(adapter);
+		pager.setAdapter(new MyPagerAdapter(
+				this, pagerViews));
 		pager.setCurrentItem(0);
 		pager.setOnPageChangeListener(new MyOnPageChangeListener(
 				this));
@@ -165,9 +163,9 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 
 		gameLogo = (ImageView) findViewById(R.id.game_logo);
 		gameNameText = (TextView) findViewById(R.id.game_name);
-		gameSizeText = (TextView) findViewById(R.id.game_size_text);
-		gameVersionText = (TextView) findViewById(R.id.game_version_text);
-		gameCountText = (TextView) findViewById(R.id.game_follower_count_text);
+		giftTypeText = (TextView) findViewById(R.id.game_size_text);
+		priceText = (TextView) findViewById(R.id.game_version_text);
+		openTimeText = (TextView) findViewById(R.id.game_follower_count_text);
 		followLayout = (LinearLayout) findViewById(R.id.follow_layout);
 		followLayout.setOnClickListener(this);
 		followedLayout = (LinearLayout) findViewById(R.id.followed_layout);
@@ -183,8 +181,7 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 				0.5f);
 		rotateAnimation.setDuration(500);
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 
 		getGiftButton = (Button) findViewById(R.id.get_gift_button);
 
@@ -302,7 +299,7 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 
 	private ResponGiftInfo parseGiftInfo(String json) {
 
-		return (ResponGiftInfo) JsonUtil.fromJson(json, ResponGiftInfo.class);
+		return JsonUtil.fromJson(json, ResponGiftInfo.class);
 	}
 
 	private void followGame() {
@@ -323,7 +320,7 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 
 	private ResponTiJiao parseTiJiao(String json) {
 
-		return (ResponTiJiao) JsonUtil.fromJson(json, ResponTiJiao.class);
+		return JsonUtil.fromJson(json, ResponTiJiao.class);
 	}
 
 	private void receiveGift() {
@@ -344,7 +341,7 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 	}
 
 	private ResponLingQuLiBao parseLingQuLiBao(String json) {
-		return (ResponLingQuLiBao) JsonUtil.fromJson(json, ResponLingQuLiBao.class);
+		return JsonUtil.fromJson(json, ResponLingQuLiBao.class);
 	}
 
 	@Override
@@ -368,8 +365,8 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 
 	public void updateDownloadView(DownLoadInfo info) {
 		switch (info.getState()) {
-		case 6:
-		case 15:
+		case DownLoadManager.STATE_CONNECTION:
+		case DownLoadManager.STATE_DOWNLOADING:
 			downloadProgressLayout.setVisibility(View.VISIBLE);
 			downloadButton.setVisibility(View.GONE);
 			downloadProgressBar.setMax((int) info.getFileSize());
@@ -429,15 +426,15 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 	}
 
 	public static TextView getGiftTypeText(AllGamesDetailActivity activity) {
-		return activity.gameSizeText;
+		return activity.giftTypeText;
 	}
 
 	public static TextView getPriceText(AllGamesDetailActivity activity) {
-		return activity.gameVersionText;
+		return activity.priceText;
 	}
 
 	public static TextView getOpenTimeText(AllGamesDetailActivity activity) {
-		return activity.gameCountText;
+		return activity.openTimeText;
 	}
 
 	public static GiftInfo getGameDetail() {
@@ -500,12 +497,12 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 	}
 
 	public static void setCurrentPrice(AllGamesDetailActivity activity,
-			int pageIndex) {
-		activity.pageIndex = pageIndex;
+			int currentPrice) {
+		activity.currentPrice = currentPrice;
 	}
 
 	public static int getPageIndex(AllGamesDetailActivity activity) {
-		return activity.pageIndex;
+		return activity.currentPrice;
 	}
 
 	public static LinearLayout getCountdownView(AllGamesDetailActivity activity) {
@@ -572,16 +569,16 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int item) {
-			switch (item) {
+		public void onPageSelected(int position) {
+			switch (position) {
 			case 0:
 				activity.tabGiftButton
 						.setBackgroundResource(R.drawable.tab_light);
@@ -624,31 +621,31 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 			views = pageViews;
 		}
 
-		public void destroyItem(ViewGroup container, int i, Object obj) {
-			((ViewPager) container).removeView(views.get(i));
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			((ViewPager) container).removeView(views.get(position));
 		}
 
-		public boolean isViewFromObject(View view, Object obj) {
-			return view == obj;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		public int getCount() {
 			return views.size();
 		}
 
-		public Object instantiateItem(View view, int i) {
-			((ViewPager) view).addView(views.get(i));
-			return views.get(i);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(views.get(position));
+			return views.get(position);
 		}
 
-		public void restoreState(Parcelable parcelable, ClassLoader loader) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		public Parcelable saveState() {
 			return null;
 		}
 
-		public void startUpdate(View view) {
+		public void startUpdate(View container) {
 		}
 	}
 }

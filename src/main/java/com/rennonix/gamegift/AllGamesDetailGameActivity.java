@@ -131,22 +131,21 @@ public class AllGamesDetailGameActivity extends Activity implements
 			return activity.pageImages.length;
 		}
 
-		public boolean isViewFromObject(View view, Object obj) {
-			return view == obj;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
-		public void destroyItem(View view, int i, Object obj) {
-			((ViewPager) view).removeView(activity.pageImages[i % activity.pageImages.length]);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(activity.pageImages[position % activity.pageImages.length]);
 		}
 
-		public Object instantiateItem(View view, int i) {
+		public Object instantiateItem(View container, int position) {
 
 			try {
-				ImageView imageView = activity.pageImages[i % activity.pageImages.length];
-				((ViewPager) view).addView(imageView, 0);
+				((ViewPager) container).addView(activity.pageImages[position % activity.pageImages.length], 0);
 			} catch (Exception e) {
 			}
-			return activity.pageImages[i % activity.pageImages.length];
+			return activity.pageImages[position % activity.pageImages.length];
 		}
 	}
 }

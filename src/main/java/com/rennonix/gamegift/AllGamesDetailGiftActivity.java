@@ -112,8 +112,8 @@ public class AllGamesDetailGiftActivity extends Activity {
 
 	}
 
-	public static List getImplementSteps(AllGamesDetailGiftActivity allGamesDetailGiftActivity) {
-		return allGamesDetailGiftActivity.implementSteps;
+	public static List getImplementSteps(AllGamesDetailGiftActivity activity) {
+		return activity.implementSteps;
 	}
 
 }

@@ -66,8 +66,7 @@ public class AppAboutActivity extends Activity implements View.OnClickListener {
 				0.5f);
 		rotateAnimation.setDuration(500);
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 	}
 
 	private void showLoading() {
@@ -75,8 +74,8 @@ public class AppAboutActivity extends Activity implements View.OnClickListener {
 		loadingIcon.startAnimation(rotateAnimation);
 	}
 
-	public static void hideLoading(AppAboutActivity appAboutActivity) {
-		appAboutActivity.hideLoading();
+	public static void hideLoading(AppAboutActivity activity) {
+		activity.hideLoading();
 	}
 
 	private void hideLoading() {
@@ -113,16 +112,14 @@ public class AppAboutActivity extends Activity implements View.OnClickListener {
 	}
 
 	public static ResponUpdate parseUpdate(
-			AppAboutActivity appAboutActivity, String result) {
-		return appAboutActivity.parseUpdate(result);
+			AppAboutActivity activity, String result) {
+		return activity.parseUpdate(result);
 	}
 
 	private ResponUpdate parseUpdate(String result) {
 
-		ResponUpdate responUpdate = (ResponUpdate) JsonUtil.fromJson(result,
+		return JsonUtil.fromJson(result,
 				ResponUpdate.class);
-
-		return responUpdate;
 	}
 
 	@Override

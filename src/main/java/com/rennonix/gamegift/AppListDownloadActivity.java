@@ -98,8 +98,7 @@ public class AppListDownloadActivity extends Activity implements
 				0.5f);
 		rotateAnimation.setDuration(500);
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 
 		coinText = (TextView) findViewById(R.id.title_coin);
 		coinText.setText(MyApplication.getTotalcoin() + "");
@@ -111,8 +110,8 @@ public class AppListDownloadActivity extends Activity implements
 		loadingIcon.startAnimation(rotateAnimation);
 	}
 
-	public static void hideLoading(AppListDownloadActivity appListDownloadActivity) {
-		appListDownloadActivity.hideLoading();
+	public static void hideLoading(AppListDownloadActivity activity) {
+		activity.hideLoading();
 	}
 
 	private void hideLoading() {
@@ -121,8 +120,8 @@ public class AppListDownloadActivity extends Activity implements
 		loadingLayout.setVisibility(View.GONE);
 	}
 
-	public static void finishRefresh(AppListDownloadActivity appListDownloadActivity) {
-		appListDownloadActivity.finishRefresh();
+	public static void finishRefresh(AppListDownloadActivity activity) {
+		activity.finishRefresh();
 	}
 
 	private void finishRefresh() {
@@ -161,16 +160,14 @@ public class AppListDownloadActivity extends Activity implements
 	}
 
 	public static ResponDownloadList parseDownloadList(
-			AppListDownloadActivity appListDownloadActivity, String result) {
-		return appListDownloadActivity.parseDownloadList(result);
+			AppListDownloadActivity activity, String result) {
+		return activity.parseDownloadList(result);
 	}
 
 	private ResponDownloadList parseDownloadList(String result) {
 
-		ResponDownloadList responDownloadList = (ResponDownloadList) JsonUtil
+		return JsonUtil
 				.fromJson(result, ResponDownloadList.class);
-
-		return responDownloadList;
 	}
 
 	@Override
@@ -209,45 +206,45 @@ public class AppListDownloadActivity extends Activity implements
 		MobclickAgent.onPause(this);
 	}
 
-	public static XListView getListView(AppListDownloadActivity appListDownloadActivity) {
-		return appListDownloadActivity.listView;
+	public static XListView getListView(AppListDownloadActivity activity) {
+		return activity.listView;
 	}
 
-	public static void setDownloadManager(AppListDownloadActivity appListDownloadActivity,
+	public static void setDownloadManager(AppListDownloadActivity activity,
 			DownLoadManager downloadManager) {
-		appListDownloadActivity.downloadManager = downloadManager;
+		activity.downloadManager = downloadManager;
 	}
 
-	public static DownLoadManager getDownloadManager(AppListDownloadActivity appListDownloadActivity) {
-		return appListDownloadActivity.downloadManager;
+	public static DownLoadManager getDownloadManager(AppListDownloadActivity activity) {
+		return activity.downloadManager;
 	}
 
-	public static void setAdapter(AppListDownloadActivity appListDownloadActivity, AppAdapter adapter) {
-		appListDownloadActivity.adapter = adapter;
+	public static void setAdapter(AppListDownloadActivity activity, AppAdapter adapter) {
+		activity.adapter = adapter;
 	}
 
-	public static AppAdapter getAdapter(AppListDownloadActivity appListDownloadActivity) {
-		return appListDownloadActivity.adapter;
+	public static AppAdapter getAdapter(AppListDownloadActivity activity) {
+		return activity.adapter;
 	}
 
-	public static int getOffset(AppListDownloadActivity appListDownloadActivity) {
-		return appListDownloadActivity.offset;
+	public static int getOffset(AppListDownloadActivity activity) {
+		return activity.offset;
 	}
 
-	public static void setHasMore(AppListDownloadActivity appListDownloadActivity, boolean hasMore) {
-		appListDownloadActivity.hasMore = hasMore;
+	public static void setHasMore(AppListDownloadActivity activity, boolean hasMore) {
+		activity.hasMore = hasMore;
 	}
 
-	public static boolean isHasMore(AppListDownloadActivity appListDownloadActivity) {
-		return appListDownloadActivity.hasMore;
+	public static boolean isHasMore(AppListDownloadActivity activity) {
+		return activity.hasMore;
 	}
 
-	public static List getAppList(AppListDownloadActivity appListDownloadActivity) {
-		return appListDownloadActivity.appList;
+	public static List getAppList(AppListDownloadActivity activity) {
+		return activity.appList;
 	}
 
-	public static void setAppList(AppListDownloadActivity appListDownloadActivity, List appList) {
-		appListDownloadActivity.appList = appList;
+	public static void setAppList(AppListDownloadActivity activity, List appList) {
+		activity.appList = appList;
 	}
 
 }

@@ -30,9 +30,8 @@ public class BBSActivity extends BaseActivity {
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundColor(Color.parseColor("#fffdf9"));
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		layout.setLayoutParams(layoutParams);
+		layout.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		setContentView(layout);
 
@@ -71,8 +70,8 @@ public class BBSActivity extends BaseActivity {
 
 	}
 
-	public static ProgressBar getProgressBar(BBSActivity bbsActivity) {
-		return bbsActivity.progressBar;
+	public static ProgressBar getProgressBar(BBSActivity activity) {
+		return activity.progressBar;
 	}
 
 }

@@ -43,9 +43,9 @@ public class BangDingShouJiActivity extends Activity implements View.OnClickList
 
 	private LinearLayout codeLayout;
 	private TextView countdownText;
-	private int countdown = 0;
+	private int elapsedSeconds = 0;
 
-	private boolean canGetCode = true;
+	private boolean countdownRunning = true;
 
 	private ImageView loadingIcon;
 	private RotateAnimation rotateAnimation;
@@ -54,7 +54,7 @@ public class BangDingShouJiActivity extends Activity implements View.OnClickList
 	private ImageView searchButton;
 	private TextView coinText;
 
-	private int sentCount = 0;
+	private int secondsLeft = 0;
 
 	private int retryCount = 0;
 
@@ -92,8 +92,7 @@ public class BangDingShouJiActivity extends Activity implements View.OnClickList
 				0.5f);
 		rotateAnimation.setDuration(500);
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 
 		coinText = (TextView) findViewById(R.id.title_coin);
 		coinText.setText(MyApplication.getTotalcoin() + "");
@@ -104,8 +103,8 @@ public class BangDingShouJiActivity extends Activity implements View.OnClickList
 		loadingIcon.startAnimation(rotateAnimation);
 	}
 
-	public static void hideLoading(BangDingShouJiActivity bangDingShouJiActivity) {
-		bangDingShouJiActivity.hideLoading();
+	public static void hideLoading(BangDingShouJiActivity activity) {
+		activity.hideLoading();
 	}
 
 	private void hideLoading() {
@@ -199,8 +198,8 @@ public class BangDingShouJiActivity extends Activity implements View.OnClickList
 				new BindPhoneCallback(this));
 	}
 
-	public static void bindGoldCoin(BangDingShouJiActivity bangDingShouJiActivity) {
-		bangDingShouJiActivity.bindGoldCoin();
+	public static void bindGoldCoin(BangDingShouJiActivity activity) {
+		activity.bindGoldCoin();
 	}
 
 	private void bindGoldCoin() {
@@ -226,12 +225,12 @@ public class BangDingShouJiActivity extends Activity implements View.OnClickList
 	}
 
 	public static ResponGetCoin parseCoinResponse(
-			BangDingShouJiActivity bangDingShouJiActivity, String result) {
-		return bangDingShouJiActivity.parseCoinResponse(result);
+			BangDingShouJiActivity activity, String result) {
+		return activity.parseCoinResponse(result);
 	}
 
 	private ResponGetCoin parseCoinResponse(String result) {
-		return (ResponGetCoin) JsonUtil.fromJson(result, ResponGetCoin.class);
+		return JsonUtil.fromJson(result, ResponGetCoin.class);
 	}
 
 	@Override
@@ -246,49 +245,49 @@ public class BangDingShouJiActivity extends Activity implements View.OnClickList
 		MobclickAgent.onPause(this);
 	}
 
-	public static Button getCodeButton(BangDingShouJiActivity bangDingShouJiActivity) {
-		return bangDingShouJiActivity.getCodeButton;
+	public static Button getCodeButton(BangDingShouJiActivity activity) {
+		return activity.getCodeButton;
 	}
 
-	public static LinearLayout getCodeLayout(BangDingShouJiActivity bangDingShouJiActivity) {
-		return bangDingShouJiActivity.codeLayout;
+	public static LinearLayout getCodeLayout(BangDingShouJiActivity activity) {
+		return activity.codeLayout;
 	}
 
-	public static TextView getCountdownText(BangDingShouJiActivity bangDingShouJiActivity) {
-		return bangDingShouJiActivity.countdownText;
+	public static TextView getCountdownText(BangDingShouJiActivity activity) {
+		return activity.countdownText;
 	}
 
-	public static int getCountdown(BangDingShouJiActivity bangDingShouJiActivity) {
-		return bangDingShouJiActivity.countdown;
+	public static int getCountdown(BangDingShouJiActivity activity) {
+		return activity.elapsedSeconds;
 	}
 
-	public static void setCountdown(BangDingShouJiActivity bangDingShouJiActivity, int countdown) {
-		bangDingShouJiActivity.countdown = countdown;
+	public static void setCountdown(BangDingShouJiActivity activity, int elapsedSeconds) {
+		activity.elapsedSeconds = elapsedSeconds;
 	}
 
-	public static void setCanGetCode(BangDingShouJiActivity bangDingShouJiActivity,
-			boolean canGetCode) {
-		bangDingShouJiActivity.canGetCode = canGetCode;
+	public static void setCanGetCode(BangDingShouJiActivity activity,
+			boolean countdownRunning) {
+		activity.countdownRunning = countdownRunning;
 	}
 
-	public static boolean isCanGetCode(BangDingShouJiActivity bangDingShouJiActivity) {
-		return bangDingShouJiActivity.canGetCode;
+	public static boolean isCanGetCode(BangDingShouJiActivity activity) {
+		return activity.countdownRunning;
 	}
 
-	public static void setSentCount(BangDingShouJiActivity bangDingShouJiActivity, int sentCount) {
-		bangDingShouJiActivity.sentCount = sentCount;
+	public static void setSentCount(BangDingShouJiActivity activity, int secondsLeft) {
+		activity.secondsLeft = secondsLeft;
 	}
 
-	public static int getSentCount(BangDingShouJiActivity bangDingShouJiActivity) {
-		return bangDingShouJiActivity.sentCount;
+	public static int getSentCount(BangDingShouJiActivity activity) {
+		return activity.secondsLeft;
 	}
 
-	public static void setRetryCount(BangDingShouJiActivity bangDingShouJiActivity, int retryCount) {
-		bangDingShouJiActivity.retryCount = retryCount;
+	public static void setRetryCount(BangDingShouJiActivity activity, int retryCount) {
+		activity.retryCount = retryCount;
 	}
 
-	public static Handler getHandler(BangDingShouJiActivity bangDingShouJiActivity) {
-		return bangDingShouJiActivity.handler;
+	public static Handler getHandler(BangDingShouJiActivity activity) {
+		return activity.handler;
 	}
 
 }

@@ -101,9 +101,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 
 	public void updateDownloadView(DownLoadInfo downloadInfo) {
 		switch (downloadInfo.getState()) {
-		// Only states 6 and 15 show the progress bar. Every other state shows the button.
-		case 6:
-		case 15:
+		case DownLoadManager.STATE_CONNECTION:
+		case DownLoadManager.STATE_DOWNLOADING:
 			// 显示下载进度
 			rl_progress.setVisibility(View.VISIBLE);
 			bt_download.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class DownloadManagerActivity extends Activity implements
 	private DownLoadManager downLoadManager;
 	private DownLoadManager downLoadManager1;
 	private AppDownloadListener appDownloadListener;
-	private AppView1DownloadListener appView1DownloadListener;
+	private AppView1DownloadListener localApkDownloadListener;
 	public List<String> list = new ArrayList<String>(); // 本地手机存储的apk列表
 	/**
 	 * Static, so every instance shares this one list, and clear/addAll keep the object the adapter
@@ -122,8 +122,8 @@ public class DownloadManagerActivity extends Activity implements
 		listView_app.setAdapter(myAppAdapter);
 		// This hides listView_app at once when no file passed the checks in getFileInfo.
 		notifyDataSetChanged();
-		appView1DownloadListener = new AppView1DownloadListener(this, null);
-		downLoadManager1.addDownloadProcessListener(appView1DownloadListener);
+		localApkDownloadListener = new AppView1DownloadListener(this, null);
+		downLoadManager1.addDownloadProcessListener(localApkDownloadListener);
 
 	}
 
@@ -141,12 +141,12 @@ public class DownloadManagerActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		onMyDestroy();
-		downLoadManager1.removeDownloadProcessListener(appView1DownloadListener);
+		downLoadManager1.removeDownloadProcessListener(localApkDownloadListener);
 	}
 
 	/**
 	 * Removes appDownloadListener and nulls it, so a second call does nothing.
-	 * appView1DownloadListener is not touched.
+	 * localApkDownloadListener is not touched.
 	 */
 	public void onMyDestroy() {
 		LogUtil.i(tag, "onMyDestroy");
@@ -225,12 +225,12 @@ public class DownloadManagerActivity extends Activity implements
 				PackageInfo info = pm.getPackageArchiveInfo(filePath,
 						PackageManager.GET_ACTIVITIES);
 				if (info != null) {
-					ApplicationInfo appInfo1 = info.applicationInfo;
+					ApplicationInfo applicationInfo = info.applicationInfo;
 					// Pointing both source dirs at the archive lets loadIcon and
 					// getApplicationLabel read resources from a file that is not installed.
-					appInfo1.sourceDir = filePath;
-					appInfo1.publicSourceDir = filePath;
-					fileIndex.setApk_icon(appInfo1.loadIcon(pm));
+					applicationInfo.sourceDir = filePath;
+					applicationInfo.publicSourceDir = filePath;
+					fileIndex.setApk_icon(applicationInfo.loadIcon(pm));
 					fileIndex.setPackname(info.packageName);
 					String versionName = info.versionName;// 版本名称
 					fileIndex.setVersionName(versionName);
@@ -241,7 +241,7 @@ public class DownloadManagerActivity extends Activity implements
 					}
 					fileIndex.setVersion("版本:" + versionName);
 					fileIndex.setVersioncode(info.versionCode);// 版本序号
-					fileIndex.setAppName((String) pm.getApplicationLabel(appInfo1));
+					fileIndex.setAppName((String) pm.getApplicationLabel(applicationInfo));
 					fileIndex.setPath(f.getAbsolutePath());
 					long filesize = f.length();
 					String modifyTime;
@@ -260,7 +260,7 @@ public class DownloadManagerActivity extends Activity implements
 					// bytes gives " 500.00 K" and 5000000 bytes gives "   4.77 M" (width 7, two
 					// decimals).
 					if ((filesize / 1048576L) == 0) {
-						double fileSizeKB = (double) filesize / (double) 1024;
+						double fileSizeKB = (double) filesize / 1024;
 						fileIndex.setSize("大小:" + String.format("%7.2f K", fileSizeKB));
 					} else {
 						double fileSizeMB = (double) filesize / 1.048576E06;
@@ -302,14 +302,14 @@ public class DownloadManagerActivity extends Activity implements
 	 */
 	public void updateAppView1(DownLoadInfo downLoadInfo) {
 		switch (downLoadInfo.getState()) {
-		case 9:
-			// State 9 rescans the paths fetched in initViews. The local apk list is not re-read
-			// here.
+		case DownLoadManager.STATE_COMPLETED:
+			// A completed download rescans the paths fetched in initViews. The local apk list is
+			// not re-read here.
 			updateApkInfo(context);
 			break;
-		case 11:
+		case DownLoadManager.STATE_INSTALLED:
 			// 如果已选中删除
-			boolean iscenter = SharedPreferenceUtil.getInstance(context)
+			boolean deleteApk = SharedPreferenceUtil.getInstance(context)
 					.getBoolean("delete_apk");
 			if (locateApks.size() > 0) {
 				for (int i = 0; i < locateApks.size(); i++) {
@@ -318,7 +318,7 @@ public class DownloadManagerActivity extends Activity implements
 							downLoadInfo.getPagename())
 							&& TextUtils.equals(locateApk.getVersionName(),
 									downLoadInfo.getVersions())) {
-						if (iscenter) {
+						if (deleteApk) {
 							if (MyAppAdapter.deleteFiles(locateApks.get(i)
 									.getPath())) {
 								locateApks.remove(i);
@@ -330,8 +330,8 @@ public class DownloadManagerActivity extends Activity implements
 				}
 			}
 			break;
-		case 12:
-			// State 12 matches on package name only and refreshes just when that file still
+		case DownLoadManager.STATE_UNINSTALLED:
+			// An uninstall matches on package name only and refreshes just when that file still
 			// exists.
 			if (locateApks.size() > 0) {
 				for (int i = 0; i < locateApks.size(); i++) {

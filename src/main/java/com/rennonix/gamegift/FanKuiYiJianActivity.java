@@ -38,8 +38,8 @@ public class FanKuiYiJianActivity extends Activity implements View.OnClickListen
 	/**
 	 * The static accessors below let FeedbackSubmitCallback reach this activity's private members.
 	 */
-	public static EditText getContentEditText(FanKuiYiJianActivity fanKuiYiJianActivity) {
-		return fanKuiYiJianActivity.editContent;
+	public static EditText getContentEditText(FanKuiYiJianActivity activity) {
+		return activity.editContent;
 	}
 	
 	@Override
@@ -62,9 +62,8 @@ public class FanKuiYiJianActivity extends Activity implements View.OnClickListen
 		rotateAnimation=new RotateAnimation(0.0f, 359.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setDuration(500);
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
-		LinearInterpolator linearInterpolator = new LinearInterpolator();
 		//这是一个插补器，它具有恒定速度的效果。
-		rotateAnimation.setInterpolator(linearInterpolator);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 		
 	    textTotalcoin = (TextView) findViewById(R.id.text_totalcoin);
 	    textTotalcoin.setText(MyApplication.getTotalcoin()+"");
@@ -76,8 +75,8 @@ public class FanKuiYiJianActivity extends Activity implements View.OnClickListen
 		imageLoading.startAnimation(rotateAnimation);
 	}
 	//添加停止加载操作
-	public static void stopLoading(FanKuiYiJianActivity fanKuiYiJianActivity) {
-		fanKuiYiJianActivity.hideLoading();
+	public static void stopLoading(FanKuiYiJianActivity activity) {
+		activity.hideLoading();
 
 	}
 	
@@ -125,17 +124,16 @@ public class FanKuiYiJianActivity extends Activity implements View.OnClickListen
 	
 	}
 
-	public static ResponTiJiao parseResponseOf(FanKuiYiJianActivity fanKuiYiJianActivity,
+	public static ResponTiJiao parseResponseOf(FanKuiYiJianActivity activity,
 			String result) {
-		return fanKuiYiJianActivity.parseResponse(result);
+		return activity.parseResponse(result);
 	}
 
 	/**
 	 * The raw response body is turned into a ResponTiJiao through JsonUtil.
 	 */
 	private ResponTiJiao parseResponse(String result) {
-		ResponTiJiao responTiJiao = JsonUtil.fromJson(result, ResponTiJiao.class);
-		return responTiJiao;
+		return JsonUtil.fromJson(result, ResponTiJiao.class);
 	}
 	
 	@Override

@@ -31,15 +31,15 @@ public class FengXiangActivity extends Activity implements View.OnClickListener{
 	/**
 	 * Starts true and changes only through setShareEnabled. This class never reads it.
 	 */
-	private boolean flagShare=true;
+	private boolean iconCopyPending=true;
 	
-	public static void setShareEnabled(FengXiangActivity fengXiangActivity,
-			boolean b) {
-		fengXiangActivity.flagShare=b;
+	public static void setShareEnabled(FengXiangActivity activity,
+			boolean iconCopyPending) {
+		activity.iconCopyPending=iconCopyPending;
 	}
 	
-	public static boolean isShareEnabled(FengXiangActivity fengXiangActivity) {
-		return fengXiangActivity.flagShare;
+	public static boolean isShareEnabled(FengXiangActivity activity) {
+		return activity.iconCopyPending;
 	}
 	
 	@Override
@@ -64,8 +64,7 @@ public class FengXiangActivity extends Activity implements View.OnClickListener{
 		textWeibo.setOnClickListener(this);
 		textSystemshare.setOnClickListener(this);
 		// Started on every onCreate and runs off the UI thread.
-		AppIconCopyThread appIconCopyThread=new AppIconCopyThread(this); 
-		appIconCopyThread.start();
+		new AppIconCopyThread(this).start();
 	}
 	
 	@Override

@@ -68,8 +68,8 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
     private ImageView followLoadingIcon;
     private RotateAnimation rotateAnimation;
     
-    private LinearLayout attentionButton;
-    private LinearLayout followButton;
+    private LinearLayout followLayout;
+    private LinearLayout followedLayout;
     
     private LinearLayout detailLayout;
     private RelativeLayout contentLayout;
@@ -122,11 +122,11 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
     }
     
     public static LinearLayout getAttentionButton(GameInfoDetailActivity activity) {
-    	return activity.attentionButton;
+    	return activity.followLayout;
     }
     
     public static LinearLayout getFollowButton(GameInfoDetailActivity activity) {
-    	return activity.followButton;
+    	return activity.followedLayout;
     }
     
     public static Button getDownloadButton(GameInfoDetailActivity activity) {
@@ -202,10 +202,10 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
     	searchButton = (ImageView) findViewById(R.id.title_search_button);
     	searchButton.setOnClickListener(this);
     	
-    	attentionButton = (LinearLayout) findViewById(R.id.title_follow_layout);
-    	attentionButton.setOnClickListener(this);
-    	followButton = (LinearLayout) findViewById(R.id.title_followed_layout);
-    	followButton.setOnClickListener(this);
+    	followLayout = (LinearLayout) findViewById(R.id.title_follow_layout);
+    	followLayout.setOnClickListener(this);
+    	followedLayout = (LinearLayout) findViewById(R.id.title_followed_layout);
+    	followedLayout.setOnClickListener(this);
     	
         loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
         loadingIcon = (ImageView) findViewById(R.id.loading_iamge);
@@ -213,8 +213,7 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
         rotateAnimation = new RotateAnimation(0.0f, 359.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(500);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         
         contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
         detailLayout = (LinearLayout) findViewById(R.id.info_ad);
@@ -302,8 +301,7 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
         else
         	params.addBodyParameter("user_id", "");
         
-        final HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpMethod.POST, 
+        new HttpUtils().send(HttpMethod.POST, 
                 "http://catalog.example:8080/gift/app/game_info.do", 
                 params,
                 new GameInfoLoadCallback(this));
@@ -368,8 +366,7 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
         LogUtil.i("mygift", "user_id:" + String.valueOf(MyApplication.getUser_dto().getId()));
         LogUtil.i("mygift", "game_id:" + String.valueOf(gameInfo.getId()));
         
-        final HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpMethod.POST, 
+        new HttpUtils().send(HttpMethod.POST, 
                 "http://catalog.example:8080/gift/app/game_addattention.do", 
                 params,
                 new FollowCallback(this));
@@ -419,8 +416,8 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
     public void updateDownloadView(DownLoadInfo downloadInfo) {
         switch (downloadInfo.getState()) {
         // 显示进度条的状态
-        case 6:
-        case 15:
+        case DownLoadManager.STATE_CONNECTION:
+        case DownLoadManager.STATE_DOWNLOADING:
             progressLayout.setVisibility(View.VISIBLE);
             downloadButton.setVisibility(View.GONE);
             progressBar.setMax((int) downloadInfo.getFileSize());
@@ -457,17 +454,16 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
 		}
 
 		@Override
-		public void destroyItem(View view, int position, Object object) {
-			((ViewPager) view).removeView(activity.pageImages[position
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(activity.pageImages[position
 					% activity.pageImages.length]);
 		}
 
 		@Override
-		public Object instantiateItem(View view, int position) {
+		public Object instantiateItem(View container, int position) {
 			try {
-				ImageView child = activity.pageImages[position
-						% activity.pageImages.length];
-				((ViewPager) view).addView(child, 0);
+				((ViewPager) container).addView(activity.pageImages[position
+						% activity.pageImages.length], 0);
 			} catch (Exception e) {
 			}
 

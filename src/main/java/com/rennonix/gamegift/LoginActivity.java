@@ -141,8 +141,7 @@ public class LoginActivity extends Activity implements OnClickListener{
 				0.5f);
 		loadingAnimation.setDuration(500);
 		loadingAnimation.setRepeatCount(Animation.INFINITE);
-		LinearInterpolator lin = new LinearInterpolator();
-		loadingAnimation.setInterpolator(lin);
+		loadingAnimation.setInterpolator(new LinearInterpolator());
 		
 		autoLoginBox = (CheckBox)findViewById(R.id.al_autologin);
 		if(SharedPreferenceUtil.getInstance(this).getBoolean("autologin")){
@@ -194,8 +193,7 @@ public class LoginActivity extends Activity implements OnClickListener{
 		LogUtil.i("mygift", "cp_id:"+BundelUtils.getBundle().getString("cp_id")+"_"+Util.getUmeng(this));
 		LogUtil.i("mygift", "IMEI:"+Common.getMobileIMEI(this));
 		
-		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://account.example:8080/user/user_auto_register.do", params, new FastRegisterCallback(this));
+		new HttpUtils().send(HttpMethod.POST, "http://account.example:8080/user/user_auto_register.do", params, new FastRegisterCallback(this));
 	}
 	
 	public static ResponFastRegister parseFastRegisterResponse(LoginActivity activity,String respon){
@@ -203,7 +201,7 @@ public class LoginActivity extends Activity implements OnClickListener{
 	}
 	
 	private ResponFastRegister parseFastRegisterResponse(String respon){
-		return (ResponFastRegister)JsonUtil.fromJson(respon, ResponFastRegister.class);
+		return JsonUtil.fromJson(respon, ResponFastRegister.class);
 	}
 	
 	private void requestLogin(){
@@ -218,15 +216,14 @@ public class LoginActivity extends Activity implements OnClickListener{
 		LogUtil.i("mygift", "login_name:"+accountEdit.getText().toString().trim());
 		LogUtil.i("mygift", "login_pwd:******");
 		
-		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://account.example:8080/user/user_login.do", params, new LoginCallback(this));
+		new HttpUtils().send(HttpMethod.POST, "http://account.example:8080/user/user_login.do", params, new LoginCallback(this));
 	}
 	
 	public static ResponLogin parseLoginResponse(LoginActivity activity,String respon){
 		return activity.parseLoginResponse(respon);
 	}
 	private ResponLogin parseLoginResponse(String respon){
-		return (ResponLogin)JsonUtil.fromJson(respon, ResponLogin.class);
+		return JsonUtil.fromJson(respon, ResponLogin.class);
 	}
 	
 	public static void requestValidationStatic(LoginActivity activity){
@@ -244,15 +241,14 @@ public class LoginActivity extends Activity implements OnClickListener{
 		LogUtil.i("mygift", "user_id:"+loginResponse.getUser_dto().getId());
 		LogUtil.i("mygift", "cp_id:"+BundelUtils.getBundle().getString("cp_id")+"_"+Util.getUmeng(this));
 		
-		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://rewards.example:8080/gift/app/user_valid.do", params, new LoginVerifyCallback(this));
+		new HttpUtils().send(HttpMethod.POST, "http://rewards.example:8080/gift/app/user_valid.do", params, new LoginVerifyCallback(this));
 	}
 	
 	public static ResponGetCoin parseGetCoinResponse(LoginActivity activity,String respon){
 		return activity.parseGetCoinResponse(respon);
 	}
 	private ResponGetCoin parseGetCoinResponse(String respon){
-		return (ResponGetCoin)JsonUtil.fromJson(respon, ResponGetCoin.class);
+		return JsonUtil.fromJson(respon, ResponGetCoin.class);
 	}
 
 	@Override

@@ -117,14 +117,10 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 		// listener. Each tab id must match the name later passed to getActivity.
 		ArrayList<View> list = new ArrayList<View>();
 
-		Intent intent1 = new Intent(context, AllGamesActivity.class);
-		list.add(startTab("allgames", intent1));
-		Intent intent2 = new Intent(context, TestFrontActivity.class);
-		list.add(startTab("testfront", intent2));// 内测
-		Intent intent3 = new Intent(context, OpenInfoActivity.class);
-		list.add(startTab("openinfo", intent3));// 开测
-		Intent intent4 = new Intent(context, MyGiftActivity.class);
-		list.add(startTab("mygift", intent4));
+		list.add(startTab("allgames", new Intent(context, AllGamesActivity.class)));
+		list.add(startTab("testfront", new Intent(context, TestFrontActivity.class)));// 内测
+		list.add(startTab("openinfo", new Intent(context, OpenInfoActivity.class)));// 开测
+		list.add(startTab("mygift", new Intent(context, MyGiftActivity.class)));
 
 		viewPager.setAdapter(new MyPagerAdapter(this, list));
 		viewPager.setCurrentItem(0);
@@ -176,9 +172,8 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 						WoDeGuanZhuActivity.class));
 			} else {
 				if (Util.isNetworkAvailable(ManagerActivity.this)) {
-					Intent intent = new Intent(ManagerActivity.this,
-							LoginActivity.class);
-					startActivity(intent);
+					startActivity(new Intent(ManagerActivity.this,
+							LoginActivity.class));
 				} else {
 					Toast.makeText(ManagerActivity.this, "请检查好您的网络",
 							Toast.LENGTH_SHORT).show();
@@ -192,9 +187,8 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 						FanKuiYiJianActivity.class));
 			} else {
 				if (Util.isNetworkAvailable(ManagerActivity.this)) {
-					Intent intent = new Intent(ManagerActivity.this,
-							LoginActivity.class);
-					startActivity(intent);
+					startActivity(new Intent(ManagerActivity.this,
+							LoginActivity.class));
 				} else {
 					Toast.makeText(ManagerActivity.this, "请检查好您的网络",
 							Toast.LENGTH_SHORT).show();
@@ -221,8 +215,7 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 			} else {
 				// Auto-install turns on only when hasRooted returns 0. Any other value leaves it
 				// off and shows a toast.
-				int hasrooted = Util.hasRooted(ManagerActivity.this);
-				if (hasrooted == 0) {
+				if (Util.hasRooted(ManagerActivity.this) == 0) {
 					autoInstallCheck.setImageResource(R.drawable.cb_on);
 					prefs.putBoolean("autoinstall", true);
 				} else {
@@ -442,10 +435,10 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 			this.activity = activity;
 		}
 
-		public void onPageSelected(int postion) {
+		public void onPageSelected(int position) {
 
 			Activity subActivity = null;
-			switch (postion) {
+			switch (position) {
 			case 0:
 				activity.radioAllGames.setChecked(true);
 				ManagerActivity.menu.setStatic(false);
@@ -522,11 +515,11 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 			}
 		}
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 	}
@@ -554,8 +547,8 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -564,13 +557,13 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pages.get(arg1));
-			return pages.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pages.get(position));
+			return pages.get(position);
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -581,7 +574,7 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 	}

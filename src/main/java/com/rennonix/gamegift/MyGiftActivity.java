@@ -317,13 +317,12 @@ public class MyGiftActivity extends Activity implements View.OnClickListener,
 		LogUtil.i("user_id", String.valueOf(MyApplication.getUser_dto()
 				.getId()));
 		LogUtil.i("first", String.valueOf(listOffset));
-		HttpUtils utils = new HttpUtils();
-		utils.send(HttpMethod.POST, "http://api.example:8080/gift/app/gift_ownergift.do", params, new GiftListCallback(
+		new HttpUtils().send(HttpMethod.POST, "http://api.example:8080/gift/app/gift_ownergift.do", params, new GiftListCallback(
 				this));
 	}
 
 	private ResponWoDeLiBao parseGiftList(String result) {
-		return (ResponWoDeLiBao) JsonUtil.fromJson(result, ResponWoDeLiBao.class);
+		return JsonUtil.fromJson(result, ResponWoDeLiBao.class);
 	}
 
 	// 异步删除一个用户礼包
@@ -332,8 +331,7 @@ public class MyGiftActivity extends Activity implements View.OnClickListener,
 		params.addBodyParameter("key_id", String.valueOf(key_id));
 		LogUtil.i("mygift", "删除礼包请求参数");
 		LogUtil.i("mygift", String.valueOf(key_id));
-		HttpUtils utils = new HttpUtils();
-		utils.send(HttpMethod.POST, "http://api.example:8080/gift/app/gift_delownergift.do", params,
+		new HttpUtils().send(HttpMethod.POST, "http://api.example:8080/gift/app/gift_delownergift.do", params,
 				new GiftDeleteCallback(this, position));
 	}
 
@@ -352,8 +350,7 @@ public class MyGiftActivity extends Activity implements View.OnClickListener,
 				"user_id:" + String.valueOf(MyApplication.getUser_dto().getId()));
 		LogUtil.i("mygift", "cp_id:"
 				+ BundelUtils.getBundle().getString("cp_id")+"_"+Util.getUmeng(MyGiftActivity.this));
-		HttpUtils utils = new HttpUtils();
-		utils.send(HttpMethod.POST, "http://api.example:8080/gift/app/gold2share.do", params,
+		new HttpUtils().send(HttpMethod.POST, "http://api.example:8080/gift/app/gold2share.do", params,
 				new ShareCoinCallback(this));
 	}
 
@@ -371,14 +368,13 @@ public class MyGiftActivity extends Activity implements View.OnClickListener,
 				"user_id:" + String.valueOf(MyApplication.getUser_dto().getId()));
 		LogUtil.i("mygift", "cp_id:"
 				+ BundelUtils.getBundle().getString("cp_id")+"_"+Util.getUmeng(MyGiftActivity.this));
-		HttpUtils utils = new HttpUtils();
-		utils.send(HttpMethod.POST, "http://api.example:8080/gift/app/gold2game.do", params,
+		new HttpUtils().send(HttpMethod.POST, "http://api.example:8080/gift/app/gold2game.do", params,
 				new GetCoinCallBack(this));
 
 	}
 
 	private ResponGetCoin parseCoinResponse(String result) {
-		return (ResponGetCoin) JsonUtil.fromJson(result, ResponGetCoin.class);
+		return JsonUtil.fromJson(result, ResponGetCoin.class);
 	}
 
 
@@ -398,12 +394,11 @@ public class MyGiftActivity extends Activity implements View.OnClickListener,
 				"login_name:"
 						+ SharedPreferenceUtil.getInstance(MyGiftActivity.this).getString(
 								"pre_loginname"));
-		HttpUtils utils = new HttpUtils();
-		utils.send(HttpMethod.POST, "http://login.example:8080/user/user_login.do", params, new LoginCallBack3(this));
+		new HttpUtils().send(HttpMethod.POST, "http://login.example:8080/user/user_login.do", params, new LoginCallBack3(this));
 	}
 
 	private ResponLogin parseLoginResponse(String result) {
-		return (ResponLogin) JsonUtil.fromJson(result, ResponLogin.class);
+		return JsonUtil.fromJson(result, ResponLogin.class);
 	}
 
 	/**
@@ -421,8 +416,7 @@ public class MyGiftActivity extends Activity implements View.OnClickListener,
 				"user_id:" + String.valueOf(loginResponse.getUser_dto().getId()));
 		LogUtil.i("mygift", "cp_id:"
 				+ BundelUtils.getBundle().getString("cp_id")+"_"+Util.getUmeng(MyGiftActivity.this));
-		HttpUtils utils = new HttpUtils();
-		utils.send(HttpMethod.POST, "http://api.example:8080/gift/app/user_valid.do", params,
+		new HttpUtils().send(HttpMethod.POST, "http://api.example:8080/gift/app/user_valid.do", params,
 				new VerifyLoginCallBack(this));
 
 	}

@@ -129,8 +129,7 @@ public class OpenInfoActivity extends Activity implements IXListViewListener {
 		rotateAnimation = new RotateAnimation(0f, 359f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setDuration(500);
 		rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
-		LinearInterpolator lir = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lir);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 		retryLayout.setOnClickListener(new OpenInfoRetryClickListener(this));
 	}
 	
@@ -172,8 +171,7 @@ public class OpenInfoActivity extends Activity implements IXListViewListener {
 	
 	private void registerOpenInfoReceiver(){
 		receiver = new OpenInfoUpdateReceiver(this);
-		IntentFilter filter = new IntentFilter("com.rennonix.gifthelper.brocast.openinfo");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, new IntentFilter("com.rennonix.gifthelper.brocast.openinfo"));
 	}
 
 	// The load callback unregisters the receiver once the first page has an adapter.
@@ -189,12 +187,11 @@ public class OpenInfoActivity extends Activity implements IXListViewListener {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("type", "3");
 		params.addBodyParameter("first", String.valueOf(startIndex));
-		HttpUtils utils = new HttpUtils();
-		utils.send(HttpMethod.POST, "http://api.example:8080/gift/app/game_allgames.do", params, new OpenInfoLoadCallBack(this));
+		new HttpUtils().send(HttpMethod.POST, "http://api.example:8080/gift/app/game_allgames.do", params, new OpenInfoLoadCallBack(this));
 	}
 	
 	private ResponOpenInfo parseOpenInfoResponse(String result){
-		return (ResponOpenInfo) JsonUtil.fromJson(result, ResponOpenInfo.class);
+		return JsonUtil.fromJson(result, ResponOpenInfo.class);
 	}
 	
 	public void invisibleOnScreen(){

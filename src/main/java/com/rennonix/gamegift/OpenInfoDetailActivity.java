@@ -62,8 +62,8 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 	private ImageView backButton;
 	private TextView titleText;
 	private TextView subtitleText;
-	private TextView sizeText;	
-	private TextView dateText;
+	private TextView newAreaText;	
+	private TextView contentText;
 	
 	private ChildViewPager pager;//游戏截图滑动容器
 	ImageView[] pageImages;
@@ -91,17 +91,17 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 	private Context context = this;
 	private int pageIndex = 0;
 	
-	private ImageView coinIcon;
+	private ImageView logoImage;
 	private TextView coinText;
 	
 	private LinearLayout giftLayout;//礼包布局
 	private ImageView giftIcon;//礼包图标
 	private TextView giftName;
 	private Button receiveButton;//领取按钮
-	private TextView codeText;
-	private ImageView codeIcon;
+	private TextView priceText;
+	private ImageView priceIcon;
 
-	private int flag = 0;
+	private int price = 0;
 	private Handler handler = new GiftDetailHandler(this);
 	private String giftId;
 	
@@ -115,11 +115,11 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 	}
 
 	public static TextView getNewAreaText(OpenInfoDetailActivity activity) {
-		return activity.sizeText;
+		return activity.newAreaText;
 	}
 
 	public static TextView getContentText(OpenInfoDetailActivity activity) {
-		return activity.dateText;
+		return activity.contentText;
 	}
 
 	public static void setGameInfo(OpenInfoDetailActivity activity, GameInfo game) {
@@ -171,7 +171,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 	}
 
 	public static ImageView getLogoImage(OpenInfoDetailActivity activity) {
-		return activity.coinIcon;
+		return activity.logoImage;
 	}
 
 	public static TextView getCoinText(OpenInfoDetailActivity activity) {
@@ -199,11 +199,11 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 	}
 
 	public static int getFlag(OpenInfoDetailActivity activity) {
-		return activity.flag;
+		return activity.price;
 	}
 
-	public static void setPrice(OpenInfoDetailActivity activity, int flag) {
-		activity.flag = flag;
+	public static void setPrice(OpenInfoDetailActivity activity, int price) {
+		activity.price = price;
 	}
 
 	public static void setBagId(OpenInfoDetailActivity activity, String giftId) {
@@ -211,11 +211,11 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 	}
 
 	public static TextView getPriceText(OpenInfoDetailActivity activity) {
-		return activity.codeText;
+		return activity.priceText;
 	}
 
 	public static ImageView getCodeIcon(OpenInfoDetailActivity activity) {
-		return activity.codeIcon;
+		return activity.priceIcon;
 	}
 
 	public static Handler getHandler(OpenInfoDetailActivity activity) {
@@ -272,9 +272,9 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		backButton = (ImageView) findViewById(R.id.back_button);
 		titleText = (TextView) findViewById(R.id.title_text);
 		subtitleText = (TextView) findViewById(R.id.subtitle_text);
-		sizeText = (TextView) findViewById(R.id.size_text);
-		dateText = (TextView) findViewById(R.id.date_text);
-		coinIcon = (ImageView) findViewById(R.id.coin_icon);
+		newAreaText = (TextView) findViewById(R.id.size_text);
+		contentText = (TextView) findViewById(R.id.date_text);
+		logoImage = (ImageView) findViewById(R.id.coin_icon);
 		coinText = (TextView) findViewById(R.id.coin_text);
 		coinText.setText(new StringBuilder(String.valueOf(MyApplication.getTotalcoin())).toString());
 		
@@ -296,8 +296,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		rotateAnimation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setDuration(500);
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 		
 		
 		headerLayout = (RelativeLayout) findViewById(R.id.header_layout);
@@ -307,8 +306,8 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		
 		receiveButton = (Button) findViewById(R.id.receive_button);
 		receiveButton.setOnClickListener(this);
-		codeText = (TextView) findViewById(R.id.code_text);
-		codeIcon = (ImageView) findViewById(R.id.code_icon);
+		priceText = (TextView) findViewById(R.id.code_text);
+		priceIcon = (ImageView) findViewById(R.id.code_icon);
 	}
 	
 	private void bindDownloadViews() {
@@ -389,13 +388,12 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 			params.addBodyParameter("user_id", String.valueOf(MyApplication.getUser_dto().getId()));
 		else
 			params.addBodyParameter("user_id", "");
-		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://api.example:8080/gift/app/game_gameinfo.do", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example:8080/gift/app/game_gameinfo.do", params,
 				new OpenDetailLoadCallback(this));
 	}
 
 	private ResponGameInfo parseGameInfo(String result) {
-		return (ResponGameInfo) JsonUtil.fromJson(result, ResponGameInfo.class);
+		return JsonUtil.fromJson(result, ResponGameInfo.class);
 	}
 
 	private void showGamePics(List<GamePic> picList) {
@@ -443,14 +441,14 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 	
 	
 	@Override
-	public void onPageSelected(int arg0) {
-		pageIndex = arg0;
-		generatePageControl(arg0);
+	public void onPageSelected(int position) {
+		pageIndex = position;
+		generatePageControl(position);
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 	
 	
 	private RelativeLayout headerLayout;
@@ -465,21 +463,20 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		LogUtil.i("mygift", "guanzhu请求参数:");
 		LogUtil.i("mygift", "user_id:" + String.valueOf(MyApplication.getUser_dto().getId()));
 		LogUtil.i("mygift", "game_id:" + String.valueOf(game.getId()));
-		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://api.example:8080/gift/app/game_addattention.do", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example:8080/gift/app/game_addattention.do", params,
 				new FollowCallback3(this));
 	}
 	
 	private ResponTiJiao parseSubmitResult(String result){
-		return (ResponTiJiao) JsonUtil.fromJson(result, ResponTiJiao.class);
+		return JsonUtil.fromJson(result, ResponTiJiao.class);
 	}
 
 	
 	
 	public void updateDownloadView(DownLoadInfo info) {
 		switch (info.getState()) {
-		case 6:
-		case 15:
+		case DownLoadManager.STATE_CONNECTION:
+		case DownLoadManager.STATE_DOWNLOADING:
 			progressLayout.setVisibility(View.VISIBLE);
 			downloadButton.setVisibility(View.GONE);
 			progressBar.setMax((int) info.getFileSize());
@@ -508,13 +505,12 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		LogUtil.i("mygift", "user_id:" + String.valueOf(MyApplication.getUser_dto().getId()));
 		LogUtil.i("mygift", "gift_id:" + giftId);
 
-		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://api.example:8080/gift/app/cdkey/receive.do", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example:8080/gift/app/cdkey/receive.do", params,
 				new ActiveCodeCallback(this));
 	}
 	
 	private ResponLingQuLiBao parseReceiveResult(String result){
-		return (ResponLingQuLiBao) JsonUtil.fromJson(result, ResponLingQuLiBao.class);
+		return JsonUtil.fromJson(result, ResponLingQuLiBao.class);
 	}
 
 	@Override
@@ -526,8 +522,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 	
 	private void initReceiver() {
 		receiver = new RefreshReceiver(this);
-		IntentFilter filter = new IntentFilter("com.rennonix.gifthelper.brocast.opendetail");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, new IntentFilter("com.rennonix.gifthelper.brocast.opendetail"));
 	}
 	
 	

@@ -30,8 +30,7 @@ public class QiangLiBaoSuccessActivity extends Activity implements View.OnClickL
 
 		codeText.setText(activationCode);
 
-		ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-		clip.setText(activationCode);// 复制激活码到粘贴板
+		((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(activationCode);// 复制激活码到粘贴板
 	}
 
 	@Override

@@ -154,8 +154,7 @@ public class RegisterSuccessActivity extends Activity implements
 				(float) 0.5, Animation.RELATIVE_TO_SELF, (float) 0.5);
 		loadingAnimation.setDuration(500);
 		loadingAnimation.setRepeatCount(AlphaAnimation.INFINITE);
-		LinearInterpolator lin = new LinearInterpolator();
-		loadingAnimation.setInterpolator(lin);
+		loadingAnimation.setInterpolator(new LinearInterpolator());
 	}
 
 	private void loadIntentExtras() {
@@ -234,8 +233,7 @@ public class RegisterSuccessActivity extends Activity implements
 			LogUtil.i("mygift", "login_pwd:******");
 		}
 
-		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpMethod.POST, "http://account.example:8080/user/user_login.do", params,
+		new HttpUtils().send(HttpMethod.POST, "http://account.example:8080/user/user_login.do", params,
 				new LoginCallBack2(this));
 	}
 
@@ -266,8 +264,7 @@ public class RegisterSuccessActivity extends Activity implements
 		LogUtil.i("mygift", "old_password:******");
 		LogUtil.i("mygift", "new_password:******");
 		LogUtil.i("mygift", "token:******");
-		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpMethod.POST, "http://account.example:8080/user/reset_password.do", params,
+		new HttpUtils().send(HttpMethod.POST, "http://account.example:8080/user/reset_password.do", params,
 				new ChangePwdCallBack(this));
 
 	}
@@ -300,8 +297,7 @@ public class RegisterSuccessActivity extends Activity implements
 		LogUtil.i("mygift", "token:******");
 		LogUtil.i("mygift", "user_id:"+String.valueOf(loginResponse.getUser_dto().getId()));
 		LogUtil.i("mygift", "cp_id:"+BundelUtils.getBundle().getString("cp_id")+"_" + Util.getUmeng(RegisterSuccessActivity.this));
-		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpMethod.POST, "http://gift.example:8080/gift/app/user_valid.do", params,
+		new HttpUtils().send(HttpMethod.POST, "http://gift.example:8080/gift/app/user_valid.do", params,
 				new LoginVerifyCallBack2(this));
 	}
 

@@ -224,8 +224,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 				(float) 0.5, Animation.RELATIVE_TO_SELF, (float) 0.5);
 		loadingAnimation.setDuration(500);
 		loadingAnimation.setRepeatCount(AlphaAnimation.INFINITE);
-		LinearInterpolator lin = new LinearInterpolator();
-		loadingAnimation.setInterpolator(lin);
+		loadingAnimation.setInterpolator(new LinearInterpolator());
 
 		// 标签点击
 		typeGrid.setOnItemClickListener(new SearchTypeClickListener(this));
@@ -263,8 +262,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 	private void loadGiftTypes() {
 		showLoading();
 		RequestParams params = new RequestParams();
-		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpMethod.POST, "http://gift.example:8080/gift/app/gift_types.do", new SearchTypeCallBack(this));
+		new HttpUtils().send(HttpMethod.POST, "http://gift.example:8080/gift/app/gift_types.do", new SearchTypeCallBack(this));
 	}
 
 	public static ResponSearchType parseSearchTypes(SearchActivity activity, String json) {
@@ -290,8 +288,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 		LogUtil.i("mygift", "game_name:"+searchInput.getText().toString().trim());
 		LogUtil.i("mygift", "gift_type:"+(!typeSelected ? "0" : String
 				.valueOf(searchTypes.get(selectedTypeIndex).getId())));
-		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpMethod.POST, "http://gift.example:8080/gift/app/gift_serch.do", params,
+		new HttpUtils().send(HttpMethod.POST, "http://gift.example:8080/gift/app/gift_serch.do", params,
 				new SearchResultCallBack(this));
 	}
 

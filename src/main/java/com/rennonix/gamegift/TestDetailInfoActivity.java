@@ -75,11 +75,11 @@ public class TestDetailInfoActivity extends Activity implements
 	private TextView titleText;// 游戏标题文本
 	private TextView subtitleText;// 游戏副标题文本
 
-	private TextView versionText;// 版本文本
+	private TextView testTypeText;// 测试类型文本
 
 	private TextView coinText;// 游币数量文本
-	private ImageView coinIcon;// 游币小图标
-	private ImageView extraImage;
+	private ImageView logoImage;// 游戏图标
+	private ImageView priceIcon;
 
 	private ImageView backButton;// 后退按钮
 	private ImageView searchButton;// 搜索按钮
@@ -92,8 +92,8 @@ public class TestDetailInfoActivity extends Activity implements
 	private RelativeLayout headerLayout;// 头部布局
 	private LinearLayout pageControlLayout;// 翻页的控制布局
 
-	private TextView attentionText;
-	private TextView statusText;
+	private TextView contentText;
+	private TextView priceText;
 
 	private LinearLayout infoLayout;
 	private LinearLayout forumLayout;
@@ -103,12 +103,12 @@ public class TestDetailInfoActivity extends Activity implements
 	private LinearLayout attentionLayout;// 关注按钮的容器
 	private LinearLayout followedLayout;// 已关注布局
 
-	private ImageView headerImage;
+	private ImageView dividerImage;
 	private ImageView loadingIcon;
 	private ImageView attentionIcon;
 
 	private TextView percentText;// 进度百分比文本
-	private TextView progressText;
+	private TextView coinLabel;
 	private ProgressBar downloadProgressBar;// (下载)进度条
 
 	ImageView[] pageImages;// 截图数组
@@ -126,7 +126,7 @@ public class TestDetailInfoActivity extends Activity implements
 
 	private int gameId;
 	private int currentPage = 0;
-	private int receiveState = 0;
+	private int price = 0;
 
 	private List<GamePic> gamePics;// 游戏截图集合
 
@@ -151,11 +151,11 @@ public class TestDetailInfoActivity extends Activity implements
 	}
 
 	public static TextView getVersionText(TestDetailInfoActivity activity) {
-		return activity.versionText;
+		return activity.testTypeText;
 	}
 
 	public static TextView getAttentionText(TestDetailInfoActivity activity) {
-		return activity.attentionText;
+		return activity.contentText;
 	}
 
 	public static void setGameInfo(TestDetailInfoActivity activity, GameInfo gameInfo) {
@@ -195,7 +195,7 @@ public class TestDetailInfoActivity extends Activity implements
 	}
 
 	public static ImageView getCoinIcon(TestDetailInfoActivity activity) {
-		return activity.coinIcon;
+		return activity.logoImage;
 	}
 
 	public static ImageLoaders getImageLoader(TestDetailInfoActivity activity) {
@@ -215,7 +215,7 @@ public class TestDetailInfoActivity extends Activity implements
 	}
 
 	public static ImageView getHeaderImage(TestDetailInfoActivity activity) {
-		return activity.headerImage;
+		return activity.dividerImage;
 	}
 
 	public static ProgressBar getWebProgressBar(TestDetailInfoActivity activity) {
@@ -227,7 +227,7 @@ public class TestDetailInfoActivity extends Activity implements
 	}
 
 	public static TextView getStatusText(TestDetailInfoActivity activity) {
-		return activity.statusText;
+		return activity.priceText;
 	}
 
 	public static Button getReceiveButton(TestDetailInfoActivity activity) {
@@ -235,11 +235,11 @@ public class TestDetailInfoActivity extends Activity implements
 	}
 
 	public static int getReceiveState(TestDetailInfoActivity activity) {
-		return activity.receiveState;
+		return activity.price;
 	}
 
-	public static void setReceiveState(TestDetailInfoActivity activity, int receiveState) {
-		activity.receiveState = receiveState;
+	public static void setReceiveState(TestDetailInfoActivity activity, int price) {
+		activity.price = price;
 	}
 
 	public static void setGiftId(TestDetailInfoActivity activity, String giftId) {
@@ -247,11 +247,11 @@ public class TestDetailInfoActivity extends Activity implements
 	}
 
 	public static TextView getProgressText(TestDetailInfoActivity activity) {
-		return activity.progressText;
+		return activity.coinLabel;
 	}
 
 	public static ImageView getExtraImage(TestDetailInfoActivity activity) {
-		return activity.extraImage;
+		return activity.priceIcon;
 	}
 
 	public static Handler getHandler(TestDetailInfoActivity activity) {
@@ -318,8 +318,8 @@ public class TestDetailInfoActivity extends Activity implements
 
 		titleText = (TextView) findViewById(R.id.title);
 		subtitleText = (TextView) findViewById(R.id.line_title);
-		versionText = (TextView) findViewById(R.id.gamenum);
-		coinIcon = (ImageView) findViewById(R.id.reward);
+		testTypeText = (TextView) findViewById(R.id.gamenum);
+		logoImage = (ImageView) findViewById(R.id.reward);
 
 		coinText = (TextView) findViewById(R.id.rewardnum);
 		coinText.setText(MyApplication.getTotalcoin() + "");// 设置拥有的游币数量
@@ -349,12 +349,12 @@ public class TestDetailInfoActivity extends Activity implements
 
 		headerLayout = (RelativeLayout) findViewById(R.id.bilibiliplayer);
 		infoLayout = (LinearLayout) findViewById(R.id.info_layout);
-		headerImage = (ImageView) findViewById(R.id.image);
-		statusText = (TextView) findViewById(R.id.onlynum);
+		dividerImage = (ImageView) findViewById(R.id.image);
+		priceText = (TextView) findViewById(R.id.onlynum);
 		receiveButton = (Button) findViewById(R.id.receive);
 		receiveButton.setOnClickListener(this);
-		progressText = (TextView) findViewById(R.id.onlytext);
-		extraImage = (ImageView) findViewById(R.id.recommend);
+		coinLabel = (TextView) findViewById(R.id.onlytext);
+		priceIcon = (ImageView) findViewById(R.id.recommend);
 	}
 
 	// 初始化下面的翻页
@@ -372,7 +372,7 @@ public class TestDetailInfoActivity extends Activity implements
 		inflater = LayoutInflater.from(context);
 		pageView = inflater.inflate(R.layout.defaultgame, null);
 
-		attentionText = (TextView) pageView.findViewById(R.id.attention_num);
+		contentText = (TextView) pageView.findViewById(R.id.attention_num);
 		pageControlLayout = (LinearLayout) pageView.findViewById(R.id.indicator);
 		picPager = (ChildViewPager) pageView.findViewById(R.id.pager);
 
@@ -382,8 +382,7 @@ public class TestDetailInfoActivity extends Activity implements
 		pageViews.add(forumLayout);
 
 		// 填充ViewPager的数据适配器
-		MyPagerAdapter pagerAdapter = new MyPagerAdapter(this, pageViews);
-		tabPager.setAdapter(pagerAdapter);
+		tabPager.setAdapter(new MyPagerAdapter(this, pageViews));
 		tabPager.setCurrentItem(0);
 		tabPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 		gamePics = gameInfo.getGamePic();
@@ -497,8 +496,7 @@ public class TestDetailInfoActivity extends Activity implements
 		}
 
 		// 发出post请求
-		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://api.example:8080/gift/app/game_info.do", params,
+		new HttpUtils().send(HttpMethod.POST, "http://api.example:8080/gift/app/game_info.do", params,
 				new DetailLoadCallback(this));
 
 	}
@@ -563,8 +561,7 @@ public class TestDetailInfoActivity extends Activity implements
 		LogUtil.i("mygift", "user_id:" + String.valueOf(MyApplication.getUser_dto().getId()));
 		LogUtil.i("mygift", "game_id:" + String.valueOf(gameId));
 		// 发出post请求
-		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://api.example:8080/gift/app/game_addattention.do", params,
+		new HttpUtils().send(HttpMethod.POST, "http://api.example:8080/gift/app/game_addattention.do", params,
 				new FollowCallback2(this));
 	}
 
@@ -577,8 +574,8 @@ public class TestDetailInfoActivity extends Activity implements
 	public void updateDownloadView(DownLoadInfo info) {
 
 		switch (info.getState()) {
-		case 6:
-		case 15:
+		case DownLoadManager.STATE_CONNECTION:
+		case DownLoadManager.STATE_DOWNLOADING:
 			progressLayout.setVisibility(View.VISIBLE);
 			downloadButton.setVisibility(View.GONE);
 
@@ -601,19 +598,19 @@ public class TestDetailInfoActivity extends Activity implements
 	 * 图片翻页的监听接口
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int id) {
-		currentPage = id;
-		generatePageControl(id);
+	public void onPageSelected(int position) {
+		currentPage = position;
+		generatePageControl(position);
 	}
 
 	// 设置友盟统计
@@ -682,8 +679,7 @@ public class TestDetailInfoActivity extends Activity implements
 		LogUtil.i("mygift", "user_id:" + String.valueOf(MyApplication.getUser_dto().getId()));
 		LogUtil.i("mygift", "gift_id:" + giftId);
 		// 发出post请求
-		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://api.example:8080/gift/app/cdkey/receive.do", params,
+		new HttpUtils().send(HttpMethod.POST, "http://api.example:8080/gift/app/cdkey/receive.do", params,
 				new GiftGrabCallback2(this));
 
 	}
@@ -701,8 +697,7 @@ public class TestDetailInfoActivity extends Activity implements
 
 	private void registerDetailReceiver() {
 		detailReceiver = new DetailRefreshReceiver(this);
-		IntentFilter filter = new IntentFilter("com.rennonix.gifthelper.brocast.testdetail");
-		registerReceiver(detailReceiver, filter);
+		registerReceiver(detailReceiver, new IntentFilter("com.rennonix.gifthelper.brocast.testdetail"));
 	}
 
 	/**
@@ -712,8 +707,8 @@ public class TestDetailInfoActivity extends Activity implements
 
 		final TestDetailInfoActivity activity;
 
-		public MyAdapter(TestDetailInfoActivity testDetailInfoActivity) {
-			this.activity = testDetailInfoActivity;
+		public MyAdapter(TestDetailInfoActivity activity) {
+			this.activity = activity;
 		}
 
 		@Override
@@ -722,8 +717,8 @@ public class TestDetailInfoActivity extends Activity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -754,23 +749,23 @@ public class TestDetailInfoActivity extends Activity implements
 		final TestDetailInfoActivity activity;
 
 
-		public MyOnPageChangeListener(TestDetailInfoActivity testDetailInfoActivity) {
-			this.activity=testDetailInfoActivity;
+		public MyOnPageChangeListener(TestDetailInfoActivity activity) {
+			this.activity=activity;
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-
-		}
-
-		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			switch (position) {
 			case 0:
 				activity.infoTabButton.setBackgroundResource(R.drawable.maintabon);
 				activity.forumTabButton.setBackgroundResource(R.drawable.subtab);
@@ -795,9 +790,9 @@ public class TestDetailInfoActivity extends Activity implements
 
 		final TestDetailInfoActivity activity;
 
-		public MyPagerAdapter(TestDetailInfoActivity testDetailInfoActivity, ArrayList<View> views2) {
-			this.activity=testDetailInfoActivity;
-			views=views2;
+		public MyPagerAdapter(TestDetailInfoActivity activity, ArrayList<View> views) {
+			this.activity=activity;
+			this.views=views;
 		}
 
 		@Override
@@ -806,8 +801,8 @@ public class TestDetailInfoActivity extends Activity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -816,13 +811,13 @@ public class TestDetailInfoActivity extends Activity implements
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(views.get(arg1));
-			return views.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(views.get(position));
+			return views.get(position);
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -832,7 +827,7 @@ public class TestDetailInfoActivity extends Activity implements
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 

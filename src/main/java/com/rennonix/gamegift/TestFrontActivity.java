@@ -130,8 +130,7 @@ public class TestFrontActivity extends Activity implements IXListViewListener {
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setDuration(500);// 设置动画持续时间
 		rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 		retryLayout.setOnClickListener(new NetworkClickListener(TestFrontActivity.this));
 	}
 	
@@ -173,8 +172,7 @@ public class TestFrontActivity extends Activity implements IXListViewListener {
 
 	private void registerBroadcast(){
 		receiver = new FrontRefreshReceiver(TestFrontActivity.this);
-		final IntentFilter filter = new IntentFilter("com.rennonix.gifthelper.brocast.testfront");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, new IntentFilter("com.rennonix.gifthelper.brocast.testfront"));
 	}
 
 	// The load callback unregisters the receiver once the first page has an adapter.
@@ -192,13 +190,12 @@ public class TestFrontActivity extends Activity implements IXListViewListener {
 		params = new RequestParams();
 		params.addBodyParameter("type", "2");
 		params.addBodyParameter("first", offset + "");
-		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://server.example:8080/gift/app/game_allgames.do", params,
+		new HttpUtils().send(HttpMethod.POST, "http://server.example:8080/gift/app/game_allgames.do", params,
 				new TestFrontLoadCallback(TestFrontActivity.this));
 	}
 	
 	private ResponTestFront parseJson(String json){
-		return (ResponTestFront) JsonUtil.fromJson(json, ResponTestFront.class);
+		return JsonUtil.fromJson(json, ResponTestFront.class);
 	}
 
 	

@@ -95,8 +95,7 @@ public class WelcomeActivity extends Activity {
 	private void uploadDeviceId(){
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("device_id", Common.getMobileIMEI(this));
-		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://server.example:8080/gift/app/rnof_user.do",
+		new HttpUtils().send(HttpMethod.POST, "http://server.example:8080/gift/app/rnof_user.do",
 				params, new RegisterCallback(WelcomeActivity.this));
 	}
 }

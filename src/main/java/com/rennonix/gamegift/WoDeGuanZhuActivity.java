@@ -75,8 +75,7 @@ public class WoDeGuanZhuActivity extends Activity implements View.OnClickListene
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setDuration(500);// 设置动画持续时间
 		rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 		coinText.setText(MyApplication.getTotalcoin()+"");
 	}
 	
@@ -106,13 +105,12 @@ public class WoDeGuanZhuActivity extends Activity implements View.OnClickListene
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("user_id", MyApplication.getUser_dto().getId()+"");
 		LogUtil.i("mygift", "id:"+MyApplication.getUser_dto().getId());
-		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://server.example:8080/gift/app/game_attention.do",
+		new HttpUtils().send(HttpMethod.POST, "http://server.example:8080/gift/app/game_attention.do",
 				params, new FollowListCallback(WoDeGuanZhuActivity.this));
 	}
 	
 	private ResponGuanZhu parseJson(String json){
-		return (ResponGuanZhu) JsonUtil.fromJson(json, ResponGuanZhu.class);
+		return JsonUtil.fromJson(json, ResponGuanZhu.class);
 	}
 	
 	@Override
