@@ -37,17 +37,17 @@ public class AllGamesAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return games.get(arg0);
+	public Object getItem(int position) {
+		return games.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		AppInfoHolder holder;
 		// Child views are looked up once per inflated row and kept in the tag. A recycled row
 		// reads them back instead of searching again.

@@ -36,17 +36,17 @@ public class GameGiftsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return gifts.get(arg0);
+	public Object getItem(int position) {
+		return gifts.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		AppInfoHolder holder;
 		if (convertView == null) {
 			holder = new AppInfoHolder();

@@ -70,18 +70,18 @@ public class MyAppAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return apks.get(i);
+	public Object getItem(int position) {
+		return apks.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		// The id is the position, so it changes whenever rows before it are added or removed.
-		return i;
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup viewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MyAppHolder holder;
 		if (convertView == null) {
 			holder = new MyAppHolder();
@@ -101,7 +101,7 @@ public class MyAppAdapter extends BaseAdapter {
 			// MyAppHolder.
 			holder = (MyAppHolder) convertView.getTag();
 		}
-		LocateApk apk = apks.get(i);
+		LocateApk apk = apks.get(position);
 		// When an apk has no icon, the ImageView is left as it was, so a recycled row keeps the
 		// icon it showed before.
 		if (apk.getApk_icon() != null) {
@@ -116,7 +116,7 @@ public class MyAppAdapter extends BaseAdapter {
 		// Listeners are replaced on every bind so a recycled row acts on its current apk and
 		// position, not the one it was first built for.
 		holder.playButton.setOnClickListener(new DeleteApkClickListener(this, apk));
-		holder.deleteButton.setOnClickListener(new DeleteAppClickListener(this, apk, i));
+		holder.deleteButton.setOnClickListener(new DeleteAppClickListener(this, apk, position));
 
 		return convertView;
 	}

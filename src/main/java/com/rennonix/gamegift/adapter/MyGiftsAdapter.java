@@ -40,17 +40,17 @@ public class MyGiftsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return gifts.get(arg0);
+	public Object getItem(int position) {
+		return gifts.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MyAppInfoHolder holder;
 		if(convertView == null){
 			holder = new MyAppInfoHolder();
@@ -67,7 +67,7 @@ public class MyGiftsAdapter extends BaseAdapter {
 			holder = (MyAppInfoHolder)convertView.getTag();
 		}		
 		
-		WoDeLiBao gift = gifts.get(arg0);
+		WoDeLiBao gift = gifts.get(position);
 		// The empty-string concatenation turns a null logo into the text "null" rather than
 		// passing null to the loader.
 		imageLoader.DisplayImage(""+gift.getLogo_img(), holder.icon, 2130837542, 1);

@@ -39,17 +39,17 @@ public class OpenInfoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return openInfos.get(arg0);
+	public Object getItem(int position) {
+		return openInfos.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		AppSimpleHolder holder;
 		if (convertView == null) {
 			holder = new AppSimpleHolder();

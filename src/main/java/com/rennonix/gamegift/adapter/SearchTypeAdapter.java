@@ -26,8 +26,8 @@ public class SearchTypeAdapter extends BaseAdapter{
 	 */
 	private int selectMode = 0;			//0=不选中状态,1=选中状态
 	
-	public SearchTypeAdapter(Context contex, List<SearchType> data) {
-		context = contex;
+	public SearchTypeAdapter(Context context, List<SearchType> data) {
+		this.context = context;
 		types = data;
 		inflater = LayoutInflater.from(context);
 	}
@@ -38,18 +38,18 @@ public class SearchTypeAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Returns the position itself, not the SearchType at that position.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		LabelHolder holder;
 		if(convertView == null){
 			convertView = inflater.inflate(2130903080, null);

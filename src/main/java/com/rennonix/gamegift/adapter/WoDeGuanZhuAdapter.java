@@ -60,17 +60,17 @@ public class WoDeGuanZhuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return guanZhus.get(arg0);
+	public Object getItem(int position) {
+		return guanZhus.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		FollowItemHolder holder;
 		if (convertView == null) {
 			holder = new FollowItemHolder();

@@ -45,8 +45,7 @@ public class SDFilecache {
 	 */
 	public SDFilecache(Context context) {
 		// 判断SD卡上是否有足够的空间
-		int ExistSDCard = getSDCardStatus();
-		switch (ExistSDCard) {
+		switch (getSDCardStatus()) {
 		case SD_CARD_NOT_AVAILABLE:
 			// 如果SD卡不存在或无法使用，则将要保存的图片存放至应用私有的cache目录
 			cacheDirectory = context.getCacheDir();
@@ -57,8 +56,7 @@ public class SDFilecache {
 			if (!cacheDirectory.exists()) {
 				cacheDirectory.mkdirs();
 			}
-			Thread thread = new Thread(new SdCacheInitTask(this));
-			thread.start();
+			new Thread(new SdCacheInitTask(this)).start();
 			break;
 		// When space is short, a missing directory is not created and no task starts; only a toast
 		// is shown.
@@ -68,8 +66,7 @@ public class SDFilecache {
 			if (!cacheDirectory.exists()) {
 				Toast.makeText(context, "sd卡空间不足", Toast.LENGTH_SHORT).show();
 			} else {
-				Thread thread2 = new Thread(new SdCacheInitTask2(this));
-				thread2.start();
+				new Thread(new SdCacheInitTask2(this)).start();
 			}
 			break;
 		}
@@ -78,8 +75,7 @@ public class SDFilecache {
 	public File getFile(String url) {
 		// 将url的MD5作为缓存的文件名
 		String filename = String.valueOf(InstreamUtil.getMD5(url));
-		File file = new File(cacheDirectory, filename);
-		return file;
+		return new File(cacheDirectory, filename);
 	}
 
 	/**
@@ -165,8 +161,7 @@ public class SDFilecache {
 				.getPath());
 		long bytesAvailable = (long) stat.getBlockSize()
 				* (long) stat.getAvailableBlocks();
-		long l = bytesAvailable / (1024 * 1024);
-		return (int) l;
+		return (int) (bytesAvailable / MB);
 	}
 
 	/**
@@ -185,17 +180,16 @@ public class SDFilecache {
 	 * from FileModifiedComparator.
 	 */
 	private void evictOldFiles(File CacheDir, String DirName) {
-		long deletSize = 0;
+		long dirSize = 0;
 		File root = new File(CacheDir, DirName);
 		File[] files = root.listFiles();
 		if (files != null) {
 			for (int i = 0; i < files.length; i++) {
-				long FilesLength = files[i].length();
-				deletSize = deletSize + FilesLength;
+				dirSize = dirSize + files[i].length();
 			}
 			// Integer division: 20.9 MB counts as 20 and does not trigger trimming. Both
 			// conditions must hold to skip trimming.
-			if ((deletSize / (1024 * 1024)) <= CACHE_SIZE
+			if ((dirSize / MB) <= CACHE_SIZE
 					&& freeSpaceOnSd() >= CACHE_SIZE) {
 				return;// 未超过20M且SD卡空间足够,跳出方法
 			}

@@ -40,8 +40,7 @@ public class FileCache {
 	 */
 	public FileCache(Context context) {
 		// 判断SD卡上是否有足够的空间
-		int ExistSDCard = getSDCardStatus();
-		switch (ExistSDCard) {
+		switch (getSDCardStatus()) {
 		case SD_CARD_NOT_AVAILABLE:
 			// 如果SD卡不存在或无法使用，则将要保存的图片存放至应用私有的cache目录
 			cacheDirectory = context.getCacheDir();
@@ -52,8 +51,7 @@ public class FileCache {
 			if (!cacheDirectory.exists()) {
 				cacheDirectory.mkdirs();
 			}
-			Thread thread = new Thread(new ImageCacheDirTask(this));
-			thread.start();
+			new Thread(new ImageCacheDirTask(this)).start();
 			break;
 		case SD_CARD_SPACE_NOT_ENOUGH:
 			cacheDirectory = new File(
@@ -62,8 +60,7 @@ public class FileCache {
 				Toast.makeText(context, "sd卡空间不足", Toast.LENGTH_SHORT).show();
 				cacheDirectory.mkdirs();
 			}
-			Thread thread2 = new Thread(new ImageCacheDirRetryTask(this));
-			thread2.start();
+			new Thread(new ImageCacheDirRetryTask(this)).start();
 			break;
 		}
 	}
@@ -77,16 +74,15 @@ public class FileCache {
 		// 将url的MD5作为缓存的文件名
 		String filename = String.valueOf(InstreamUtil.getMD5(url));
 		File file = new File(cacheDirectory, filename);
-		File root = Environment.getExternalStorageDirectory();
-		evictOldFiles(root, Cache_Image);
+		evictOldFiles(Environment.getExternalStorageDirectory(), Cache_Image);
 		return file;
 	}
 
 	// 根据url删除图片 @param url
 	public static void delete(String url) {
 		// 将url的MD5作为缓存的文件名
-		String dir = String.valueOf(InstreamUtil.getMD5(url));
-		File file = new File(cacheDirectory, dir);
+		String filename = String.valueOf(InstreamUtil.getMD5(url));
+		File file = new File(cacheDirectory, filename);
 		if (file != null) {
 			file.delete();
 		}
@@ -111,9 +107,7 @@ public class FileCache {
 	 * gives "3.00MB".
 	 */
 	public static String GetCacheSize() {
-		float file12 = SDFilecache.getFileSize();
-		float file13 = getFileSize();
-		float f = file12 + file13;
+		float f = SDFilecache.getFileSize() + getFileSize();
 		String fileSize = "";
 		if (f >= 1024 && f < 1024 * 1024) {
 			fileSize = sizeFormat.format(f / 1024);
@@ -188,8 +182,7 @@ public class FileCache {
 				.getPath());
 		long bytesAvailable = (long) stat.getBlockSize()
 				* (long) stat.getAvailableBlocks();
-		long l = bytesAvailable / (MB);
-		return (int) l;
+		return (int) (bytesAvailable / MB);
 	}
 
 	/**
@@ -204,16 +197,15 @@ public class FileCache {
 	}
 
 	private void evictOldFiles(File CacheDir, String DirName) {
-		long deletSize = 0;
+		long dirSize = 0;
 		File root = new File(CacheDir, DirName);
 		File[] files = root.listFiles();
 		if (files != null) {
 			for (int i = 0; i < files.length; i++) {
-				long FilesLength = files[i].length();
-				deletSize = deletSize + FilesLength;
+				dirSize = dirSize + files[i].length();
 			}
 			// Integer MB on both sides, so up to 20.99 MB of files is left alone.
-			if ((deletSize / MB) <= CACHE_SIZE && freeSpaceOnSd() >= CACHE_SIZE) {
+			if ((dirSize / MB) <= CACHE_SIZE && freeSpaceOnSd() >= CACHE_SIZE) {
 				return;// 未超过20M且SD卡空间足够,跳出方法
 			}
 			// 超过了20M或SD卡空间不足,则删除约40%的照片
@@ -221,7 +213,7 @@ public class FileCache {
 			Arrays.sort(files, new ImageFileAgeComparator(this));
 			LogUtil.i("FileCache", "Clear some album covers cache files ");
 			for (int i = 0; i < removalCount && i < files.length; i++) {
-				LogUtil.i("TAG", "files==null" + deletSize / MB);
+				LogUtil.i("TAG", "files==null" + dirSize / MB);
 				files[i].delete();
 				LogUtil.i("FileCache",
 						new StringBuilder(String.valueOf(files[i]
@@ -236,8 +228,8 @@ public class FileCache {
 		StatFs stat = new StatFs(path.getPath());
 		long blocSize = stat.getBlockSize();
 		// Bytes, not MB. Example: 1000 blocks × 4096 = 4,096,000 bytes.
-		long availableBlocks = stat.getAvailableBlocks() * blocSize;
+		long availableBytes = stat.getAvailableBlocks() * blocSize;
 		// Strict comparison: a file exactly equal to the free space reports false.
-		return filesize < availableBlocks ? true : false;
+		return filesize < availableBytes ? true : false;
 	}
 }

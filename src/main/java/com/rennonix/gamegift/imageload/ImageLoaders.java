@@ -80,7 +80,7 @@ public class ImageLoaders {
 	 * recorded for this view, so a load still pending for it is discarded.
 	 */
 	public void DisplayImage(String path, ImageView imageView, int resId,
-			int samplesize) {
+			int sizeType) {
 		LogUtil.i("ImageLoaders", "第" + displayCount++ + "次调用DisplayImage  url:"
 				+ path);
 		setDefaultImage(resId);
@@ -99,7 +99,7 @@ public class ImageLoaders {
 			imageView.setImageBitmap(bitmap);
 			imageView.setVisibility(View.VISIBLE);
 		} else {
-			submitLoadTask(path, imageView, samplesize);
+			submitLoadTask(path, imageView, sizeType);
 		}
 	}
 
@@ -114,8 +114,7 @@ public class ImageLoaders {
 		Bitmap bitmap = memoryCache.get(key);
 		if (bitmap != null)
 			return bitmap;
-		File file = fileCache.getFile(key);
-		bitmap = decodeSampled(file, 5);
+		bitmap = decodeSampled(fileCache.getFile(key), 5);
 		return bitmap;
 	}
 
@@ -125,8 +124,7 @@ public class ImageLoaders {
 		}
 		// The path is returned whether or not the file exists, and getFile may trim the disk
 		// cache.
-		File file = fileCache.getFile(key);
-		return file.getAbsolutePath();
+		return fileCache.getFile(key).getAbsolutePath();
 	}
 
 	/**
@@ -136,9 +134,9 @@ public class ImageLoaders {
 	 * @param imageView
 	 */
 	private void submitLoadTask(String path, ImageView imageView,
-			int samplesize) {
+			int sizeType) {
 		ImageRequest request = new ImageRequest(this, path, imageView,
-				samplesize);
+				sizeType);
 		BitmapLoadTask task = null;
 		if (request != null)
 			task = new BitmapLoadTask(this, request);
@@ -164,12 +162,12 @@ public class ImageLoaders {
 	 * @param url
 	 * @return
 	 */
-	public Bitmap LoadBitmap(String url, int samplesize) {
+	public Bitmap LoadBitmap(String url, int sizeType) {
 		// Blocking, so call it off the main thread. The disk copy is tried first; otherwise the
 		// download is written to the same file and decoded from it. Returns null on any failure.
 		File f = fileCache.getFile(url);
 		// 先从文件缓存中查找是否有
-		Bitmap b = decodeSampled(f, samplesize);
+		Bitmap b = decodeSampled(f, sizeType);
 
 		if (b != null) {
 			LogUtil.i("UrlDown", url + "本地sd卡中获取的图片");
@@ -191,7 +189,7 @@ public class ImageLoaders {
 					is.close();
 					conn.disconnect();
 				}
-				bitmap = decodeSampled(f, samplesize);
+				bitmap = decodeSampled(f, sizeType);
 				b = bitmap;
 				if (bitmap != null)
 					LogUtil.i("UrlDown", "下载成功" + ":" + url);
@@ -208,47 +206,47 @@ public class ImageLoaders {
 	/*
 	 * 解码图像用于显示在ImageView的大小，节省内存
 	 */
-	private Bitmap decodeSampled(File f, int samplesize) {
+	private Bitmap decodeSampled(File f, int sizeType) {
 		// Target sizes: 1→120x120, 2→180x110, 3→650x220, 4→350x600, 5→720x1280, 6→220x150. Any
 		// other value ends up 300x300.
-		int width_tmp = 300;
-		int height_tmp = 300;
-		switch (samplesize) {
+		int targetWidth = 300;
+		int targetHeight = 300;
+		switch (sizeType) {
 		case 1:
-			width_tmp = thumbSize;
-			height_tmp = thumbSize;
+			targetWidth = thumbSize;
+			targetHeight = thumbSize;
 			break;
 		case 2:
-			width_tmp = smallWidth;
-			height_tmp = smallHeight;
+			targetWidth = smallWidth;
+			targetHeight = smallHeight;
 			break;
 		case 3:
-			width_tmp = largeWidth;
-			height_tmp = largeHeight;
+			targetWidth = largeWidth;
+			targetHeight = largeHeight;
 			break;
 		case 4:
-			width_tmp = hugeWidth;
-			height_tmp = hugeHeight;
+			targetWidth = hugeWidth;
+			targetHeight = hugeHeight;
 			break;
 		case 5:
-			width_tmp = 720;
-			height_tmp = 1280;
+			targetWidth = 720;
+			targetHeight = 1280;
 			break;
 		case 6:
-			width_tmp = wideWidth;
-			height_tmp = wideHeight;
+			targetWidth = wideWidth;
+			targetHeight = wideHeight;
 			break;
 		default:
-			width_tmp = 300;
+			targetWidth = 300;
 			break;
 		}
 		// Any exception thrown while decoding or scaling yields null.
 		try {
-			Bitmap bm = ImageUtil.decodeFile(f.getPath(), width_tmp,
-					height_tmp, ImageUtil.ScalingLogic.FIT);
+			Bitmap bm = ImageUtil.decodeFile(f.getPath(), targetWidth,
+					targetHeight, ImageUtil.ScalingLogic.FIT);
 
-			Bitmap newbm = ImageUtil.createScaledBitmap(bm, width_tmp,
-					height_tmp, ImageUtil.ScalingLogic.FIT);
+			Bitmap newbm = ImageUtil.createScaledBitmap(bm, targetWidth,
+					targetHeight, ImageUtil.ScalingLogic.FIT);
 			bm.recycle();
 			bm = null;
 			return newbm;

@@ -40,17 +40,17 @@ public class MyReceiver extends BroadcastReceiver {
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {// 用户点击打开了通知
 			Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
 			JPushInterface.reportNotificationOpened(context, bundle.getString(JPushInterface.EXTRA_MSG_ID));
-			boolean isBackground = false;
+			boolean isForeground = false;
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<RunningTaskInfo> runningTasks = am.getRunningTasks(100);
 			for (RunningTaskInfo taskInfo : runningTasks) {
 				if (taskInfo.topActivity.getPackageName().equals("com.rennonix.gamegift")||taskInfo.baseActivity.getPackageName().equals("com.rennonix.gamegift")) {
 					Log.i(TAG, taskInfo.topActivity.getPackageName()+" info.baseActivity.getPackageName()="+taskInfo.baseActivity.getPackageName());
-					isBackground = true;
+					isForeground = true;
 				}
 				break;// 只看最前面的任务，即前台的任务
 			}
-			if(isBackground==false){
+			if(isForeground==false){
 				Intent i = new Intent(context, WelcomeActivity.class);
 				i.putExtras(bundle);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -15,7 +15,7 @@ public class AlarmTool {
 	 * @param context
 	 * @param packageName
 	 */
-	public static boolean StartPackage(Context context, String packageName) {
+	public static boolean isInstalled(Context context, String packageName) {
 		boolean flag = false;
 		if (packageName != null && !"".equals(packageName)) {
 			try {
@@ -35,7 +35,7 @@ public class AlarmTool {
 	 * @param packageName
 	 * @param versionName
 	 */
-	public static boolean StartPackage(Context context, String packageName,
+	public static boolean isInstalled(Context context, String packageName,
 			String versionName) {
 		boolean flag = false;
 		if (packageName != null && !"".equals(packageName)) {
@@ -55,7 +55,7 @@ public class AlarmTool {
 		return flag;
 	}
 
-	public static boolean StartPackage(Context context, String packageName,
+	public static boolean isInstalled(Context context, String packageName,
 			int versionCode) {
 		boolean flag = false;
 		if (packageName != null && versionCode > 0) {
@@ -72,18 +72,18 @@ public class AlarmTool {
 		return flag;
 	}
 
-	public static boolean StartPackage(Context context, String packageName,
+	public static boolean isInstalled(Context context, String packageName,
 			String versionName, int versionCode) {
 
 		if (packageName == null) {
 			return false;
 		}
 		if (versionCode > 0) {
-			return StartPackage(context, packageName, versionCode);
+			return isInstalled(context, packageName, versionCode);
 		} else if (!StringUtil.isEmpty(versionName)) {
-			return StartPackage(context, packageName, versionName);
+			return isInstalled(context, packageName, versionName);
 		} else {
-			return StartPackage(context, packageName);
+			return isInstalled(context, packageName);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class FileCache {
 			cacheDir = new File(android.os.Environment
 					.getExternalStorageDirectory(), Cache_Image);
 			if (!cacheDir.exists()) {
-				Toast.makeText(context, "sd卡空间不足", 0).show();
+				Toast.makeText(context, "sd卡空间不足", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			new Thread(new UtilsCacheDirRetryTask(this)).start();
@@ -125,7 +125,7 @@ public class FileCache {
 	 */
 	public static int getSDCardStatus() {
 		boolean existSDCard = false;
-		int sdCardStatus = 0;
+		int sdCardStatus = SD_CARD_NOT_AVAILABLE;
 		if (android.os.Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
 			existSDCard = true;
@@ -146,10 +146,10 @@ public class FileCache {
 			// 判断SDCard上的空间
 			if (nSDFreeSize < CACHE_SIZE) {
 				// SD卡空间不足
-				sdCardStatus = 2;
+				sdCardStatus = SD_CARD_SPACE_NOT_ENOUGH;
 			} else {
 				// SD卡空间可用
-				sdCardStatus = 1;
+				sdCardStatus = SD_CARD_AVAILABLE;
 			}
 		}
 		return sdCardStatus;

@@ -13,26 +13,26 @@ public class AppDao {
 	}
 
 	/**
-	 * Sets isDownFinish to false. APPid -1 targets every row, any other value only the row with
+	 * Sets isDownFinish to false. appId -1 targets every row, any other value only the row with
 	 * that _id. Returns the number of rows changed.
 	 */
-	public int updateByDownLoadState(int APPid) {
-		int position = 0;
+	public int updateByDownLoadState(int appId) {
+		int count = 0;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		ContentValues cv = new ContentValues();
-		if (APPid == -1) {
+		if (appId == -1) {
 			cv.put(DBData.APP_ISDOWNFINISH, false);
 			// A null where clause updates the whole table.
-			position = db.update(DBData.APP_TABLENAME, cv, null, null);
+			count = db.update(DBData.APP_TABLENAME, cv, null, null);
 		} else {
 			cv.put(DBData.APP_ISDOWNFINISH, false);
-			position = db.update(DBData.APP_TABLENAME, cv,
-					DBData.APP_ID + "=?", new String[] { String.valueOf(APPid) });
+			count = db.update(DBData.APP_TABLENAME, cv,
+					DBData.APP_ID + "=?", new String[] { String.valueOf(appId) });
 		}
 
 		db.close();
-		return position;
+		return count;
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class AppDao {
 	public boolean isExists(String url) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM "
-				+ DBData.FINISH_TABLENAME + " WHERE " + DBData.SONG_FINISH + "=?",
+				+ DBData.FINISH_TABLENAME + " WHERE " + DBData.FINISH_URL + "=?",
 				new String[] { url });
 		int c = 0;
 		while (cursor.moveToNext()) {

@@ -34,7 +34,7 @@ public class DBData {
 	// id
 	public static final String THREADINFO_ID = "_id";
 	// url
-	public static final String SONG_FINISH = "finishUrl";
+	public static final String FINISH_URL = "finishUrl";
 	// page
 	public static final String PAGE_NANE = "pageName";
 	// 是否已经升级

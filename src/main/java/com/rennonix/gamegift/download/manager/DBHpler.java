@@ -30,11 +30,11 @@ public class DBHpler extends SQLiteOpenHelper {
 		// only created when missing.
 		String sql2 = "CREATE TABLE IF NOT EXISTS " + DBData.FINISH_TABLENAME + "("
 				+ DBData.THREADINFO_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
-				+ DBData.SONG_FINISH + " NVARCHAR(300)," + DBData.PAGE_NANE
+				+ DBData.FINISH_URL + " NVARCHAR(300)," + DBData.PAGE_NANE
 				+ " NVARCHAR(300)," + DBData.UPDATA_FLAG + "  INTEGER)";
 		db.execSQL(sql2);
 		
-		// downLoadInfo also carries a finishUrl column (SONG_FINISH), which DownLoadInfoDao.add
+		// downLoadInfo also carries a finishUrl column (FINISH_URL), which DownLoadInfoDao.add
 		// never fills.
 		String sql3 = "CREATE TABLE " + DBData.DOWNLOADINFO_TABLENAME + "("
 				+ DBData.DOWNLOADINFO_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
@@ -46,7 +46,7 @@ public class DBHpler extends SQLiteOpenHelper {
 				+ DBData.DOWNLOADINFO_FILEPATH + " NVARCHAR(300),"
 				+ DBData.DOWNLOADINFO_IMAGEPATH + " NVARCHAR(300),"
 				+ DBData.DOWNLOADINFO_COMPLETESIZE + " INTEGER," 
-				+ DBData.SONG_FINISH + " NVARCHAR(300)," 
+				+ DBData.FINISH_URL + " NVARCHAR(300)," 
 				+ DBData.DOWNLOADINFO_VERSIONS + " NVARCHAR(300)," 
 				+ DBData.DOWNLOADINFO_FILESIZE + " INTEGER)";
 		db.execSQL(sql3);

@@ -22,51 +22,50 @@ public class DownLoadInfoDao {
 	 * Loads every download row in _id order. Thread rows are not read.
 	 */
 	public List<DownLoadInfo> searchAll() {
-		List<DownLoadInfo> downLoadInfo = new ArrayList<DownLoadInfo>();
+		List<DownLoadInfo> downLoadInfos = new ArrayList<DownLoadInfo>();
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM "
 				+ DBData.DOWNLOADINFO_TABLENAME + " ORDER BY "
 				+ DBData.DOWNLOADINFO_ID, null);
 
 		while (cursor.moveToNext()) {
-			DownLoadInfo downLoadInfos = new DownLoadInfo();
-			downLoadInfos.setId(cursor.getInt(cursor
+			DownLoadInfo downLoadInfo = new DownLoadInfo();
+			downLoadInfo.setId(cursor.getInt(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_ID)));
-			downLoadInfos.setThreadInfos(null);
-			downLoadInfos.setFileSize(cursor.getLong(cursor
+			downLoadInfo.setThreadInfos(null);
+			downLoadInfo.setFileSize(cursor.getLong(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_FILESIZE)));
-			downLoadInfos.setUrl(cursor.getString(cursor
+			downLoadInfo.setUrl(cursor.getString(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_URL)));
-			downLoadInfos.setDisplayName(cursor.getString(cursor
+			downLoadInfo.setDisplayName(cursor.getString(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_DISPLAYNAME)));
-			downLoadInfos.setCompleteSize(cursor.getInt(cursor
+			downLoadInfo.setCompleteSize(cursor.getInt(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_COMPLETESIZE)));
-			downLoadInfos.setFilePath(cursor.getString(cursor
+			downLoadInfo.setFilePath(cursor.getString(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_FILEPATH)));
-			downLoadInfos.setName(cursor.getString(cursor
+			downLoadInfo.setName(cursor.getString(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_NAME)));
 			
-			downLoadInfos.setImagePath(cursor.getString(cursor
+			downLoadInfo.setImagePath(cursor.getString(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_IMAGEPATH)));
 			
-			downLoadInfos.setPagename(cursor.getString(cursor
+			downLoadInfo.setPagename(cursor.getString(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_PAGENAME)));
-			downLoadInfos.setCategory(cursor.getString(cursor
+			downLoadInfo.setCategory(cursor.getString(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_CATEGORY)));
 			
-			downLoadInfos.setVersions(cursor.getString(cursor
+			downLoadInfo.setVersions(cursor.getString(cursor
 					.getColumnIndex(DBData.DOWNLOADINFO_VERSIONS)));
 			
-			// Every loaded task starts with state 1 and threadCount 0, whatever it was when
-			// stored.
-			downLoadInfos.setState(1);
-			downLoadInfos.setThreadCount(0);
-			downLoadInfo.add(downLoadInfos);
+			// Every loaded task starts paused with threadCount 0, whatever it was when stored.
+			downLoadInfo.setState(DownLoadManager.STATE_PAUSE);
+			downLoadInfo.setThreadCount(0);
+			downLoadInfos.add(downLoadInfo);
 		}
 
 		cursor.close();
 		db.close();
-		return downLoadInfo;
+		return downLoadInfos;
 	}
 
 	/**
@@ -78,7 +77,7 @@ public class DownLoadInfoDao {
 	 */
 	public int add(DownLoadInfo downLoadInfo) {
 		// Returns the new row id cast to int, or -1 when the insert fails.
-		int position = 0;
+		int rowId = 0;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// 新建不存在行
 		ContentValues values = new ContentValues();
@@ -97,11 +96,11 @@ public class DownLoadInfoDao {
 				downLoadInfo.getImagePath());
 
 		// Passing url as the null column lets a row insert even if every value is null.
-		position = (int) db.insert(DBData.DOWNLOADINFO_TABLENAME,
+		rowId = (int) db.insert(DBData.DOWNLOADINFO_TABLENAME,
 				DBData.DOWNLOADINFO_URL, values);
 
 		db.close();
-		return position;
+		return rowId;
 	}
 
 	/**
@@ -109,15 +108,15 @@ public class DownLoadInfoDao {
 	 * 
 	 * @param id
 	 *            下载信息ID
-	 * @param n
+	 * @param completeSize
 	 *            已完成大小
 	 */
-	public void update(int id, int n) {
+	public void update(int id, int completeSize) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		// Bind arguments keep id and n out of the SQL text.
+		// Bind arguments keep id and completeSize out of the SQL text.
 		db.execSQL("UPDATE " + DBData.DOWNLOADINFO_TABLENAME + " SET "
 				+ DBData.DOWNLOADINFO_COMPLETESIZE + "=?" + " WHERE "
-				+ DBData.DOWNLOADINFO_ID + "=?", new Object[] { n, id });
+				+ DBData.DOWNLOADINFO_ID + "=?", new Object[] { completeSize, id });
 
 		db.close();
 	}
@@ -126,16 +125,16 @@ public class DownLoadInfoDao {
 	 * 根据下载任务id删除记录
 	 */
 	public int delete(int id) {
-		int position = 0;
+		int count = 0;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Returns the number of rows deleted, 0 when no row has this id. Thread rows for the task
 		// stay.
-		position = db.delete(DBData.DOWNLOADINFO_TABLENAME,
+		count = db.delete(DBData.DOWNLOADINFO_TABLENAME,
 				DBData.DOWNLOADINFO_ID + "=?",
 				new String[] { String.valueOf(id) });
 
 		db.close();
-		return position;
+		return count;
 	}
 
 	/**
@@ -178,7 +177,7 @@ public class DownLoadInfoDao {
 	public boolean isExists(String url) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM "
-				+ DBData.FINISH_TABLENAME + " WHERE " + DBData.SONG_FINISH + "=?",
+				+ DBData.FINISH_TABLENAME + " WHERE " + DBData.FINISH_URL + "=?",
 				new String[] { url });
 		int c = 0;
 		while (cursor.moveToNext()) {

@@ -78,23 +78,23 @@ public class DownLoadManager {
 		}
 	}
 
-	public void add(Applist downLoadInfo) {
+	public void add(Applist app) {
 		if (isNetworkConnected()) {
 			if (FileCache.ExistSDCard()) {
 				if (downLoadService != null) {
 					// The service map is keyed by download URL. A URL that is already there only
 					// shows a toast, so a duplicate never reaches downLoadService.add.
-					if (downLoadService.getDownLoadMap().containsKey(downLoadInfo.getDownloadurl())) {
-						Toast.makeText(context, "正在下载" + downLoadInfo.getName(),
+					if (downLoadService.getDownLoadMap().containsKey(app.getDownloadurl())) {
+						Toast.makeText(context, "正在下载" + app.getName(),
 								Toast.LENGTH_SHORT).show();
 					} else {
 						// Listeners get the STATE_ADD item before the service receives it, so the
 						// list can show the row at once.
-						downLoadInfo.setDownloadState(DownLoadManager.STATE_ADD);
-						sendToDownloadProcessListener(downLoadInfo);
+						app.setDownloadState(DownLoadManager.STATE_ADD);
+						sendToDownloadProcessListener(app);
 						Toast.makeText(context, "已添加到下载列表", Toast.LENGTH_SHORT)
 								.show();
-						downLoadService.add(downLoadInfo);
+						downLoadService.add(app);
 					}
 				}
 			} else {
@@ -235,23 +235,23 @@ public class DownLoadManager {
 	/**
 	 * A value is added only if it is not already in the list, so there are no duplicates.
 	 */
-	public static void localApkListAdd(String lockApk) {
+	public static void localApkListAdd(String apkPath) {
 			LogUtil.i(TAG, "lockApkList add position = " + lockApkList.size());
-			LogUtil.i(TAG, "lockApkList add lockApk = " + lockApk);
-			if (lockApkList.contains(lockApk)) {
+			LogUtil.i(TAG, "lockApkList add lockApk = " + apkPath);
+			if (lockApkList.contains(apkPath)) {
 				LogUtil.i(TAG, "lockApkList contains this object ");
 			} else {
 				LogUtil.i(TAG, "lockApkList add ok ");
-				lockApkList.add(lockApk);
+				lockApkList.add(apkPath);
 			}
 	}
 
-	public static void localApkListRemove(String lockApk) {
+	public static void localApkListRemove(String apkPath) {
 			LogUtil.i(TAG, "lockApkList remove position = "
 					+ lockApkList.size());
-			LogUtil.i(TAG, "lockApkList remove lockApk = " + lockApk);
-			if (lockApkList.contains(lockApk)) {
-				lockApkList.remove(lockApk);
+			LogUtil.i(TAG, "lockApkList remove lockApk = " + apkPath);
+			if (lockApkList.contains(apkPath)) {
+				lockApkList.remove(apkPath);
 				LogUtil.i(TAG, "lockApkList remove ok");
 			} else {
 				LogUtil.i(TAG, "lockApkList is not contains this object ");

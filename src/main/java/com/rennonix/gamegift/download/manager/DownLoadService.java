@@ -112,7 +112,7 @@ public class DownLoadService extends Service {
 			String key = getNextUrl();
 			if (key != null) {
 				DownLoadInfo info = downLoadMap.get(key);
-				info.setState(6);
+				info.setState(DownLoadManager.STATE_CONNECTION);
 				runningCount++;// 正在下载的任务+1
 				sendToDownloadProcessListener(info);
 				startDownload(info);
@@ -132,7 +132,7 @@ public class DownLoadService extends Service {
 		DownLoadInfo bestItem = null;
 		for (String url : downLoadMap.keySet()) {
 			DownLoadInfo item = downLoadMap.get(url);
-			if (item.getState() == 2) {
+			if (item.getState() == DownLoadManager.STATE_WAIT) {
 				if (bestItem == null) {
 					bestItem = item;
 				} else {
@@ -215,13 +215,10 @@ public class DownLoadService extends Service {
 			notification.icon = android.R.drawable.stat_sys_download;
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-			RemoteViews contentView = new RemoteViews(getPackageName(),
+			notification.contentView = new RemoteViews(getPackageName(),
 					R.layout.item7_notify_download_apk);
-
-			notification.contentView = contentView;
-			Intent i = new Intent(this, AppListDownloadActivity.class);
-			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, 0);
-			notification.contentIntent = contentIntent;
+			notification.contentIntent = PendingIntent.getActivity(this, 0,
+					new Intent(this, AppListDownloadActivity.class), 0);
 
 		}
 	}
@@ -278,20 +275,19 @@ public class DownLoadService extends Service {
 
 				runningCount--;
 				// 结束线程的时候的状态如果是删除的状态
-				if (item.getState() == 3) {
+				if (item.getState() == DownLoadManager.STATE_DELETE) {
 					downLoadMap.remove(url);
 					threadInfoDao.deleteByDownLoadInfoId(item.getId());
 					downLoadInfoDao.delete(item.getId());
-					File file = new File(item.getFilePath());
-					file.delete();
+					new File(item.getFilePath()).delete();
 					sendToDownloadProcessListener(item);
 					start(getNextUrl());
-				} else if (item.getState() == 5) {
+				} else if (item.getState() == DownLoadManager.STATE_PAUSEING) {
 					// 暂停下载的时候保存断点
 					threadInfoDao.update(item.getThreadInfos());
 					downLoadInfoDao.update(item.getId(),
 							downLoadMap.get(item.getUrl()).getCompleteSize());
-					item.setState(1);
+					item.setState(DownLoadManager.STATE_PAUSE);
 					sendToDownloadProcessListener(item);
 					start(getNextUrl());
 				} else {
@@ -325,10 +321,10 @@ public class DownLoadService extends Service {
 			LogUtil.i(TAG, "8888888888888888  " + item.getPagename());
 			if (runningCount == 0) {
 				runningCount++;
-				item.setState(6);
+				item.setState(DownLoadManager.STATE_CONNECTION);
 				startDownload(item);
 			} else {
-				item.setState(2);
+				item.setState(DownLoadManager.STATE_WAIT);
 			}
 			sendToDownloadProcessListener(item);
 		}
@@ -338,9 +334,7 @@ public class DownLoadService extends Service {
 	 * 下载开始
 	 */
 	public void add(Applist applist) {
-		DownloadStarterThread downloadStarterThread = new DownloadStarterThread(
-				this, applist);
-		downloadStarterThread.start();
+		new DownloadStarterThread(this, applist).start();
 	}
 
 	/**
@@ -351,36 +345,35 @@ public class DownLoadService extends Service {
 		DownLoadInfo item = downLoadMap.get(key);
 		if (item != null) {
 			int oldState = item.getState();
-			if (oldState == 15
-					|| oldState == 5) {
+			if (oldState == DownLoadManager.STATE_DOWNLOADING
+					|| oldState == DownLoadManager.STATE_PAUSEING) {
 				runningCount--;
 				deleting = false;
 			}
 			if (stopRequested) {
 				for (String k : downLoadMap.keySet()) {
 					DownLoadInfo temp = downLoadMap.get(k);
-					if (temp.getState() == 2) {
-						temp.setState(1);
+					if (temp.getState() == DownLoadManager.STATE_WAIT) {
+						temp.setState(DownLoadManager.STATE_PAUSE);
 					}
 				}
 			}
 			// 删除除了正在下载的任务
-			if (oldState != 15
-					&& oldState != 6) {
+			if (oldState != DownLoadManager.STATE_DOWNLOADING
+					&& oldState != DownLoadManager.STATE_CONNECTION) {
 
-				if (oldState == 6) {
-					item.setState(3);
+				if (oldState == DownLoadManager.STATE_CONNECTION) {
+					item.setState(DownLoadManager.STATE_DELETE);
 				} else {
 					downLoadMap.remove(key);
 					threadInfoDao.deleteByDownLoadInfoId(item.getId());
 					downLoadInfoDao.delete(item.getId());
-					File file = new File(item.getFilePath());
-					file.delete();
-					item.setState(3);
+					new File(item.getFilePath()).delete();
+					item.setState(DownLoadManager.STATE_DELETE);
 					sendToDownloadProcessListener(item);
 				}
 			} else {
-				item.setState(3);
+				item.setState(DownLoadManager.STATE_DELETE);
 				new Thread(new CancelDownloadTask(this, key)).start();
 			}
 			Message subMessage = handler.obtainMessage();
@@ -399,19 +392,19 @@ public class DownLoadService extends Service {
 			if (stopRequested) {
 				for (String k : downLoadMap.keySet()) {
 					DownLoadInfo temp = downLoadMap.get(k);
-					if (temp.getState() == 2) {
-						temp.setState(1);
+					if (temp.getState() == DownLoadManager.STATE_WAIT) {
+						temp.setState(DownLoadManager.STATE_PAUSE);
 					}
 				}
 			}
-			if (oldState == 2) {
-				downLoadMap.get(key).setState(1);
+			if (oldState == DownLoadManager.STATE_WAIT) {
+				downLoadMap.get(key).setState(DownLoadManager.STATE_PAUSE);
 			} else {
-				downLoadMap.get(key).setState(5);
+				downLoadMap.get(key).setState(DownLoadManager.STATE_PAUSEING);
 			}
-			if (oldState == 15
-					|| oldState == 6
-					|| oldState == 5) {
+			if (oldState == DownLoadManager.STATE_DOWNLOADING
+					|| oldState == DownLoadManager.STATE_CONNECTION
+					|| oldState == DownLoadManager.STATE_PAUSEING) {
 				new Thread(new PauseDownloadTask(this, key)).start();
 			}
 			sendToDownloadProcessListener(downLoadMap.get(key));
@@ -497,9 +490,7 @@ public class DownLoadService extends Service {
 	 * @return
 	 */
 	public Boolean AutoInstall(String path) {
-		File file = new File(path);
-		boolean result = installFile(file, this);
-		return result;
+		return installFile(new File(path), this);
 	}
 
 	public boolean installFile(File file, Context context) {

@@ -62,9 +62,9 @@ public class ThreadInfoDao {
 		values.put(DBData.THREADINFO_STARTPOSITION, threadInfo.getStartPosition());
 		values.put(DBData.THREADINFO_ENDPOSITION, threadInfo.getEndPosition());
 		values.put(DBData.THREADINFO_COMPLETESIZE, threadInfo.getCompleteSize());
-		int position = (int) db.insert(DBData.THREADINFO_TABLENAME, null, values);
+		int rowId = (int) db.insert(DBData.THREADINFO_TABLENAME, null, values);
 		db.close();
-		return position;
+		return rowId;
 	}
 
 	/**
