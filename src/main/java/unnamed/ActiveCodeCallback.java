@@ -49,7 +49,7 @@ public class ActiveCodeCallback extends RequestCallBack<Object> {
 
 						} 
 						Toast.makeText(activity,
-								"消耗" + OpenInfoDetailActivity.getFlag(activity), Toast.LENGTH_SHORT)
+								"消耗" + OpenInfoDetailActivity.getPrice(activity), Toast.LENGTH_SHORT)
 								.show();
 						OpenInfoDetailActivity.getCoinText(activity).setText(r.getGold_coin() + "");
 						MyApplication.setTotalcoin(r.getGold_coin());

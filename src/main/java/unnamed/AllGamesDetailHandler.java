@@ -8,6 +8,7 @@ import com.rennonix.gamegift.AllGamesDetailActivity;
 import com.rennonix.gamegift.adapter.AppAdapter;
 import com.rennonix.gamegift.application.MyApplication;
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 
 /**
  * Message 0 refreshes the download state and button. Message 1 refreshes the follow views and coin
@@ -40,15 +41,15 @@ public class AllGamesDetailHandler extends Handler
 				// 根据下载信息，更新UI
 				AppAdapter.updateDownloadState(
 						AllGamesDetailActivity.getDownloadButton(activity), info);
-				// States 6 and 15 both hide the download button and show the state view. Other
+				// Connecting and downloading both hide the download button and show the state view. Other
 				// states leave visibility as set by updateDownloadState.
 				switch (AllGamesDetailActivity.getApp(activity).getDownloadState())
 				{
-					case 6 :
+					case DownLoadManager.STATE_CONNECTION :
 						AllGamesDetailActivity.getDownloadButton(activity).setVisibility(View.GONE);
 						AllGamesDetailActivity.getStateView(activity).setVisibility(View.VISIBLE);
 						break;
-					case 15 :
+					case DownLoadManager.STATE_DOWNLOADING :
 						AllGamesDetailActivity.getDownloadButton(activity).setVisibility(View.GONE);
 						AllGamesDetailActivity.getStateView(activity).setVisibility(View.VISIBLE);
 						break;

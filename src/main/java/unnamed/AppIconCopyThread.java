@@ -24,14 +24,14 @@ public class AppIconCopyThread extends Thread
     public void run()
     {
         super.run();
-        if (FengXiangActivity.isShareEnabled(fengXiangActivity))
+        if (FengXiangActivity.isIconCopyPending(fengXiangActivity))
         {
             InputStream input;
             OutputStream output;
             try
             {
                 input = fengXiangActivity.getApplicationContext().getAssets().open("image/appicon.png");
-                String path = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()))).append("/gifthelper/image/").append("appicon.png").toString();
+                String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/gifthelper/image/" + "appicon.png";
                 // FileOutputStream does not create missing directories. If the target folder is
                 // absent, the exception is caught below.
                 output = new FileOutputStream(path);
@@ -49,7 +49,7 @@ public class AppIconCopyThread extends Thread
             }
             // The flag is cleared even when the copy fails, so the copy is tried at most once
             // until the flag is set again.
-            FengXiangActivity.setShareEnabled(fengXiangActivity, false);
+            FengXiangActivity.setIconCopyPending(fengXiangActivity, false);
         }
     }
 }

@@ -22,14 +22,14 @@ public class BindPhoneHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// Seconds left are 60 minus ticks so far, e.g. 15 ticks shows 45.
-			BangDingShouJiActivity.setSentCount(activity, 60-BangDingShouJiActivity.getCountdown(activity));
-			BangDingShouJiActivity.getCountdownText(activity).setText(BangDingShouJiActivity.getSentCount(activity)+"");
+			BangDingShouJiActivity.setSecondsLeft(activity, 60-BangDingShouJiActivity.getElapsedSeconds(activity));
+			BangDingShouJiActivity.getCountdownText(activity).setText(BangDingShouJiActivity.getSecondsLeft(activity)+"");
 			// At zero the thread loop stops via canGetCode, the count resets and the button
 			// returns with retry text.
-			if(BangDingShouJiActivity.getSentCount(activity)==0){
-				BangDingShouJiActivity.setCanGetCode(activity, false);
+			if(BangDingShouJiActivity.getSecondsLeft(activity)==0){
+				BangDingShouJiActivity.setCountdownRunning(activity, false);
 				BangDingShouJiActivity.setRetryCount(activity, 1);
-				BangDingShouJiActivity.setCountdown(activity, 0);
+				BangDingShouJiActivity.setElapsedSeconds(activity, 0);
 				BangDingShouJiActivity.getCodeLayout(activity).setVisibility(View.GONE);
 				BangDingShouJiActivity.getCodeButton(activity).setVisibility(View.VISIBLE);
 				BangDingShouJiActivity.getCodeButton(activity).setText("重新获取验证码");
@@ -40,7 +40,7 @@ public class BindPhoneHandler extends Handler {
 			BangDingShouJiActivity.getCodeButton(activity).setVisibility(View.GONE);
 			BangDingShouJiActivity.getCodeLayout(activity).setVisibility(View.VISIBLE);
 			// Must be true before start, since the thread loops only while it is set.
-			BangDingShouJiActivity.setCanGetCode(activity, true);
+			BangDingShouJiActivity.setCountdownRunning(activity, true);
 			new CountdownThread(activity).start();
 			break;
 		case 2:

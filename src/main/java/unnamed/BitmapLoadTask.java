@@ -21,7 +21,7 @@ public class BitmapLoadTask implements Runnable
 	{
 		if(!loaders.isRequestStale(request))
 		{
-			Bitmap bmp = loaders.LoadBitmap(request.url,request.position);
+			Bitmap bmp = loaders.LoadBitmap(request.url,request.sizeType);
 			loaders.memoryCache.put(request.url, bmp);
 			// Checked again because the request can go stale during the load.
 			if(!loaders.isRequestStale(request))

@@ -14,11 +14,11 @@ public class CountdownThread extends Thread {
 	public void run() {
 		super.run();	
 		// Runs until the handler clears canGetCode at the 60th tick.
-		while (BangDingShouJiActivity.isCanGetCode(activity)){
+		while (BangDingShouJiActivity.isCountdownRunning(activity)){
 			try {
 			// One tick per second, so the code button returns after about 60 seconds.
 			Thread.sleep(1000);
-			BangDingShouJiActivity.setCountdown(activity, BangDingShouJiActivity.getCountdown(activity)+1);			
+			BangDingShouJiActivity.setElapsedSeconds(activity, BangDingShouJiActivity.getElapsedSeconds(activity)+1);			
 			Message msg=BangDingShouJiActivity.getHandler(activity).obtainMessage();
 			msg.what=0;
 			BangDingShouJiActivity.getHandler(activity).sendMessage(msg);

@@ -7,6 +7,7 @@ import android.view.View;
 import com.rennonix.gamegift.DetailActivity;
 import com.rennonix.gamegift.adapter.AppAdapter;
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 
 /**
  * Handler for the detail screen. Message 0 reloads this app's download info, stores its state on
@@ -37,10 +38,10 @@ public class DetailDownloadHandler extends Handler
             default:
                 return;
 
-            // For states 6 and 15 the button is hidden and the progress layout is shown. Other
+            // While connecting or downloading the button is hidden and the progress layout is shown. Other
             // states leave both views unchanged.
-            case 6:
-            case 15:
+            case DownLoadManager.STATE_CONNECTION:
+            case DownLoadManager.STATE_DOWNLOADING:
                 DetailActivity.getDownloadButton(detailActivity).setVisibility(View.GONE);
                 DetailActivity.getProgressLayout(detailActivity).setVisibility(View.VISIBLE);
                 break;

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.rennonix.gamegift.DetailActivity;
 import com.rennonix.gamegift.adapter.AppAdapter;
+import com.rennonix.gamegift.download.manager.DownLoadManager;
 import com.rennonix.gamegift.utils.StringUtil;
 
 /**
@@ -35,11 +36,11 @@ class DetailDownloadViewUpdater
                 }
                 return;
 
-            // For states 10, 11 and 12 the view is rebuilt from freshly queried info instead of
-            // the reported info.
-            case 10:
-            case 11:
-            case 12:
+            // For a deleted apk, an install or an uninstall the view is rebuilt from freshly
+            // queried info instead of the reported info.
+            case DownLoadManager.STATE_DELETE_APK:
+            case DownLoadManager.STATE_INSTALLED:
+            case DownLoadManager.STATE_UNINSTALLED:
                 if (listener.downloadInfo.getUrl().equals(DetailActivity.getAppInfo(listener.activity).getDownloadurl()))
                 {
                     listener.activity.updateDownloadView(AppAdapter.getAppDownloadInfo(DetailActivity.getActivityContext(listener.activity), DetailActivity.getDownloadManager(listener.activity), DetailActivity.getAppInfo(listener.activity)));

@@ -49,10 +49,10 @@ public class DetailLoadCallback extends RequestCallBack<Object> {
                         return;
                     TestDetailInfoActivity.initDownloadViews(activity);
                     TestDetailInfoActivity.getInfoLayout(activity).setVisibility(View.VISIBLE);
-                    TestDetailInfoActivity.getHeaderImage(activity).setVisibility(View.VISIBLE);
+                    TestDetailInfoActivity.getDividerImage(activity).setVisibility(View.VISIBLE);
                     TestDetailInfoActivity.getImageLoader(activity).DisplayImage(
                             TestDetailInfoActivity.getGameInfo(activity).getLogoImg() + "",
-                            TestDetailInfoActivity.getCoinIcon(activity), 2130837542, 1);
+                            TestDetailInfoActivity.getLogoImage(activity), 2130837542, 1);
 
                     // A null or empty game name becomes an empty title instead of showing "null".
                     TestDetailInfoActivity.getTitleText(activity).setText(
@@ -66,19 +66,19 @@ public class DetailLoadCallback extends RequestCallBack<Object> {
 
                     
                 	// A missing test type keeps the label with nothing after it.
-                	TestDetailInfoActivity.getVersionText(activity).setText(
+                	TestDetailInfoActivity.getTestTypeText(activity).setText(
                           	 (TestDetailInfoActivity.getGameInfo(activity).getTestType() != null && !TestDetailInfoActivity.getGameInfo(activity).getTestType().equals("") ) ? "测试类型："+ TestDetailInfoActivity.getGameInfo(activity).getTestType() : "测试类型：");
 
                     
                     // The price string also becomes the receive state, so it must parse as an
                     // integer. A null or empty price means state 0 and "0" on screen.
-                    // GiftGrabCallback2 later shows this state as the coins spent.
+                    // TestDetailGiftGrabCallback later shows this state as the coins spent.
                     if (TestDetailInfoActivity.getGameInfo(activity).getPrice() != null && !"".equals(TestDetailInfoActivity.getGameInfo(activity).getPrice())) {
-                        TestDetailInfoActivity.setReceiveState(activity, Integer.valueOf(TestDetailInfoActivity.getGameInfo(activity).getPrice()));
-                        TestDetailInfoActivity.getStatusText(activity).setText(TestDetailInfoActivity.getGameInfo(activity).getPrice());
+                        TestDetailInfoActivity.setPrice(activity, Integer.valueOf(TestDetailInfoActivity.getGameInfo(activity).getPrice()));
+                        TestDetailInfoActivity.getPriceText(activity).setText(TestDetailInfoActivity.getGameInfo(activity).getPrice());
                     } else {
-                        TestDetailInfoActivity.setReceiveState(activity, 0);
-                        TestDetailInfoActivity.getStatusText(activity).setText("0");
+                        TestDetailInfoActivity.setPrice(activity, 0);
+                        TestDetailInfoActivity.getPriceText(activity).setText("0");
                     }
                     // Forum URL and gift id are stored on the activity for later actions on this
                     // page.
@@ -87,7 +87,7 @@ public class DetailLoadCallback extends RequestCallBack<Object> {
 
                     TestDetailInfoActivity.initPagerViews(activity);
 
-                    TestDetailInfoActivity.getAttentionText(activity).setText(TestDetailInfoActivity.getGameInfo(activity).getContent());
+                    TestDetailInfoActivity.getContentText(activity).setText(TestDetailInfoActivity.getGameInfo(activity).getContent());
                     // This text is set before the check below. With a null bag name it would read
                     // "领取null", but the button is then hidden.
                     TestDetailInfoActivity.getReceiveButton(activity).setText("领取" + TestDetailInfoActivity.getGameInfo(activity).getBagName());
@@ -98,14 +98,14 @@ public class DetailLoadCallback extends RequestCallBack<Object> {
                             || "".equals(TestDetailInfoActivity.getGameInfo(activity).getBagId())
                             || TestDetailInfoActivity.getGameInfo(activity).getBagId() == null) {
                         TestDetailInfoActivity.getReceiveButton(activity).setVisibility(View.GONE);
-                        TestDetailInfoActivity.getProgressText(activity).setVisibility(View.GONE);
-                        TestDetailInfoActivity.getExtraImage(activity).setVisibility(View.GONE);
-                        TestDetailInfoActivity.getStatusText(activity).setVisibility(View.GONE);
+                        TestDetailInfoActivity.getCoinLabel(activity).setVisibility(View.GONE);
+                        TestDetailInfoActivity.getPriceIcon(activity).setVisibility(View.GONE);
+                        TestDetailInfoActivity.getPriceText(activity).setVisibility(View.GONE);
                     } else {
                         TestDetailInfoActivity.getReceiveButton(activity).setVisibility(View.VISIBLE);
-                        TestDetailInfoActivity.getProgressText(activity).setVisibility(View.VISIBLE);
-                        TestDetailInfoActivity.getExtraImage(activity).setVisibility(View.VISIBLE);
-                        TestDetailInfoActivity.getStatusText(activity).setVisibility(View.VISIBLE);
+                        TestDetailInfoActivity.getCoinLabel(activity).setVisibility(View.VISIBLE);
+                        TestDetailInfoActivity.getPriceIcon(activity).setVisibility(View.VISIBLE);
+                        TestDetailInfoActivity.getPriceText(activity).setVisibility(View.VISIBLE);
                     }
                     // When logged in, the follow state comes from isAddt: exactly one of the
                     // followed and attention layouts is visible.
@@ -125,16 +125,16 @@ public class DetailLoadCallback extends RequestCallBack<Object> {
                                 || "".equals(TestDetailInfoActivity.getGameInfo(activity).getBagId())
                                 || TestDetailInfoActivity.getGameInfo(activity).getBagId() == null) {
                             TestDetailInfoActivity.getReceiveButton(activity).setVisibility(View.GONE);
-                            TestDetailInfoActivity.getProgressText(activity).setVisibility(View.GONE);
-                            TestDetailInfoActivity.getExtraImage(activity).setVisibility(View.GONE);
-                            TestDetailInfoActivity.getStatusText(activity).setVisibility(View.GONE);
+                            TestDetailInfoActivity.getCoinLabel(activity).setVisibility(View.GONE);
+                            TestDetailInfoActivity.getPriceIcon(activity).setVisibility(View.GONE);
+                            TestDetailInfoActivity.getPriceText(activity).setVisibility(View.GONE);
                             TestDetailInfoActivity.getFollowedLayout(activity).setVisibility(View.GONE);
                             TestDetailInfoActivity.getAttentionLayout(activity).setVisibility(View.GONE);
                         } else {
                             TestDetailInfoActivity.getReceiveButton(activity).setVisibility(View.VISIBLE);
-                            TestDetailInfoActivity.getProgressText(activity).setVisibility(View.VISIBLE);
-                            TestDetailInfoActivity.getExtraImage(activity).setVisibility(View.VISIBLE);
-                            TestDetailInfoActivity.getStatusText(activity).setVisibility(View.VISIBLE);
+                            TestDetailInfoActivity.getCoinLabel(activity).setVisibility(View.VISIBLE);
+                            TestDetailInfoActivity.getPriceIcon(activity).setVisibility(View.VISIBLE);
+                            TestDetailInfoActivity.getPriceText(activity).setVisibility(View.VISIBLE);
                             TestDetailInfoActivity.getFollowedLayout(activity).setVisibility(View.GONE);
                             TestDetailInfoActivity.getAttentionLayout(activity).setVisibility(View.INVISIBLE);
                         }

@@ -42,8 +42,8 @@ public class FollowCallback extends RequestCallBack<Object>
             if (response != null && response.getCode() == 1)
             {
                 Toast.makeText(gameInfoDetailActivity, "\u5173\u6CE8\u6210\u529F", Toast.LENGTH_SHORT).show();
-                GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(View.GONE);
-                GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(View.VISIBLE);
+                GameInfoDetailActivity.getFollowLayout(gameInfoDetailActivity).setVisibility(View.GONE);
+                GameInfoDetailActivity.getFollowedLayout(gameInfoDetailActivity).setVisibility(View.VISIBLE);
             }
         }
     }

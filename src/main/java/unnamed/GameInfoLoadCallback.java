@@ -54,10 +54,10 @@ public class GameInfoLoadCallback extends RequestCallBack<Object>
                         GameInfoDetailActivity.getShareButton(gameInfoDetailActivity).setVisibility(View.VISIBLE);
                         // StringBuilder turns a null logo value into the text "null" instead of
                         // throwing.
-                        GameInfoDetailActivity.getImageLoader(gameInfoDetailActivity).DisplayImage((new StringBuilder()).append(GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).getLogoImg()).toString(), GameInfoDetailActivity.getCoinIcon(gameInfoDetailActivity), 0x7f020026, 1);
+                        GameInfoDetailActivity.getImageLoader(gameInfoDetailActivity).DisplayImage(String.valueOf(GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).getLogoImg()), GameInfoDetailActivity.getCoinIcon(gameInfoDetailActivity), 0x7f020026, 1);
                         GameInfoDetailActivity.getNameText(gameInfoDetailActivity).setText(GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).getGameName());
                         // The resource string is placed in front of the game's description text.
-                        GameInfoDetailActivity.getDescText(gameInfoDetailActivity).setText((new StringBuilder(String.valueOf(gameInfoDetailActivity.getApplicationContext().getResources().getString(0x7f06003d)))).append(GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).getContent()).toString());
+                        GameInfoDetailActivity.getDescText(gameInfoDetailActivity).setText(gameInfoDetailActivity.getApplicationContext().getResources().getString(0x7f06003d) + GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).getContent());
                         // The pictures are stored before the page control is built, and
                         // showPictures receives the same list.
                         GameInfoDetailActivity.setGamePics(gameInfoDetailActivity, GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).getGamePic());
@@ -70,18 +70,18 @@ public class GameInfoLoadCallback extends RequestCallBack<Object>
                         if (MyApplication.isLogin())
                             if (GameInfoDetailActivity.getGameInfo(gameInfoDetailActivity).isAddt())
                             {
-                                GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(View.VISIBLE);
-                                GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(View.GONE);
+                                GameInfoDetailActivity.getFollowedLayout(gameInfoDetailActivity).setVisibility(View.VISIBLE);
+                                GameInfoDetailActivity.getFollowLayout(gameInfoDetailActivity).setVisibility(View.GONE);
                             }
                             else
                             {
-                                GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(View.GONE);
-                                GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(View.VISIBLE);
+                                GameInfoDetailActivity.getFollowedLayout(gameInfoDetailActivity).setVisibility(View.GONE);
+                                GameInfoDetailActivity.getFollowLayout(gameInfoDetailActivity).setVisibility(View.VISIBLE);
                             }
                         else
                         {
-                            GameInfoDetailActivity.getFollowButton(gameInfoDetailActivity).setVisibility(View.GONE);
-                            GameInfoDetailActivity.getAttentionButton(gameInfoDetailActivity).setVisibility(View.GONE);
+                            GameInfoDetailActivity.getFollowedLayout(gameInfoDetailActivity).setVisibility(View.GONE);
+                            GameInfoDetailActivity.getFollowLayout(gameInfoDetailActivity).setVisibility(View.GONE);
                         }
                     }
                 }

@@ -33,10 +33,10 @@ public class GiftActionReceiver extends BroadcastReceiver {
 			m.what = 3; 
 			MyGiftActivity.getHandler(giftActivity).sendMessage(m);	
 	    }else if(intent.getIntExtra("type", -1) == 4){
-	    	// For type 4, the "game_id" extra (-1 when absent) goes to setGiftUse before message 4
+	    	// For type 4, the "game_id" extra (-1 when absent) goes to setGameId before message 4
 	    	// is sent.
 	    	int id = intent.getIntExtra("game_id", -1);
-	    	MyGiftActivity.setGiftUse(giftActivity, id);
+	    	MyGiftActivity.setGameId(giftActivity, id);
 			Message m = MyGiftActivity.getHandler(giftActivity).obtainMessage(); 
 			m.what = 4; 
 			MyGiftActivity.getHandler(giftActivity).sendMessage(m);	

@@ -53,7 +53,7 @@ public class GiftGrabCallback extends RequestCallBack<Object>{
 						if(jihuoma!=null && !jihuoma.equals("")){
 							activity.startActivity(new Intent(activity,QiangLiBaoSuccessActivity.class).putExtra("jihuoma", jihuoma));
 						}
-						Toast.makeText(activity, "消耗"+AllGamesDetailActivity.getPageIndex(activity), Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity, "消耗"+AllGamesDetailActivity.getCurrentPrice(activity), Toast.LENGTH_SHORT).show();
 						// The label and the app-wide total are both set from the server's
 						// gold_coin, so the two always agree.
 						AllGamesDetailActivity.getCoinText(activity).setText(responLingQuLiBao.getGold_coin()+"");

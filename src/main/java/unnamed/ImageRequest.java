@@ -5,20 +5,20 @@ import android.widget.ImageView;
 import com.rennonix.gamegift.imageload.ImageLoaders;
 
 /**
- * Pairs a URL with its target view; position is passed on to LoadBitmap.
+ * Pairs a URL with its target view; sizeType is passed on to LoadBitmap.
  */
 public class ImageRequest
 {
 	final ImageLoaders loaders;
 	public String url;
 	public ImageView view;
-	public int position;
+	public int sizeType;
 	
-	public ImageRequest(ImageLoaders pLoaders, String urlStr, ImageView imageView, int pos)
+	public ImageRequest(ImageLoaders loaders, String url, ImageView imageView, int sizeType)
 	{
-		loaders = pLoaders;
-		url = urlStr;
+		this.loaders = loaders;
+		this.url = url;
 		view = imageView;
-		position = pos;
+		this.sizeType = sizeType;
 	}
 }

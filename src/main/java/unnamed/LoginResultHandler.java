@@ -34,7 +34,7 @@ public class LoginResultHandler extends Handler {
 			ResponGetCoin responGetCoin = (ResponGetCoin) msg.obj;
 			if (responGetCoin != null) {
 				MyApplication.setTotalcoin(responGetCoin.getGold_coin());
-				if (((ResponGetCoin) msg.obj).getAdd_coin() != 0)
+				if (responGetCoin.getAdd_coin() != 0)
 					Toast.makeText(
 							activity,
 							"今天你第一次登录送"

@@ -53,7 +53,7 @@ public class MyGiftHandler extends Handler {
 			ResponGetCoin shareCoin = (ResponGetCoin) msg.obj;
 			if (shareCoin != null) {
 				MyApplication.setTotalcoin(shareCoin.getGold_coin());
-				if (((ResponGetCoin) msg.obj).getAdd_coin() != 0)
+				if (shareCoin.getAdd_coin() != 0)
 					Toast.makeText(
 							activity,
 							"分享礼包助手送"
@@ -74,7 +74,7 @@ public class MyGiftHandler extends Handler {
 			ResponGetCoin downloadCoin = (ResponGetCoin) msg.obj;
 			if (downloadCoin != null) {
 				MyApplication.setTotalcoin(downloadCoin.getGold_coin());
-				if (((ResponGetCoin) msg.obj).getAdd_coin() != 0)
+				if (downloadCoin.getAdd_coin() != 0)
 					Toast.makeText(activity, "下载游戏送" + downloadCoin.getAdd_coin() + "金币",
 							Toast.LENGTH_SHORT).show();
 
@@ -98,7 +98,7 @@ public class MyGiftHandler extends Handler {
 			ResponGetCoin signInCoin = (ResponGetCoin) msg.obj;
 			if (signInCoin != null) {
 				MyApplication.setTotalcoin(signInCoin.getGold_coin());
-				if (((ResponGetCoin) msg.obj).getAdd_coin() != 0)
+				if (signInCoin.getAdd_coin() != 0)
 					Toast.makeText(activity, "每天签到送" + signInCoin.getAdd_coin() + "金币",
 							Toast.LENGTH_SHORT).show();
 				MyApplication.setUser_dto(MyGiftActivity

@@ -57,7 +57,7 @@ public class OpenDetailLoadCallback extends
 						detailActivity.generatePageControl(OpenInfoDetailActivity.getCurrentIndex(detailActivity));
 						// The pictures are shown when there is at least one.
 						if (OpenInfoDetailActivity.getPicList(detailActivity).size() > 0) {
-							OpenInfoDetailActivity.startAutoScroll(detailActivity, OpenInfoDetailActivity.getPicList(detailActivity));
+							OpenInfoDetailActivity.showGamePics(detailActivity, OpenInfoDetailActivity.getPicList(detailActivity));
 						}
 						// A missing or empty price counts as 0; any other value must be a decimal
 						// integer, or Integer.valueOf throws NumberFormatException.

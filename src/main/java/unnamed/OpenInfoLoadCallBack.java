@@ -41,14 +41,14 @@ public class OpenInfoLoadCallBack extends
 					OpenInfoActivity.getErrorView(openInfoActivity).setVisibility(View.GONE);
 					// Page index 0 replaces the list and installs a new adapter; later pages
 					// append to the existing list.
-					if(OpenInfoActivity.getPageIndex(openInfoActivity)==0){
+					if(OpenInfoActivity.getStartIndex(openInfoActivity)==0){
 						if(re.getContext()!=null){
 							OpenInfoActivity.setOpenInfos(openInfoActivity, re.getContext());
 							OpenInfoActivity.setOpenInfoAdapter(openInfoActivity,new OpenInfoAdapter(openInfoActivity,OpenInfoActivity.getOpenInfos(openInfoActivity)));
 							OpenInfoActivity.getListView(openInfoActivity).setAdapter(OpenInfoActivity.getOpenInfoAdapter(openInfoActivity));
 							// A register flag of 0 unregisters the receiver once the first page
 							// has loaded.
-							if(OpenInfoActivity.getRegisterFlag(openInfoActivity)==0){
+							if(OpenInfoActivity.getRefreshFlag(openInfoActivity)==0){
 								//注销broadcastReceiver广播 
 								openInfoActivity.unregisterReceiver(OpenInfoActivity.getReceiver(openInfoActivity));
 							}

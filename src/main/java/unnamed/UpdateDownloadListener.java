@@ -28,7 +28,7 @@ public class UpdateDownloadListener implements DownLoadService.DownloadProcessLi
     public void downloadProcess(DownLoadInfo downLoadInfo) {
         // The latest report is kept in a field before the runnable is posted.
         downloadInfo = downLoadInfo;
-        activity.runOnUiThread(new UpdateStubRunnable(this));
+        activity.runOnUiThread(new UpdateProgressRunnable(this));
     }
 
 }

@@ -16,7 +16,7 @@ public class XListViewClickListener implements View.OnClickListener
 	@Override
     public void onClick(View v)
     {
-	    // Delegates header clicks to XListView's static handler for this list.
-	    XListView.onHeaderClicked(view);
+	    // Delegates footer clicks to XListView's static handler for this list.
+	    XListView.onFooterClicked(view);
     }
 }

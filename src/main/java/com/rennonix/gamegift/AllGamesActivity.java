@@ -378,7 +378,7 @@ public class AllGamesActivity extends Activity implements
     }
 
 
-    public void invisibleOnScreen() {
+    public void visibleOnScreen() {
         MobclickAgent.onResume(this);
     }
 

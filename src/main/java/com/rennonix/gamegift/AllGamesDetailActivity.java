@@ -110,8 +110,7 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 		backIcon = (ImageView) findViewById(R.id.back);
 		searchIcon = (ImageView) findViewById(R.id.search_button);
 		coinText = (TextView) findViewById(R.id.coin_text);
-		coinText.setText(new StringBuilder().append(
-				MyApplication.getTotalcoin()).toString());
+		coinText.setText(String.valueOf(MyApplication.getTotalcoin()));
 		searchIcon.setOnClickListener(this);
 		backIcon.setOnClickListener(this);
 		tabGiftButton.setOnClickListener(this);
@@ -371,9 +370,8 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 			downloadButton.setVisibility(View.GONE);
 			downloadProgressBar.setMax((int) info.getFileSize());
 			downloadProgressBar.setProgress(info.getCompleteSize());
-			downloadPercentText.setText(new StringBuilder().append(
-					Common.getPercent(info.getCompleteSize(),
-							info.getFileSize())).append("%").toString());
+			downloadPercentText.setText(Common.getPercent(info.getCompleteSize(),
+					info.getFileSize()) + "%");
 			break;
 		default:
 			downloadProgressLayout.setVisibility(View.GONE);
@@ -501,7 +499,7 @@ public class AllGamesDetailActivity extends Activity implements OnClickListener 
 		activity.currentPrice = currentPrice;
 	}
 
-	public static int getPageIndex(AllGamesDetailActivity activity) {
+	public static int getCurrentPrice(AllGamesDetailActivity activity) {
 		return activity.currentPrice;
 	}
 

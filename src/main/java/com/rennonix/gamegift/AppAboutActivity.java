@@ -19,7 +19,7 @@ import com.rennonix.gamegift.respon.ResponUpdate;
 import com.rennonix.gamegift.utils.JsonUtil;
 import com.rennonix.gamegift.utils.Util;
 
-import unnamed.AppUpdateCallback2;
+import unnamed.AppAboutUpdateCallback;
 
 /**
  * 关于应用
@@ -107,7 +107,7 @@ public class AppAboutActivity extends Activity implements View.OnClickListener {
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST,
 				"http://portal.example:8080/gift/app/updateversion.do",
-				new AppUpdateCallback2(this));
+				new AppAboutUpdateCallback(this));
 
 	}
 

@@ -257,28 +257,28 @@ public class BangDingShouJiActivity extends Activity implements View.OnClickList
 		return activity.countdownText;
 	}
 
-	public static int getCountdown(BangDingShouJiActivity activity) {
+	public static int getElapsedSeconds(BangDingShouJiActivity activity) {
 		return activity.elapsedSeconds;
 	}
 
-	public static void setCountdown(BangDingShouJiActivity activity, int elapsedSeconds) {
+	public static void setElapsedSeconds(BangDingShouJiActivity activity, int elapsedSeconds) {
 		activity.elapsedSeconds = elapsedSeconds;
 	}
 
-	public static void setCanGetCode(BangDingShouJiActivity activity,
+	public static void setCountdownRunning(BangDingShouJiActivity activity,
 			boolean countdownRunning) {
 		activity.countdownRunning = countdownRunning;
 	}
 
-	public static boolean isCanGetCode(BangDingShouJiActivity activity) {
+	public static boolean isCountdownRunning(BangDingShouJiActivity activity) {
 		return activity.countdownRunning;
 	}
 
-	public static void setSentCount(BangDingShouJiActivity activity, int secondsLeft) {
+	public static void setSecondsLeft(BangDingShouJiActivity activity, int secondsLeft) {
 		activity.secondsLeft = secondsLeft;
 	}
 
-	public static int getSentCount(BangDingShouJiActivity activity) {
+	public static int getSecondsLeft(BangDingShouJiActivity activity) {
 		return activity.secondsLeft;
 	}
 

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppDownloadListener;
-import unnamed.AppView1DownloadListener;
+import unnamed.LocalApkDownloadListener;
 import unnamed.DownloadDeleteItemListener;
 import unnamed.LocateApkComparator;
 
@@ -56,7 +56,7 @@ public class DownloadManagerActivity extends Activity implements
 	private DownLoadManager downLoadManager;
 	private DownLoadManager downLoadManager1;
 	private AppDownloadListener appDownloadListener;
-	private AppView1DownloadListener localApkDownloadListener;
+	private LocalApkDownloadListener localApkDownloadListener;
 	public List<String> list = new ArrayList<String>(); // 本地手机存储的apk列表
 	/**
 	 * Static, so every instance shares this one list, and clear/addAll keep the object the adapter
@@ -122,7 +122,7 @@ public class DownloadManagerActivity extends Activity implements
 		listView_app.setAdapter(myAppAdapter);
 		// This hides listView_app at once when no file passed the checks in getFileInfo.
 		notifyDataSetChanged();
-		localApkDownloadListener = new AppView1DownloadListener(this, null);
+		localApkDownloadListener = new LocalApkDownloadListener(this, null);
 		downLoadManager1.addDownloadProcessListener(localApkDownloadListener);
 
 	}
@@ -300,7 +300,7 @@ public class DownloadManagerActivity extends Activity implements
 	 * 
 	 * @param downLoadInfo
 	 */
-	public void updateAppView1(DownLoadInfo downLoadInfo) {
+	public void updateLocalApkView(DownLoadInfo downLoadInfo) {
 		switch (downLoadInfo.getState()) {
 		case DownLoadManager.STATE_COMPLETED:
 			// A completed download rescans the paths fetched in initViews. The local apk list is

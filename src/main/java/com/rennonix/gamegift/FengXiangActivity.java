@@ -29,16 +29,16 @@ public class FengXiangActivity extends Activity implements View.OnClickListener{
 	private TextView textClose;
 	private LinearLayout layout;
 	/**
-	 * Starts true and changes only through setShareEnabled. This class never reads it.
+	 * Starts true and changes only through setIconCopyPending. This class never reads it.
 	 */
 	private boolean iconCopyPending=true;
 	
-	public static void setShareEnabled(FengXiangActivity activity,
+	public static void setIconCopyPending(FengXiangActivity activity,
 			boolean iconCopyPending) {
 		activity.iconCopyPending=iconCopyPending;
 	}
 	
-	public static boolean isShareEnabled(FengXiangActivity activity) {
+	public static boolean isIconCopyPending(FengXiangActivity activity) {
 		return activity.iconCopyPending;
 	}
 	

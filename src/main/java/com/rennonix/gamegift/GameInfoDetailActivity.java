@@ -121,11 +121,11 @@ public class GameInfoDetailActivity extends Activity implements OnPageChangeList
     	return activity.gamePics;
     }
     
-    public static LinearLayout getAttentionButton(GameInfoDetailActivity activity) {
+    public static LinearLayout getFollowLayout(GameInfoDetailActivity activity) {
     	return activity.followLayout;
     }
     
-    public static LinearLayout getFollowButton(GameInfoDetailActivity activity) {
+    public static LinearLayout getFollowedLayout(GameInfoDetailActivity activity) {
     	return activity.followedLayout;
     }
     

@@ -317,27 +317,27 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 		if (viewPager.getCurrentItem() == 0) {
 			subActivity = localActivityManager.getActivity("allgames");
 			if (subActivity != null && subActivity instanceof AllGamesActivity) {
-				((AllGamesActivity) subActivity).invisibleOnScreen();
+				((AllGamesActivity) subActivity).visibleOnScreen();
 			}
 		}
 		if (viewPager.getCurrentItem() == 1) {
 			subActivity = localActivityManager.getActivity("testfront");
 			if (subActivity != null
 					&& subActivity instanceof TestFrontActivity) {
-				((TestFrontActivity) subActivity).invisibleOnScreen();
+				((TestFrontActivity) subActivity).visibleOnScreen();
 			}
 		}
 		if (viewPager.getCurrentItem() == 2) {
 			subActivity = localActivityManager.getActivity("openinfo");
 			if (subActivity != null && subActivity instanceof OpenInfoActivity) {
-				((OpenInfoActivity) subActivity).invisibleOnScreen();
+				((OpenInfoActivity) subActivity).visibleOnScreen();
 			}
 		}
 
 		if (viewPager.getCurrentItem() == 3) {
 			subActivity = localActivityManager.getActivity("mygift");
 			if (subActivity != null && subActivity instanceof MyGiftActivity) {
-				((MyGiftActivity) subActivity).invisibleOnScreen();
+				((MyGiftActivity) subActivity).visibleOnScreen();
 			}
 		}
 	}
@@ -451,7 +451,7 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 						.getActivity("allgames");
 				if (subActivity != null
 						&& subActivity instanceof AllGamesActivity) {
-					((AllGamesActivity) subActivity).invisibleOnScreen();
+					((AllGamesActivity) subActivity).visibleOnScreen();
 				}
 				break;
 			case 1:
@@ -473,7 +473,7 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 						.getActivity("testfront");
 				if (subActivity != null
 						&& subActivity instanceof TestFrontActivity) {
-					((TestFrontActivity) subActivity).invisibleOnScreen();
+					((TestFrontActivity) subActivity).visibleOnScreen();
 				}
 				break;
 			case 2:
@@ -494,7 +494,7 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 						.getActivity("openinfo");
 				if (subActivity != null
 						&& subActivity instanceof OpenInfoActivity) {
-					((OpenInfoActivity) subActivity).invisibleOnScreen();
+					((OpenInfoActivity) subActivity).visibleOnScreen();
 				}
 				break;
 			case 3:
@@ -509,7 +509,7 @@ public class ManagerActivity extends Activity implements View.OnClickListener {
 						.getActivity("mygift");
 				if (subActivity != null
 						&& subActivity instanceof MyGiftActivity) {
-					((MyGiftActivity) subActivity).invisibleOnScreen();
+					((MyGiftActivity) subActivity).visibleOnScreen();
 				}
 				break;
 			}

@@ -39,10 +39,10 @@ import unnamed.GiftCodeCopyListener;
 import unnamed.GiftDeleteCallback;
 import unnamed.GiftDeleteLongClickListener;
 import unnamed.GiftListCallback;
-import unnamed.LoginCallBack3;
+import unnamed.MyGiftLoginCallback;
 import unnamed.MyGiftHandler;
 import unnamed.ShareCoinCallback;
-import unnamed.VerifyLoginCallBack;
+import unnamed.MyGiftLoginVerifyCallback;
 
 public class MyGiftActivity extends Activity implements View.OnClickListener,
 		IXListViewListener {
@@ -153,7 +153,7 @@ public class MyGiftActivity extends Activity implements View.OnClickListener,
 		activity.validateLogin();
 	}
 
-	public static void setGiftUse(MyGiftActivity activity, int gameId) {
+	public static void setGameId(MyGiftActivity activity, int gameId) {
 		activity.gameId = gameId;
 	}
 
@@ -394,7 +394,7 @@ public class MyGiftActivity extends Activity implements View.OnClickListener,
 				"login_name:"
 						+ SharedPreferenceUtil.getInstance(MyGiftActivity.this).getString(
 								"pre_loginname"));
-		new HttpUtils().send(HttpMethod.POST, "http://login.example:8080/user/user_login.do", params, new LoginCallBack3(this));
+		new HttpUtils().send(HttpMethod.POST, "http://login.example:8080/user/user_login.do", params, new MyGiftLoginCallback(this));
 	}
 
 	private ResponLogin parseLoginResponse(String result) {
@@ -417,11 +417,11 @@ public class MyGiftActivity extends Activity implements View.OnClickListener,
 		LogUtil.i("mygift", "cp_id:"
 				+ BundelUtils.getBundle().getString("cp_id")+"_"+Util.getUmeng(MyGiftActivity.this));
 		new HttpUtils().send(HttpMethod.POST, "http://api.example:8080/gift/app/user_valid.do", params,
-				new VerifyLoginCallBack(this));
+				new MyGiftLoginVerifyCallback(this));
 
 	}
 	
-	public void invisibleOnScreen(){
+	public void visibleOnScreen(){
 		MobclickAgent.onResume(this);
 	}
 	

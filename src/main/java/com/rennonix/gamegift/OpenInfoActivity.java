@@ -75,11 +75,11 @@ public class OpenInfoActivity extends Activity implements IXListViewListener {
 		return a.retryLayout;
 	}
 
-	public static int getPageIndex(OpenInfoActivity a) {
+	public static int getStartIndex(OpenInfoActivity a) {
 		return a.startIndex;
 	}
 
-	public static int getRegisterFlag(OpenInfoActivity a) {
+	public static int getRefreshFlag(OpenInfoActivity a) {
 		return a.refreshFlag;
 	}
 
@@ -194,7 +194,7 @@ public class OpenInfoActivity extends Activity implements IXListViewListener {
 		return JsonUtil.fromJson(result, ResponOpenInfo.class);
 	}
 	
-	public void invisibleOnScreen(){
+	public void visibleOnScreen(){
 		MobclickAgent.onResume(this);
 	}
 	

@@ -45,10 +45,10 @@ import com.rennonix.gamegift.view.ChildViewPager;
 import java.util.List;
 
 import unnamed.ActiveCodeCallback;
-import unnamed.DetailDownloadListener2;
-import unnamed.FollowCallback3;
+import unnamed.OpenDetailDownloadListener;
+import unnamed.OpenDetailFollowCallback;
 import unnamed.OpenDetailLoadCallback;
-import unnamed.GiftDetailHandler;
+import unnamed.OpenDetailHandler;
 import unnamed.GamePicTouchListener;
 import unnamed.RefreshReceiver;
 
@@ -85,7 +85,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 	private TextView retryText;
 
 	private DownLoadManager downloadManager;
-	private DetailDownloadListener2 downloadListener;
+	private OpenDetailDownloadListener downloadListener;
 	private ImageLoaders imageLoader;
 	private Applist app = new Applist();
 	private Context context = this;
@@ -102,7 +102,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 	private ImageView priceIcon;
 
 	private int price = 0;
-	private Handler handler = new GiftDetailHandler(this);
+	private Handler handler = new OpenDetailHandler(this);
 	private String giftId;
 	
 	// 供外部回调类访问的方法
@@ -198,7 +198,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		return activity.receiveButton;
 	}
 
-	public static int getFlag(OpenInfoDetailActivity activity) {
+	public static int getPrice(OpenInfoDetailActivity activity) {
 		return activity.price;
 	}
 
@@ -214,7 +214,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		return activity.priceText;
 	}
 
-	public static ImageView getCodeIcon(OpenInfoDetailActivity activity) {
+	public static ImageView getPriceIcon(OpenInfoDetailActivity activity) {
 		return activity.priceIcon;
 	}
 
@@ -238,7 +238,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		return activity.parseGameInfo(result);
 	}
 
-	public static void startAutoScroll(OpenInfoDetailActivity activity, List picList) {
+	public static void showGamePics(OpenInfoDetailActivity activity, List picList) {
 		activity.showGamePics(picList);
 	}
 
@@ -262,7 +262,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		initViews();
 		initReceiver();
 		
-		downloadListener = new DetailDownloadListener2(this, null);
+		downloadListener = new OpenDetailDownloadListener(this, null);
 		downloadManager.addDownloadProcessListener(downloadListener);
 		// 发送请求更多详细游戏信息
 		requestGameInfo();
@@ -276,7 +276,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		contentText = (TextView) findViewById(R.id.date_text);
 		logoImage = (ImageView) findViewById(R.id.coin_icon);
 		coinText = (TextView) findViewById(R.id.coin_text);
-		coinText.setText(new StringBuilder(String.valueOf(MyApplication.getTotalcoin())).toString());
+		coinText.setText(String.valueOf(MyApplication.getTotalcoin()));
 		
 		pageControl = (LinearLayout) findViewById(R.id.page_control);
 		pager = (ChildViewPager) findViewById(R.id.pager);
@@ -464,7 +464,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 		LogUtil.i("mygift", "user_id:" + String.valueOf(MyApplication.getUser_dto().getId()));
 		LogUtil.i("mygift", "game_id:" + String.valueOf(game.getId()));
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example:8080/gift/app/game_addattention.do", params,
-				new FollowCallback3(this));
+				new OpenDetailFollowCallback(this));
 	}
 	
 	private ResponTiJiao parseSubmitResult(String result){
@@ -481,7 +481,7 @@ public class OpenInfoDetailActivity extends Activity implements View.OnClickList
 			downloadButton.setVisibility(View.GONE);
 			progressBar.setMax((int) info.getFileSize());
 			progressBar.setProgress(info.getCompleteSize());
-			retryText.setText(new StringBuilder(String.valueOf(Common.getPercent(info.getCompleteSize(), info.getFileSize()))).append("%").toString());
+			retryText.setText(Common.getPercent(info.getCompleteSize(), info.getFileSize()) + "%");
 			break;
 		default:
 			progressLayout.setVisibility(View.GONE);

@@ -30,9 +30,9 @@ import com.rennonix.gamegift.utils.LogUtil;
 import com.rennonix.gamegift.utils.Util;
 
 import unnamed.RegisterResultHandler;
-import unnamed.LoginCallBack2;
+import unnamed.RegisterSuccessLoginCallback;
 import unnamed.ChangePwdCallBack;
-import unnamed.LoginVerifyCallBack2;
+import unnamed.RegisterSuccessLoginVerifyCallback;
 
 public class RegisterSuccessActivity extends Activity implements
 		OnClickListener {
@@ -234,7 +234,7 @@ public class RegisterSuccessActivity extends Activity implements
 		}
 
 		new HttpUtils().send(HttpMethod.POST, "http://account.example:8080/user/user_login.do", params,
-				new LoginCallBack2(this));
+				new RegisterSuccessLoginCallback(this));
 	}
 
 	public static ResponLogin parseLogin(RegisterSuccessActivity activity, String json) {
@@ -298,7 +298,7 @@ public class RegisterSuccessActivity extends Activity implements
 		LogUtil.i("mygift", "user_id:"+String.valueOf(loginResponse.getUser_dto().getId()));
 		LogUtil.i("mygift", "cp_id:"+BundelUtils.getBundle().getString("cp_id")+"_" + Util.getUmeng(RegisterSuccessActivity.this));
 		new HttpUtils().send(HttpMethod.POST, "http://gift.example:8080/gift/app/user_valid.do", params,
-				new LoginVerifyCallBack2(this));
+				new RegisterSuccessLoginVerifyCallback(this));
 	}
 
 	public static ResponGetCoin parseGetCoin(RegisterSuccessActivity activity, String json) {

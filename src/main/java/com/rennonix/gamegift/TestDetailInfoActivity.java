@@ -60,10 +60,10 @@ import java.util.List;
 import unnamed.TestDetailHandler;
 import unnamed.DetailLoadCallback;
 import unnamed.ImagePreviewListener;
-import unnamed.FollowCallback2;
-import unnamed.GiftGrabCallback2;
+import unnamed.TestDetailFollowCallback;
+import unnamed.TestDetailGiftGrabCallback;
 import unnamed.DetailRefreshReceiver;
-import unnamed.DownloadProgressListener2;
+import unnamed.TestDetailDownloadListener;
 import unnamed.DetailWebChromeClient;
 import unnamed.DetailWebViewClient;
 
@@ -135,7 +135,7 @@ public class TestDetailInfoActivity extends Activity implements
 
 	private Applist appInfo = new Applist();
 	private DownLoadManager downloadManager;
-	private DownloadProgressListener2 progressListener;
+	private TestDetailDownloadListener progressListener;
 
 	private ProgressBar webProgressBar;
 
@@ -150,11 +150,11 @@ public class TestDetailInfoActivity extends Activity implements
 		return activity.subtitleText;
 	}
 
-	public static TextView getVersionText(TestDetailInfoActivity activity) {
+	public static TextView getTestTypeText(TestDetailInfoActivity activity) {
 		return activity.testTypeText;
 	}
 
-	public static TextView getAttentionText(TestDetailInfoActivity activity) {
+	public static TextView getContentText(TestDetailInfoActivity activity) {
 		return activity.contentText;
 	}
 
@@ -194,7 +194,7 @@ public class TestDetailInfoActivity extends Activity implements
 		return activity.downloadManager;
 	}
 
-	public static ImageView getCoinIcon(TestDetailInfoActivity activity) {
+	public static ImageView getLogoImage(TestDetailInfoActivity activity) {
 		return activity.logoImage;
 	}
 
@@ -214,7 +214,7 @@ public class TestDetailInfoActivity extends Activity implements
 		return activity.infoLayout;
 	}
 
-	public static ImageView getHeaderImage(TestDetailInfoActivity activity) {
+	public static ImageView getDividerImage(TestDetailInfoActivity activity) {
 		return activity.dividerImage;
 	}
 
@@ -226,7 +226,7 @@ public class TestDetailInfoActivity extends Activity implements
 		activity.forumUrl = forumUrl;
 	}
 
-	public static TextView getStatusText(TestDetailInfoActivity activity) {
+	public static TextView getPriceText(TestDetailInfoActivity activity) {
 		return activity.priceText;
 	}
 
@@ -234,11 +234,11 @@ public class TestDetailInfoActivity extends Activity implements
 		return activity.receiveButton;
 	}
 
-	public static int getReceiveState(TestDetailInfoActivity activity) {
+	public static int getPrice(TestDetailInfoActivity activity) {
 		return activity.price;
 	}
 
-	public static void setReceiveState(TestDetailInfoActivity activity, int price) {
+	public static void setPrice(TestDetailInfoActivity activity, int price) {
 		activity.price = price;
 	}
 
@@ -246,11 +246,11 @@ public class TestDetailInfoActivity extends Activity implements
 		activity.giftId = giftId;
 	}
 
-	public static TextView getProgressText(TestDetailInfoActivity activity) {
+	public static TextView getCoinLabel(TestDetailInfoActivity activity) {
 		return activity.coinLabel;
 	}
 
-	public static ImageView getExtraImage(TestDetailInfoActivity activity) {
+	public static ImageView getPriceIcon(TestDetailInfoActivity activity) {
 		return activity.priceIcon;
 	}
 
@@ -302,7 +302,7 @@ public class TestDetailInfoActivity extends Activity implements
 		registerDetailReceiver();
 
 		// 作为下载列表的刷新监听器
-		progressListener = new DownloadProgressListener2(TestDetailInfoActivity.this, null);
+		progressListener = new TestDetailDownloadListener(TestDetailInfoActivity.this, null);
 		downloadManager.addDownloadProcessListener(progressListener);
 
 		// 请求网络
@@ -562,7 +562,7 @@ public class TestDetailInfoActivity extends Activity implements
 		LogUtil.i("mygift", "game_id:" + String.valueOf(gameId));
 		// 发出post请求
 		new HttpUtils().send(HttpMethod.POST, "http://api.example:8080/gift/app/game_addattention.do", params,
-				new FollowCallback2(this));
+				new TestDetailFollowCallback(this));
 	}
 
 	// 解析网络请求应答的数据
@@ -680,7 +680,7 @@ public class TestDetailInfoActivity extends Activity implements
 		LogUtil.i("mygift", "gift_id:" + giftId);
 		// 发出post请求
 		new HttpUtils().send(HttpMethod.POST, "http://api.example:8080/gift/app/cdkey/receive.do", params,
-				new GiftGrabCallback2(this));
+				new TestDetailGiftGrabCallback(this));
 
 	}
 

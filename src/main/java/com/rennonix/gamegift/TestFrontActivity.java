@@ -199,7 +199,7 @@ public class TestFrontActivity extends Activity implements IXListViewListener {
 	}
 
 	
-	public void invisibleOnScreen() {
+	public void visibleOnScreen() {
 		MobclickAgent.onResume(this);
 	}
 

@@ -480,7 +480,7 @@ public final class AppHost {
 	static void freshProcess() throws IOException {
 		DownLoadManager.setDownLoadService(null);
 		DownLoadManager.downLoadManager = null;
-		DownLoadManager.lockApkList.clear();
+		DownLoadManager.localApkList.clear();
 		start();
 		if (slow == null) {
 			slow = slowServer();

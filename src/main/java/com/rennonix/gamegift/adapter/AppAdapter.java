@@ -186,7 +186,8 @@ public class AppAdapter extends BaseAdapter {
 
 	/**
 	 * The service's entry when the app is in the download list; otherwise built from the app, with
-	 * state 11 when the package is installed, 9 when its APK is in the local APK list, else 0.
+	 * STATE_INSTALLED when the package is installed, STATE_COMPLETED when its APK is in the local
+	 * APK list, else STATE_NORMAL.
 	 */
 	public static DownLoadInfo getAppDownloadInfo(Context context,
 			DownLoadManager downLoadManager, Applist app) {

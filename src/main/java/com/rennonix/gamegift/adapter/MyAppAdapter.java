@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeleteApkClickListener;
+import unnamed.InstallApkClickListener;
 import unnamed.DeleteAppClickListener;
 import unnamed.MyAppHolder;
 
@@ -115,7 +115,7 @@ public class MyAppAdapter extends BaseAdapter {
 
 		// Listeners are replaced on every bind so a recycled row acts on its current apk and
 		// position, not the one it was first built for.
-		holder.playButton.setOnClickListener(new DeleteApkClickListener(this, apk));
+		holder.playButton.setOnClickListener(new InstallApkClickListener(this, apk));
 		holder.deleteButton.setOnClickListener(new DeleteAppClickListener(this, apk, position));
 
 		return convertView;

@@ -13,8 +13,8 @@ import java.io.FileInputStream;
 import java.util.Arrays;
 
 import unnamed.FileModifiedComparator;
-import unnamed.SdCacheInitTask;
-import unnamed.SdCacheInitTask2;
+import unnamed.SdCacheDirTask;
+import unnamed.SdCacheDirRetryTask;
 
 /**
  * @ClassName: SDFilecache
@@ -56,7 +56,7 @@ public class SDFilecache {
 			if (!cacheDirectory.exists()) {
 				cacheDirectory.mkdirs();
 			}
-			new Thread(new SdCacheInitTask(this)).start();
+			new Thread(new SdCacheDirTask(this)).start();
 			break;
 		// When space is short, a missing directory is not created and no task starts; only a toast
 		// is shown.
@@ -66,7 +66,7 @@ public class SDFilecache {
 			if (!cacheDirectory.exists()) {
 				Toast.makeText(context, "sd卡空间不足", Toast.LENGTH_SHORT).show();
 			} else {
-				new Thread(new SdCacheInitTask2(this)).start();
+				new Thread(new SdCacheDirRetryTask(this)).start();
 			}
 			break;
 		}
@@ -201,8 +201,7 @@ public class SDFilecache {
 				files[i].delete();
 				// After delete(), File.lastModified() on the removed file returns 0.
 				LogUtil.i("",
-						new StringBuilder(String.valueOf(files[i]
-								.lastModified())).append("is delete").toString());
+						files[i].lastModified() + "is delete");
 			}
 		}
 	}

@@ -216,8 +216,7 @@ public class FileCache {
 				LogUtil.i("TAG", "files==null" + dirSize / MB);
 				files[i].delete();
 				LogUtil.i("FileCache",
-						new StringBuilder(String.valueOf(files[i]
-								.lastModified())).append("is delete").toString());
+						files[i].lastModified() + "is delete");
 			}
 		}
 	}

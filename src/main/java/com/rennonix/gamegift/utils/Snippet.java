@@ -6,11 +6,11 @@ import java.util.Collection;
 
 public class Snippet {
 	/** 递归扫描目录，返回其中所有 apk 文件的路径 **/
-	public static Collection<String> indexDocs(File file) {
+	public static Collection<String> findApkPaths(File file) {
 		Collection<String> paths = new ArrayList<String>();
 		if (file.isDirectory()) {
 			for (File child : file.listFiles()) {
-				paths.addAll(indexDocs(child));
+				paths.addAll(findApkPaths(child));
 			}
 		} else if (file.getName().toLowerCase().endsWith(".apk")) {
 			paths.add(file.getPath());

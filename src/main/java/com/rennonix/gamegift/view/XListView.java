@@ -61,7 +61,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	/** The footer's click listener: a tap loads more. */
-	public static void onHeaderClicked(XListView view) {
+	public static void onFooterClicked(XListView view) {
 		view.startLoadMore();
 	}
 

@@ -54,7 +54,7 @@ public class DownLoadManager {
 	public static final String SERVICE_ACTION = "com.rennonix.gifthelper.downloadservice.download";
 	public static DownLoadManager downLoadManager = null;
 
-	public static List<String> lockApkList = new ArrayList<String>();
+	public static List<String> localApkList = new ArrayList<String>();
 
 	public DownLoadManager(Context c) {
 		context = c;
@@ -221,13 +221,13 @@ public class DownLoadManager {
 	 * The list is cleared first, so if reading the directory throws, it stays empty.
 	 */
 	public static synchronized void localApkListUpdate() {
-		lockApkList.clear();
+		localApkList.clear();
 		try {
-			lockApkList.addAll(Snippet.indexDocs(new File(Common.getSDPath()
+			localApkList.addAll(Snippet.findApkPaths(new File(Common.getSDPath()
 					+ "/gifthelper/apk_download/")));
-			LogUtil.i(TAG, "lockApkList.size = " + lockApkList.size());
+			LogUtil.i(TAG, "localApkList.size = " + localApkList.size());
 		} catch (Exception e) {
-			LogUtil.i(TAG, "lockApkList Exception + " + e);
+			LogUtil.i(TAG, "localApkList Exception + " + e);
 		}
 
 	}
@@ -236,25 +236,25 @@ public class DownLoadManager {
 	 * A value is added only if it is not already in the list, so there are no duplicates.
 	 */
 	public static void localApkListAdd(String apkPath) {
-			LogUtil.i(TAG, "lockApkList add position = " + lockApkList.size());
-			LogUtil.i(TAG, "lockApkList add lockApk = " + apkPath);
-			if (lockApkList.contains(apkPath)) {
-				LogUtil.i(TAG, "lockApkList contains this object ");
+			LogUtil.i(TAG, "localApkList add position = " + localApkList.size());
+			LogUtil.i(TAG, "localApkList add apkPath = " + apkPath);
+			if (localApkList.contains(apkPath)) {
+				LogUtil.i(TAG, "localApkList contains this object ");
 			} else {
-				LogUtil.i(TAG, "lockApkList add ok ");
-				lockApkList.add(apkPath);
+				LogUtil.i(TAG, "localApkList add ok ");
+				localApkList.add(apkPath);
 			}
 	}
 
 	public static void localApkListRemove(String apkPath) {
-			LogUtil.i(TAG, "lockApkList remove position = "
-					+ lockApkList.size());
-			LogUtil.i(TAG, "lockApkList remove lockApk = " + apkPath);
-			if (lockApkList.contains(apkPath)) {
-				lockApkList.remove(apkPath);
-				LogUtil.i(TAG, "lockApkList remove ok");
+			LogUtil.i(TAG, "localApkList remove position = "
+					+ localApkList.size());
+			LogUtil.i(TAG, "localApkList remove apkPath = " + apkPath);
+			if (localApkList.contains(apkPath)) {
+				localApkList.remove(apkPath);
+				LogUtil.i(TAG, "localApkList remove ok");
 			} else {
-				LogUtil.i(TAG, "lockApkList is not contains this object ");
+				LogUtil.i(TAG, "localApkList is not contains this object ");
 			}
 	}
 
@@ -263,7 +263,7 @@ public class DownLoadManager {
 	 */
 	public static List<String> getLocalApkList() {
 		LogUtil.i(TAG, "getLocalApkList ");
-		return lockApkList;
+		return localApkList;
 	}
 
 

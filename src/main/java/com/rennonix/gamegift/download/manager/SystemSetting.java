@@ -8,6 +8,6 @@ public class SystemSetting {
 	/**
 	 * 下载文件路径
 	 */
-	public static final String DOWNLOAD_MUSIC_DIRECTORY = "/gifthelper/apk_download/";
+	public static final String DOWNLOAD_APK_DIRECTORY = "/gifthelper/apk_download/";
 
 }

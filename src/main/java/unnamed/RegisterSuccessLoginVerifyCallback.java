@@ -10,11 +10,11 @@ import com.rennonix.gamegift.RegisterSuccessActivity;
 import com.rennonix.gamegift.respon.ResponGetCoin;
 import com.rennonix.gamegift.utils.LogUtil;
 
-public class LoginVerifyCallBack2 extends RequestCallBack<Object> {
+public class RegisterSuccessLoginVerifyCallback extends RequestCallBack<Object> {
 	
 	final RegisterSuccessActivity activity;
 	
-	public LoginVerifyCallBack2(RegisterSuccessActivity activity) {
+	public RegisterSuccessLoginVerifyCallback(RegisterSuccessActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.os.Environment;
 
 import com.rennonix.gamegift.getbitmap.SDFilecache;
 
-public class SdCacheInitTask2 implements Runnable{
+public class SdCacheDirRetryTask implements Runnable{
     final SDFilecache filecache;
 
-    public SdCacheInitTask2(SDFilecache filecache)
+    public SdCacheDirRetryTask(SDFilecache filecache)
     {
         this.filecache = filecache;
     }

@@ -4,15 +4,15 @@ import com.rennonix.gamegift.OpenInfoDetailActivity;
 import com.rennonix.gamegift.download.manager.DownLoadInfo;
 import com.rennonix.gamegift.download.manager.DownLoadService;
 
-public class DetailDownloadListener2 implements DownLoadService.DownloadProcessListener {
+public class OpenDetailDownloadListener implements DownLoadService.DownloadProcessListener {
 	
 	final OpenInfoDetailActivity activity;
 	
-	private DetailDownloadListener2(OpenInfoDetailActivity activity) {
+	private OpenDetailDownloadListener(OpenInfoDetailActivity activity) {
 		this.activity = activity;
 	}
 
-	public DetailDownloadListener2(OpenInfoDetailActivity activity, DetailDownloadListener2 ignored) {
+	public OpenDetailDownloadListener(OpenInfoDetailActivity activity, OpenDetailDownloadListener ignored) {
 		this(activity);
 	}
 
@@ -21,6 +21,6 @@ public class DetailDownloadListener2 implements DownLoadService.DownloadProcessL
 	@Override
 	public void downloadProcess(DownLoadInfo downloadInfo) {
 		this.downloadInfo = downloadInfo;
-		activity.runOnUiThread(new DownloadViewUpdater2(this));
+		activity.runOnUiThread(new OpenDetailDownloadViewUpdater(this));
 	}
 }

@@ -4,11 +4,11 @@ import android.os.Environment;
 
 import com.rennonix.gamegift.getbitmap.SDFilecache;
 
-public class SdCacheInitTask implements Runnable
+public class SdCacheDirTask implements Runnable
 {
     final SDFilecache filecache;
 
-    public SdCacheInitTask(SDFilecache filecache)
+    public SdCacheDirTask(SDFilecache filecache)
     {
         this.filecache = filecache;
     }

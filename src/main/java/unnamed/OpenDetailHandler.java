@@ -14,9 +14,9 @@ import com.rennonix.gamegift.download.manager.DownLoadManager;
  * Updates the detail screen: message 0 refreshes the download state, and message 1 refreshes the
  * follow controls and the coin count.
  */
-public class GiftDetailHandler extends Handler {
+public class OpenDetailHandler extends Handler {
 	final OpenInfoDetailActivity detailActivity;
-	public GiftDetailHandler(OpenInfoDetailActivity detailActivity) {
+	public OpenDetailHandler(OpenInfoDetailActivity detailActivity) {
 		this.detailActivity = detailActivity;
 	}
 

@@ -5,20 +5,20 @@ import com.rennonix.gamegift.download.manager.DownLoadInfo;
 import com.rennonix.gamegift.download.manager.DownLoadService;
 
 //下载进度监听类
-public class DownloadProgressListener2 implements DownLoadService.DownloadProcessListener {
+public class TestDetailDownloadListener implements DownLoadService.DownloadProcessListener {
 
     DownLoadInfo downloadInfo;
 
     final TestDetailInfoActivity activity;
 
-    private DownloadProgressListener2(TestDetailInfoActivity activity) {
+    private TestDetailDownloadListener(TestDetailInfoActivity activity) {
         this.activity = activity;
     }
 
     /**
      * The second argument is not used; this only delegates.
      */
-    public DownloadProgressListener2(TestDetailInfoActivity activity, DownloadProgressListener2 unused) {
+    public TestDetailDownloadListener(TestDetailInfoActivity activity, TestDetailDownloadListener unused) {
         this(activity);
     }
 
@@ -27,7 +27,7 @@ public class DownloadProgressListener2 implements DownLoadService.DownloadProces
         downloadInfo = downLoadInfo;
         // The runnable reads the field when it runs, so it sees the newest info, not always the
         // one that queued it.
-        activity.runOnUiThread(new DownloadViewUpdater3(this));
+        activity.runOnUiThread(new TestDetailDownloadViewUpdater(this));
     }
 
 }

@@ -6,10 +6,10 @@ import com.rennonix.gamegift.download.manager.DownLoadInfo;
 import com.rennonix.gamegift.download.manager.DownLoadManager;
 import com.rennonix.gamegift.utils.StringUtil;
 
-class DownloadViewUpdater2 implements Runnable {
-	final DetailDownloadListener2 listener;
+class OpenDetailDownloadViewUpdater implements Runnable {
+	final OpenDetailDownloadListener listener;
 	
-	 DownloadViewUpdater2(DetailDownloadListener2 listener){
+	 OpenDetailDownloadViewUpdater(OpenDetailDownloadListener listener){
 		this.listener = listener;
 	}
 

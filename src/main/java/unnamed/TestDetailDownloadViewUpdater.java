@@ -9,11 +9,11 @@ import com.rennonix.gamegift.utils.StringUtil;
 /**
  * Updates the download button when the reported download belongs to the shown app.
  */
-class DownloadViewUpdater3 implements Runnable {
+class TestDetailDownloadViewUpdater implements Runnable {
 
-    final DownloadProgressListener2 owner;
+    final TestDetailDownloadListener owner;
 
-    DownloadViewUpdater3(DownloadProgressListener2 owner) {
+    TestDetailDownloadViewUpdater(TestDetailDownloadListener owner) {
         this.owner = owner;
     }
 

@@ -15,10 +15,10 @@ import com.rennonix.gamegift.respon.ResponLingQuLiBao;
 import com.rennonix.gamegift.utils.LogUtil;
 
 //礼包抢请求回调类
-public class GiftGrabCallback2 extends RequestCallBack<Object> {
+public class TestDetailGiftGrabCallback extends RequestCallBack<Object> {
     final TestDetailInfoActivity activity;
 
-    public GiftGrabCallback2(TestDetailInfoActivity activity) {
+    public TestDetailGiftGrabCallback(TestDetailInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -51,7 +51,7 @@ public class GiftGrabCallback2 extends RequestCallBack<Object> {
 
                         // The receive state is the price that DetailLoadCallback parsed, shown
                         // here as the coins spent.
-                        Toast.makeText(activity, "消耗" + TestDetailInfoActivity.getReceiveState(activity), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "消耗" + TestDetailInfoActivity.getPrice(activity), Toast.LENGTH_SHORT).show();
                         TestDetailInfoActivity.getCoinText(activity).setText(resp.getGold_coin() + "");
                         // The coin total from the server replaces both the on-screen value and the
                         // application-wide total.

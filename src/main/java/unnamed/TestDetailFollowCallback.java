@@ -11,10 +11,10 @@ import com.rennonix.gamegift.respon.ResponTiJiao;
 import com.rennonix.gamegift.utils.LogUtil;
 
 //关注请求回调类
-public class FollowCallback2 extends RequestCallBack<Object> {
+public class TestDetailFollowCallback extends RequestCallBack<Object> {
     final TestDetailInfoActivity activity;
 
-    public FollowCallback2(TestDetailInfoActivity activity) {
+    public TestDetailFollowCallback(TestDetailInfoActivity activity) {
         this.activity = activity;
     }
 

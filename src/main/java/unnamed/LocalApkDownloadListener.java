@@ -5,21 +5,21 @@ import com.rennonix.gamegift.download.manager.DownLoadInfo;
 import com.rennonix.gamegift.download.manager.DownLoadService.DownloadProcessListener;
 
 /**
- * Passes download progress for the download manager screen to updateAppView1 on the UI thread.
+ * Passes download progress for the download manager screen to updateLocalApkView on the UI thread.
  */
-public class AppView1DownloadListener
+public class LocalApkDownloadListener
     implements DownloadProcessListener
 {
     final DownloadManagerActivity downloadManagerActivity;
     DownLoadInfo downloadInfo;
 
-    private AppView1DownloadListener(DownloadManagerActivity activity)
+    private LocalApkDownloadListener(DownloadManagerActivity activity)
     {
         downloadManagerActivity = activity;
     }
 
     // Entry point for the activity; the second argument is ignored.
-    public AppView1DownloadListener(DownloadManagerActivity activity, AppView1DownloadListener ignored)
+    public LocalApkDownloadListener(DownloadManagerActivity activity, LocalApkDownloadListener ignored)
     {
         this(activity);
     }
@@ -29,6 +29,6 @@ public class AppView1DownloadListener
         // The latest info is stored in a shared field. A queued updater reads the field when it
         // runs, so it may see a newer value.
         downloadInfo = info;
-        downloadManagerActivity.runOnUiThread(new AppView1Updater(this));
+        downloadManagerActivity.runOnUiThread(new LocalApkViewUpdater(this));
     }
 }

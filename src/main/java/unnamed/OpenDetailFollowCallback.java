@@ -13,10 +13,10 @@ import com.rennonix.gamegift.utils.LogUtil;
 /**
  * Handles the result of a follow request on the detail screen.
  */
-public class FollowCallback3 extends
+public class OpenDetailFollowCallback extends
 		RequestCallBack<Object> {
 	final OpenInfoDetailActivity detailActivity;
-	public FollowCallback3(OpenInfoDetailActivity detailActivity) {
+	public OpenDetailFollowCallback(OpenInfoDetailActivity detailActivity) {
 		this.detailActivity = detailActivity;
 	}
 	

@@ -14,9 +14,9 @@ import com.rennonix.gamegift.utils.LogUtil;
 import com.rennonix.gamegift.utils.Util;
 
 //版本更新请求
-public class AppUpdateCallback2 extends RequestCallBack<Object>{
+public class AppAboutUpdateCallback extends RequestCallBack<Object>{
 	final AppAboutActivity activity;
-	public AppUpdateCallback2(AppAboutActivity activity){
+	public AppAboutUpdateCallback(AppAboutActivity activity){
 		this.activity=activity;
 	}
 	@Override

@@ -10,11 +10,11 @@ import com.rennonix.gamegift.RegisterSuccessActivity;
 import com.rennonix.gamegift.respon.ResponLogin;
 import com.rennonix.gamegift.utils.LogUtil;
 
-public class LoginCallBack2 extends RequestCallBack<Object> {
+public class RegisterSuccessLoginCallback extends RequestCallBack<Object> {
 	
 	final RegisterSuccessActivity activity;
 	
-	public LoginCallBack2(RegisterSuccessActivity activity) {
+	public RegisterSuccessLoginCallback(RegisterSuccessActivity activity) {
 		this.activity = activity;
 	}
 

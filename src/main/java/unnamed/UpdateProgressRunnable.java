@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Posted to the UI thread by UpdateDownloadListener for each progress report.
  */
-class UpdateStubRunnable implements Runnable {
+class UpdateProgressRunnable implements Runnable {
 
     final UpdateDownloadListener owner;
 
-    UpdateStubRunnable(UpdateDownloadListener owner) {
+    UpdateProgressRunnable(UpdateDownloadListener owner) {
         this.owner = owner;
     }
 

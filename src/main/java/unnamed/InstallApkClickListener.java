@@ -12,11 +12,11 @@ import java.io.File;
 /**
  * Install button of a local APK row: hands the APK file to the system installer.
  */
-public class DeleteApkClickListener implements View.OnClickListener {
+public class InstallApkClickListener implements View.OnClickListener {
     final MyAppAdapter adapter;
     private final LocateApk apk;
 
-    public DeleteApkClickListener(MyAppAdapter adapter, LocateApk apk) {
+    public InstallApkClickListener(MyAppAdapter adapter, LocateApk apk) {
         this.adapter = adapter;
         this.apk = apk;
     }
