@@ -105,7 +105,7 @@ public class AppAdapter extends BaseAdapter {
 	/**
 	 * The row keeps the state on its Applist, so the next click of its button acts on it.
 	 */
-	static void showState(DownloadItemHolder holder, Applist app, DownLoadInfo info) {
+	private static void showState(DownloadItemHolder holder, Applist app, DownLoadInfo info) {
 		app.setDownloadState(info.getState());
 		updateDownloadState(holder.actionButton, info);
 		if (info.getState() == DownLoadManager.STATE_CONNECTION
